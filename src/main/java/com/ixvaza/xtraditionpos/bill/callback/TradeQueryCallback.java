@@ -1,0 +1,16 @@
+package com.ixvaza.xtraditionpos.bill.callback;
+
+import com.ixvaza.xtraditionpos.bill.repository.bean.response.TradeQueryRecord;
+
+import java.util.List;
+
+/**
+ * Delivers pages of trade records and tagged text messages to the view.
+ */
+public interface TradeQueryCallback {
+    /**
+     * hasMore and isRefresh are passed along with each page, and the receiver acts on them.
+     */
+    void showTradeRecords(List<TradeQueryRecord> result, boolean hasMore, boolean isRefresh);
+    void showMessage(String tag, String message);
+}

@@ -1,0 +1,214 @@
+package com.ixvaza.xtraditionpos.businessmanager.presenter
+
+import android.app.Activity
+import android.arch.lifecycle.ViewModelProviders
+import android.widget.Toast
+
+import com.ixvaza.xtraditionpos.R
+import com.ixvaza.xtraditionpos.businessmanager.callback.ActionCallback
+import com.ixvaza.xtraditionpos.businessmanager.callback.ConfirmCallback
+import com.ixvaza.xtraditionpos.businessmanager.callback.MessageCallback
+import com.ixvaza.xtraditionpos.businessmanager.callback.PhotoListCallback
+import com.ixvaza.xtraditionpos.businessmanager.model.MerchantModel
+import com.ixvaza.xtraditionpos.businessmanager.model.impl.BusinessManagerIModelImpl
+import com.ixvaza.xtraditionpos.businessmanager.repository.bean.UploadMerchantUserPhoto
+import com.ixvaza.xtraditionpos.businessmanager.repository.bean.request.AddMerchantPersonalOneRequest
+import com.ixvaza.xtraditionpos.businessmanager.repository.bean.request.AddMerchantPersonalThreeRequest
+import com.ixvaza.xtraditionpos.businessmanager.repository.bean.request.AddMerchantPersonalTwoRequest
+import com.ixvaza.xtraditionpos.businessmanager.ui.fragment.AddMerchantPersonalOneFragment
+import com.ixvaza.xtraditionpos.businessmanager.ui.fragment.AddMerchantPersonalThreeFragment
+import com.ixvaza.xtraditionpos.businessmanager.ui.fragment.AddMerchantPersonalTwoFragment
+import com.ixvaza.xtraditionpos.component.AppContext
+import com.ixvaza.xtraditionpos.component.common.base.presenter.BasePresenter
+import com.ixvaza.xtraditionpos.kernel.network.ResponseException
+import com.ixvaza.xtraditionpos.mine.ui.activity.auth.LivingBodyActivity
+import com.ixvaza.xtraditionpos.uikit.widget.ToastUtils
+import com.ixvaza.xtraditionpos.uikit.widget.dialog.LoadingDialog
+
+import java.io.File
+import java.lang.ref.WeakReference
+
+/**
+ * Presenter for the merchant-registration screens and the living-body screen. Each constructor
+ * fills only the callbacks its own screen uses; the others stay null, so any call that targets
+ * them is skipped.
+ */
+class BusinessManagerPresenter : BasePresenter<Any> {
+    private var activity: Activity? = null
+    private var model: MerchantModel? = null
+    private var personalOneView: MessageCallback? = null
+    private var uploadPhotoView: PhotoListCallback? = null
+    private var merchantBaseView: ConfirmCallback? = null
+    private var livingBodyView: ActionCallback? = null
+
+    constructor(fragment: AddMerchantPersonalOneFragment, weakReference: WeakReference<MessageCallback>
+                , uploadPhotoConfigIView: WeakReference<PhotoListCallback>) {
+        // fragment.activity is null while the fragment is not attached. The loading dialog and the
+        // fallback toast text then receive null.
+        this.activity = fragment.activity
+        // The model comes from the fragment's ViewModel store, so presenters built for the same
+        // fragment share one BusinessManagerIModelImpl.
+        this.model = ViewModelProviders.of(fragment).get(BusinessManagerIModelImpl::class.java)
+        // get() reads each reference once, here. If it was already cleared, the field stays null
+        // and that screen's callbacks never fire from this presenter.
+        this.personalOneView = weakReference.get()
+        this.uploadPhotoView = uploadPhotoConfigIView.get()
+    }
+
+    constructor(fragment: AddMerchantPersonalThreeFragment, merchantBaseReference: WeakReference<ConfirmCallback>){
+        this.activity = fragment.activity
+        this.model = ViewModelProviders.of(fragment).get(BusinessManagerIModelImpl::class.java)
+        this.merchantBaseView = merchantBaseReference.get()
+    }
+
+    constructor(fragment: AddMerchantPersonalTwoFragment, uploadPhotoConfigIView: WeakReference<PhotoListCallback>
+                , merchantBaseReference: WeakReference<ConfirmCallback>){
+        this.activity = fragment.activity
+        this.model = ViewModelProviders.of(fragment).get(BusinessManagerIModelImpl::class.java)
+        this.merchantBaseView = merchantBaseReference.get()
+        this.uploadPhotoView = uploadPhotoConfigIView.get()
+    }
+
+    constructor(activity: LivingBodyActivity, livingBodyIView: WeakReference<ActionCallback>){
+        this.activity = activity
+        // This model is scoped to the activity's store, so it is a separate instance from the ones
+        // the fragment constructors obtain.
+        this.model = ViewModelProviders.of(activity).get(BusinessManagerIModelImpl::class.java)
+        this.livingBodyView = livingBodyIView.get()
+    }
+
+    /**
+     * Only the LivingBodyActivity constructor sets livingBodyView. From any other constructor the
+     * request still runs, but only the dialog and the error toast are visible.
+     */
+    fun submitAuth(){
+        LoadingDialog.show(activity)
+        this.model?.loadMerchantStatus()?.subscribe({
+            // Both paths dismiss the dialog before calling back or showing a toast.
+            LoadingDialog.dismissLoading(activity)
+            livingBodyView?.onPreview()
+        }, { t->
+            LoadingDialog.dismissLoading(activity)
+            livingBodyView?.onClear()
+            // A ResponseException carries the server's own message in baseResult.msg. Any other
+            // failure shows the generic request-failure string, which is null when activity is
+            // null.
+            val toast =
+                    if (t is ResponseException) ToastUtils.makeText(AppContext.getContext(), t.baseResult.msg, Toast.LENGTH_LONG)
+                    else ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
+            toast.show()
+        })
+    }
+
+    fun submitPersonalThreeInfo(firstKey: String, firstValue: String, secondKey: String, secondValue: String, key: String){
+        LoadingDialog.show(activity)
+        this.model?.submitPersonalThree(AddMerchantPersonalThreeRequest(firstKey, firstValue, secondKey, secondValue, key))
+                ?.subscribe({
+                    LoadingDialog.dismissLoading(activity)
+                    merchantBaseView?.onConfirm()
+                }, {t ->
+                    LoadingDialog.dismissLoading(activity)
+                    val toast = if(t is ResponseException) ToastUtils.makeText(AppContext.getContext(), t.baseResult.msg, Toast.LENGTH_LONG)
+                    else ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
+                    toast.show()
+                })
+    }
+
+    fun submitPersonalTwoInfo(file: String, type: String, key: String,
+                              account: String, bank: String, subBank: String,
+                              province: String, city: String, token: String,
+                              bankPhone: String, value: String, filePaths: MutableList<File>){
+
+        LoadingDialog.show(activity)
+        this.model?.uploadPersonalTwo(AddMerchantPersonalTwoRequest(file, type, key,
+                account, bank, subBank,
+                province, city, token, bankPhone, value), filePaths)
+                ?.subscribe ({
+                    LoadingDialog.dismissLoading(activity)
+                    merchantBaseView?.onConfirm()
+                }, { t ->
+                    LoadingDialog.dismissLoading(activity)
+                    val toast = if(t is ResponseException) ToastUtils.makeText(AppContext.getContext(), t.baseResult.msg, Toast.LENGTH_LONG)
+                    else ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
+                    toast.show()
+                })
+
+    }
+
+    fun submitPersonalOneInfo(file: String, type: String, key: String, service: String, brand: String, module: String, value: String, filePaths: MutableList<File>){
+        LoadingDialog.show(activity)
+        this.model?.uploadPersonalOne(AddMerchantPersonalOneRequest(file, type, key,
+                service, brand, module, value), filePaths)
+                ?.subscribe({ data ->
+                    LoadingDialog.dismissLoading(activity)
+                    // On success, the response's merno is passed to showErrorMessage. It is the
+                    // only value this screen gets from the call.
+                    personalOneView?.showErrorMessage(data.merno)
+                }, { t ->
+                    LoadingDialog.dismissLoading(activity)
+                    val toast =
+                        if (t is ResponseException) ToastUtils.makeText(AppContext.getContext(), t.baseResult.msg, Toast.LENGTH_LONG)
+                        else ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
+                    toast.show()
+                })
+    }
+
+    /**
+     * Entries reach showPhotoList in the order they are added: ID front, ID back, ID in hand, bank
+     * card front, bank card in hand. All five share typeResId 8, maxPhotoCount 3 and
+     * isIdCardOrBankCard = true. Only key, icon and subtitle tell them apart.
+     */
+    fun loadIdCardPhotos(){
+        val photoList = mutableListOf<UploadMerchantUserPhoto>()
+        //身份证信息
+        val identityCardPositivePhoto = UploadMerchantUserPhoto(key = "sfz", imageResId = R.drawable.icon_auth_idcard_positive,
+                title = "身份证信息", subtitle = "请上传身份证正面照片", isIdCardOrBankCard = true, maxPhotoCount = 3, typeResId = 8)
+        photoList.add(identityCardPositivePhoto)
+
+        val identityCardBackPhoto = UploadMerchantUserPhoto(key = "sff", imageResId = R.drawable.icon_auth_idcard_back,
+                title = "身份证信息", subtitle = "请上传身份证反面照片", isIdCardOrBankCard = true, maxPhotoCount = 3, typeResId = 8)
+        photoList.add(identityCardBackPhoto)
+
+        val identityCardHoldPhoto = UploadMerchantUserPhoto(key = "scsfz", imageResId = R.drawable.icon_auth_idcard_hold,
+                title = "身份证信息", subtitle = "请上传手持身份证照片", isIdCardOrBankCard = true, maxPhotoCount = 3, typeResId = 8)
+        photoList.add(identityCardHoldPhoto)
+
+        //银行卡信息
+        val bankCardPositivePhoto = UploadMerchantUserPhoto(key = "jskz", imageResId = R.drawable.icon_auth_bank_card_positive,
+                title = "银行卡信息", subtitle = "请上传银行卡正面照片", isIdCardOrBankCard = true, maxPhotoCount = 3, typeResId = 8)
+        photoList.add(bankCardPositivePhoto)
+
+        //手持银行卡照片
+        val bankCardHoldPostivePhoto = UploadMerchantUserPhoto(key = "scjsk", imageResId = R.drawable.icon_auth_idcard_hold,
+                title = "银行卡信息", subtitle = "请上传手持银行卡照片", isIdCardOrBankCard = true, maxPhotoCount = 3, typeResId = 8)
+        photoList.add(bankCardHoldPostivePhoto)
+
+        // This needs a constructor that set uploadPhotoView, meaning the PersonalOne or
+        // PersonalTwo one. Otherwise the list is built and dropped.
+        this.uploadPhotoView?.showPhotoList(photoList)
+    }
+
+    /**
+     * Shop entries use isIdCardOrBankCard = false. The door and inside photos share typeResId 5,
+     * and the cashier photo uses 6.
+     */
+    fun loadShopPhotos(){
+        val shopDoorPhoto = UploadMerchantUserPhoto(key = "mtz", imageResId = R.drawable.icon_auth_shop_door,
+                title = "商户信息", subtitle = "请上传门头照片", isIdCardOrBankCard = false, maxPhotoCount = 3, typeResId = 5)
+        val list = mutableListOf<UploadMerchantUserPhoto>()
+        list.add(shopDoorPhoto)
+
+        val shopInnerPhoto = UploadMerchantUserPhoto(key = "dnz", imageResId = R.drawable.icon_auth_shop_door,
+                title = "商铺信息", subtitle = "请上传店内照片", isIdCardOrBankCard = false, maxPhotoCount = 3, typeResId = 5)
+        list.add(shopInnerPhoto)
+
+        // All three shop entries use the same shop-door icon.
+        val shopPayPhoto = UploadMerchantUserPhoto(key = "syt", imageResId = R.drawable.icon_auth_shop_door,
+                title = "商铺信息", subtitle = "请上传收银台照片", isIdCardOrBankCard = false, maxPhotoCount = 3, typeResId = 6)
+        list.add(shopPayPhoto)
+
+        this.uploadPhotoView?.showPhotoList(list)
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package com.ixvaza.xtraditionpos.businessmanager.ui.activity;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.ixvaza.xtraditionpos.businessmanager.ui.fragment.AddMerchantPersonalThreeFragment;
+
+import java.util.HashMap;
+
+public final class AddMerchantPersonalThreeActivity extends MerchantAuthBaseActivity {
+    private HashMap viewCache3;
+
+    @Override
+    public View findCachedView(int i) {
+        // Created lazily. An id that resolves to null is looked up again on the next call.
+        if (this.viewCache3 == null) {
+            this.viewCache3 = new HashMap();
+        }
+        View view = (View) this.viewCache3.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache3.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initViews() {
+        // Step 3. The fragment is registered before the ID-card and bank-card engines are
+        // initialised.
+        setStep(3);
+        AddMerchantPersonalThreeFragment fragment = new AddMerchantPersonalThreeFragment();
+        // The tag array and the fragment array are built in parallel, one entry each.
+        String[] strArr = new String[]{"fragment:personal"};
+        Fragment[] fragmentArr = new Fragment[]{fragment};
+        setFragments(strArr, fragmentArr);
+        initIdCardEngine();
+        initBankCardEngine();
+    }
+
+    @Override
+    public void loadStepData() {
+    }
+
+    @Override
+    public void initData() {
+    }
+}

@@ -1,0 +1,56 @@
+package com.ixvaza.xtraditionpos.businessmanager.ui.activity;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.ixvaza.xtraditionpos.businessmanager.ui.fragment.AddMerchantPersonalTwoFragment;
+
+import java.util.HashMap;
+
+public final class AddMerchantPersonalTwoActivity extends MerchantAuthBaseActivity {
+    /**
+     * Kept in a field, unlike the other step pages, so this fragment instance stays reachable
+     * after initViews.
+     */
+    private AddMerchantPersonalTwoFragment fragment;
+    private HashMap viewCache4;
+
+    @Override
+    public View findCachedView(int i) {
+        // Created lazily. An id that resolves to null is looked up again on the next call.
+        if (this.viewCache4 == null) {
+            this.viewCache4 = new HashMap();
+        }
+        View view = (View) this.viewCache4.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache4.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initViews() {
+        // This screen reports step 1, although its class name says Two.
+        setStep(1);
+        this.fragment = new AddMerchantPersonalTwoFragment();
+        String[] strArr = new String[]{"fragment:personal"};
+        Fragment[] fragmentArr = new Fragment[]{this.fragment};
+        setFragments(strArr, fragmentArr);
+        initIdCardEngine();
+        initBankCardEngine();
+    }
+
+    @Override
+    public void loadStepData() {
+    }
+
+    @Override
+    public void initData() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixvaza.xtraditionpos.component.util.downdialog.service;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+import rx.c_2;
+
+//接口类
+public interface DownloadService {
+    @Streaming //大文件时要加不然会OOM
+    @GET
+    c_2<ResponseBody> download(@Url String url);
+}

@@ -1,0 +1,39 @@
+package com.ixvaza.xtraditionpos.life.repository;
+
+import com.ixvaza.xtraditionpos.kernel.data.romte.BaseResult;
+import com.ixvaza.xtraditionpos.life.repository.bean.request.LifeListRequest;
+import com.ixvaza.xtraditionpos.life.repository.bean.request.LifeMccRequest;
+import com.ixvaza.xtraditionpos.life.repository.bean.request.LifeMccTypeRequest;
+import com.ixvaza.xtraditionpos.life.repository.bean.request.LifeOperateRequest;
+import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeListResult;
+import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeMccDetailListResult;
+import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeMccTypeResult;
+import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeMenuResult;
+
+import rx.c_2;
+
+/**
+ * Mirrors LifeDataSource, but each operation's parameters arrive wrapped in a request bean.
+ */
+public interface LifeRepository {
+    c_2<LifeMenuResult> fetchMenus();
+
+    /**
+     * The request's pageNo is an Integer and can be null, for example when only fineClass was
+     * given.
+     */
+    c_2<LifeListResult> fetchList(LifeListRequest request);
+
+    c_2<LifeMccTypeResult> searchMccTypes(LifeMccRequest request);
+
+    c_2<LifeMccDetailListResult>fetchMccDetails(LifeMccTypeRequest request);
+
+    /**
+     * Adding and removing a favorite both use the same bid-only request.
+     */
+    c_2<BaseResult>addFavorite(LifeOperateRequest request);
+
+    c_2<LifeMccTypeResult>fetchMccTypes();
+
+    c_2<BaseResult>removeFavorite(LifeOperateRequest request);
+}

@@ -1,0 +1,28 @@
+package com.ixvaza.xtraditionpos.main.repository.bean.response;
+
+/**
+ * Carries two strings, bindingCard and sn. Either may be null if it was never set.
+ */
+public final class BindPosResult {
+
+    private String bindingCard;
+
+    private String sn;
+
+    public final String getBindingCard() {
+        return this.bindingCard;
+    }
+
+    public final String getSn() {
+        return this.sn;
+    }
+
+    public final void setBindingCard(String str) {
+        this.bindingCard = str;
+    }
+
+    public final void setSn(String str) {
+        this.sn = str;
+    }
+
+}

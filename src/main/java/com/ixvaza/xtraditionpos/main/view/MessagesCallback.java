@@ -1,0 +1,12 @@
+package com.ixvaza.xtraditionpos.main.view;
+
+import com.ixvaza.xtraditionpos.main.repository.bean.Messages;
+
+import java.util.List;
+
+public interface MessagesCallback {
+    /**
+     * The two flags are independent, so a refreshed page can also be the last page.
+     */
+    void onMessages(List<Messages> messages, boolean isRefresh, boolean isNoMoreData);
+}

@@ -1,0 +1,123 @@
+package com.ixvaza.xtraditionpos.mine.repository;
+
+import com.ixvaza.xtraditionpos.kernel.data.romte.BaseResult;
+import com.ixvaza.xtraditionpos.mine.presenter.BindSettlementaCardRequestNew;
+import com.ixvaza.xtraditionpos.mine.repository.bean.request.BindBusinessRequest;
+import com.ixvaza.xtraditionpos.mine.repository.bean.request.FeedBacksRequest;
+import com.ixvaza.xtraditionpos.mine.repository.bean.request.GetCardRequest;
+import com.ixvaza.xtraditionpos.mine.repository.bean.request.PassWordRequest;
+import com.ixvaza.xtraditionpos.mine.repository.bean.request.RegisterRequest;
+import com.ixvaza.xtraditionpos.mine.repository.bean.request.SendSMSRequest;
+import com.ixvaza.xtraditionpos.mine.repository.bean.request.SwitchAccountRequest;
+import com.ixvaza.xtraditionpos.mine.repository.bean.response.BusinessInfoResult;
+import com.ixvaza.xtraditionpos.mine.repository.bean.response.BusinessQueryResult;
+import com.ixvaza.xtraditionpos.mine.repository.bean.response.CardListResult;
+import com.ixvaza.xtraditionpos.mine.repository.bean.response.CommonDetailedResult;
+import com.ixvaza.xtraditionpos.mine.repository.bean.response.LoginResult;
+import com.ixvaza.xtraditionpos.mine.repository.bean.response.SwitchAccountResult;
+
+import java.io.File;
+import java.util.List;
+
+import rx.c_2;
+
+/**
+ * Account calls at the repository layer. getCardList takes a GetCardRequest here, while
+ * AccountModel takes an int accountId. bindBusiness, submitFeedback, register, sendSmsCode and
+ * switchAccount appear only in this interface. switchAccount returns a LoginResult, as
+ * getLoginInfo does. bindSettlementCard takes BindSettlementaCardRequestNew from the presenter
+ * package, not a bean from the request package.
+ */
+public interface AccountRepository {
+    /**
+     * 获取用户基本信息，余额等信息
+     */
+    c_2<LoginResult> getLoginInfo();
+
+    /**
+     * 查询绑定银行卡列表
+     */
+    c_2<CardListResult> getCardList(GetCardRequest request);
+
+    /**
+     * 绑定结算卡
+     */
+    c_2<BaseResult> bindSettlementCard(BindSettlementaCardRequestNew request, List<File> list);
+
+    /**
+     * 绑定业务
+     */
+    c_2<BaseResult> bindBusiness(BindBusinessRequest request);
+
+    /**
+     * 修改密码
+     */
+    c_2<BaseResult> changePassword(PassWordRequest request);
+
+    /**
+     * 提交反馈意见
+     */
+    c_2<BaseResult> submitFeedback(FeedBacksRequest request);
+
+    /**
+     * 注册
+     */
+    c_2<BaseResult> register(RegisterRequest request);
+
+    /**
+     * 用户注册短信校验
+     */
+    c_2<BaseResult> sendSmsCode(SendSMSRequest request);
+
+    /**
+     * 重置密码
+     */
+    c_2<BaseResult> resetPassword(PassWordRequest request);
+
+    /**
+     * 查询业务信息
+     */
+    c_2<BusinessQueryResult> queryBusiness();
+
+    /**
+     * 获取业务信息
+     */
+    c_2<BusinessInfoResult> getBusinessInfo(String businessType);
+
+    /**
+     * 切换商户
+     */
+    c_2<LoginResult> switchAccount(SwitchAccountRequest request);
+
+    /**
+     * 删除子账号
+     */
+    c_2<BaseResult> deleteAccount(String accountId);
+
+    /**
+     * 解绑银行卡
+     */
+    c_2<BaseResult> removeCard(String accountId);
+
+    /**
+     * 退出登录
+     */
+    c_2<BaseResult> logout();
+
+    /**
+     * 切换账号页面获取商户列表
+     */
+    c_2<SwitchAccountResult> getSwitchAccounts();
+
+    /**
+     * 获取绑卡列表
+     */
+    c_2<CardListResult> getBoundCards();
+
+    /**
+     * 获取个人资料
+     */
+    c_2<CommonDetailedResult> getDetailedInfo();
+
+
+}

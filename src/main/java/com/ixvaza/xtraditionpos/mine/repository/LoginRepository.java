@@ -1,0 +1,15 @@
+package com.ixvaza.xtraditionpos.mine.repository;
+
+import com.ixvaza.xtraditionpos.mine.repository.bean.request.LoginRequest;
+import com.ixvaza.xtraditionpos.mine.repository.bean.response.LoginResult;
+
+import rx.c_2;
+
+/**
+ * Repository counterpart of LoginModel.login, with the same request and result types.
+ */
+public interface LoginRepository {
+
+    c_2<LoginResult> login(LoginRequest requestBody);
+
+}

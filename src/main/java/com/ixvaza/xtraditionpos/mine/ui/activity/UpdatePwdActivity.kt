@@ -1,0 +1,89 @@
+package com.ixvaza.xtraditionpos.mine.ui.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import com.ixvaza.xtraditionpos.R
+import com.ixvaza.xtraditionpos.component.AppContext
+import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
+import com.ixvaza.xtraditionpos.component.util.EmptyUtils
+import com.ixvaza.xtraditionpos.kernel.session.SessionManager
+import com.ixvaza.xtraditionpos.kernel.data.storage.UserStorage
+import com.ixvaza.xtraditionpos.kernel.network.ResultCallback
+import com.ixvaza.xtraditionpos.mine.presenter.UserPresenter
+import com.ixvaza.xtraditionpos.uikit.widget.ToastUtils
+import java.util.regex.Pattern
+
+class UpdatePwdActivity : BaseActivity() {
+
+    private var presenter: UserPresenter? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_update_pwd
+    }
+
+    override fun initViews() {
+        setTitleRes(R.string.text_modifypass)
+        setLeftIcon(R.drawable.icon_nav_back)
+    }
+
+    override fun initListeners() {
+        findViewById<Button>(R.id.id_activity_update_pwd_save_button)?.setOnClickListener(object : View.OnClickListener{
+            override fun onClick(v: View?) {
+                // confirmNewPass is read from the new-password field and newPass from the
+                // confirmation field. The checks below follow this mapping.
+                val oldPass = findViewById<EditText>(R.id.id_activity_update_pwd_old_pwd_lable)?.text.toString()
+                val confirmNewPass = findViewById<EditText>(R.id.id_activity_update_pwd_edit_new_pwd)?.text.toString()
+                val newPass = findViewById<EditText>(R.id.id_activity_update_pwd_edit_affirm_new_pwd)?.text.toString()
+                if (EmptyUtils.isEmpty(oldPass)) {
+                    ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_please_input_old_pwd))
+                } else if (EmptyUtils.isEmpty(confirmNewPass)) {
+                    ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_please_input_pwd))
+                } else if (!isValidPassword(confirmNewPass)) {
+                    ToastUtils.showText(AppContext.get(), "密码由8-16位数字和字母组成")
+                } else if (EmptyUtils.isEmpty(newPass)) {
+                    ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_please_input_affirm_pwd))
+                } else if (confirmNewPass.length < 8 || newPass.length < 8) {
+                    ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_pwd_min_length))
+                } else if (confirmNewPass != newPass) {
+                    ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_verify_affirm_pwd))
+                } else {
+                    presenter?.let {
+                        it.changePassword(oldPass, newPass, object : ResultCallback {
+                            override fun onResult(result: Any) {
+                                // The remember value and the session are cleared, then the app
+                                // restarts at login, so the user signs in again with the new
+                                // password.
+                                UserStorage.setRemember("")
+                                ToastUtils.makeText(AppContext.get(), resources.getString(R.string.text_modify_success), 1).show()
+                                SessionManager.getInstance().clearUserData()
+                                val intent = Intent()
+                                // NEW_TASK is needed for a start from the application context.
+                                // CLEAR_TASK removes this screen and the settings stack.
+                                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                intent.action = "com.ixvaza.xtraditionpos.intent.action.LoginActivity"
+                                AppContext.get().startActivity(intent)
+                            }
+                        })
+                    }
+                }
+            }
+
+        })
+    }
+
+    override fun initPresenter() {
+        presenter = UserPresenter(this)
+        lifecycle.addObserver(presenter!!)
+    }
+
+    fun isValidPassword(str: String): Boolean {
+        // The pattern is compiled on every call. The lookaheads reject all-digit and all-letter
+        // strings.
+        val pattern = Pattern.compile("^(?![0-9]+\$)(?![a-zA-Z]+\$)[0-9A-Za-z]{8,16}\$")
+        val matcher = pattern.matcher(str)
+        return matcher.matches()
+    }
+
+}

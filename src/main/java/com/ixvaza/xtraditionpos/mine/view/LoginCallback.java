@@ -1,0 +1,7 @@
+package com.ixvaza.xtraditionpos.mine.view;
+
+import com.ixvaza.xtraditionpos.mine.repository.bean.response.LoginResult;
+
+public interface LoginCallback {
+    void onLogin(LoginResult loginResult);
+}

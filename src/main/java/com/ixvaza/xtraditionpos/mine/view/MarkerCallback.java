@@ -1,0 +1,7 @@
+package com.ixvaza.xtraditionpos.mine.view;
+
+/**
+ * Declares no methods, so it serves only as a type.
+ */
+public interface MarkerCallback {
+}

@@ -1,0 +1,5 @@
+package com.ixvaza.xtraditionpos.mine.view;
+
+public interface RefreshCallback {
+    void onRefresh();
+}
