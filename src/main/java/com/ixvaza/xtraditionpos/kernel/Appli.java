@@ -93,11 +93,11 @@ public class Appli extends MultiDexApplication {
             //设置当前环境
             NetConfig.setEnvironment(ConfigStorage.getCurrentEnv());
             //初始化日志
-            LogUtils.getConfig().setLogOpen(ConfigStorage.isLogOpen());
+            LogUtils.getConfig().setEnabled(ConfigStorage.isLogOpen());
             //扫一扫功能
             ZXingLibrary.initDisplayOpinion(this);
             //设定配置信息(exp：定位部分)
-            LocationHelper.Companion.init(this).startLocating();
+            LocationHelper.Companion.getInstance(this).startLocating();
             //bug收集
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         }

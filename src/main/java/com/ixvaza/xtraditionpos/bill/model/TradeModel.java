@@ -3,18 +3,18 @@ package com.ixvaza.xtraditionpos.bill.model;
 import com.ixvaza.xtraditionpos.bill.repository.bean.response.TradeDetailedResult;
 import com.ixvaza.xtraditionpos.main.repository.bean.response.TradeRecordResult;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Bill data source. It takes raw arguments, while TradeRepository takes built request beans.
  */
 public interface TradeModel {
-    c_2<TradeRecordResult> queryTradeRecords(int pageNo, String tag, String message);
+    Observable<TradeRecordResult> queryTradeRecords(int pageNo, String tag, String message);
 
     /**
      * ind is a boxed Integer, so callers may pass null.
      */
-    c_2<TradeRecordResult> queryTradeRecordsByStatus(int num, String tag, String message, Integer ind);
+    Observable<TradeRecordResult> queryTradeRecordsByStatus(int num, String tag, String message, Integer ind);
 
-    c_2<TradeDetailedResult> queryTradeDetailed(String string);
+    Observable<TradeDetailedResult> queryTradeDetailed(String string);
 }

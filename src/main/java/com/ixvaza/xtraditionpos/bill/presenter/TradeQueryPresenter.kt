@@ -54,7 +54,7 @@ class TradeQueryPresenter : BasePresenter<Any> {
     // On success the totals are sent before the rows. isEmpty comes from the page itself, so the
     // view can step pageNo back after an empty load-more.
     fun loadRecordsByStatus(pageNo: Int, startDate: String?, endDate: String? ,status: Int?,isRefresh: Boolean) {
-        model?.queryTradeRecordsByStatus(pageNo,startDate, endDate,status)?.a(
+        model?.queryTradeRecordsByStatus(pageNo,startDate, endDate,status)?.subscribe(
                 Action1 { result ->
                      listView?.showMessage(result?.sumAmount,result?.counts)
                     listView?.showTradeRecords(result.getDataList, isRefresh, EmptyUtils.isEmpty(result.getDataList))
@@ -77,7 +77,7 @@ class TradeQueryPresenter : BasePresenter<Any> {
     }
     // Unfiltered variant of loadRecordsByStatus, with the same success path into the view.
     fun loadRecords(pageNo: Int, startDate: String?, endDate: String?, isRefresh: Boolean) {
-        model?.queryTradeRecords(pageNo, startDate, endDate)?.a(
+        model?.queryTradeRecords(pageNo, startDate, endDate)?.subscribe(
                 Action1 { result ->
                     listView?.showMessage(result?.sumAmount,result?.counts)
                     listView?.showTradeRecords(result.getDataList, isRefresh, EmptyUtils.isEmpty(result.getDataList))
@@ -97,7 +97,7 @@ class TradeQueryPresenter : BasePresenter<Any> {
         // The dialog is shown before the request and dismissed first in both callbacks, so it
         // closes on success and on failure.
         LoadingDialog.show(activity)
-        model?.queryTradeDetailed(serial)?.a(
+        model?.queryTradeDetailed(serial)?.subscribe(
                 Action1 {
                     LoadingDialog.dismissLoading(activity)
                     detailView?.showTradeDetailed(it)

@@ -17,17 +17,17 @@ class SelectDataAdapter(private val listener: OnItemClickListener<BankInfoBean>)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SelectDataHolder) {
-            holder.nameView?.text = beanList[position].subbranchName
+            holder.nameView?.text = items[position].subbranchName
         } else if (holder is EmptyView) {
             holder.emptyTextView.text = "暂无记录"
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
-        return if (viewType == TYPE_ITEM) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return if (viewType == itemType) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_select_data, parent, false)
             SelectDataHolder(view)
-        } else if (viewType == TYPE_EMPTY) {
+        } else if (viewType == emptyType) {
             // Inflated with no parent, so the root layout_* attributes in the empty layout are not
             // applied.
             val view = View.inflate(AppContext.getContext(), R.layout.adapter_empty_layout, null)
@@ -48,9 +48,9 @@ class SelectDataAdapter(private val listener: OnItemClickListener<BankInfoBean>)
                 val position = adapterPosition
                 // adapterPosition is read at click time, not bind time, and can be -1 while the
                 // row is being removed or rebound; the bounds check stops a stale click from
-                // indexing past beanList.
-                if (position >= 0 && position < beanList?.size ?: 0 && listener != null) {
-                    listener.onItemClick(itemView, position, beanList[position])
+                // indexing past items.
+                if (position >= 0 && position < items?.size ?: 0 && listener != null) {
+                    listener.onItemClick(itemView, position, items[position])
                 }
             }
         }

@@ -24,7 +24,7 @@ class UploadMerchantUserPhotoAdapter(private val listener: OnItemClickListener<U
     /**
      * Every view type gets the same photo row, so this adapter has no separate empty view.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_upload_merchant_user_photo, parent, false)
         return UploadUserPhotoHolder(view)
     }
@@ -32,7 +32,7 @@ class UploadMerchantUserPhotoAdapter(private val listener: OnItemClickListener<U
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is UploadUserPhotoHolder) {
 
-            val data = beanList[position]
+            val data = items[position]
 
             // A bitmap, once set on the entry, takes precedence over the resource image.
             if (data?.bitmap == null) {

@@ -9,18 +9,18 @@ import com.ixvaza.xtraditionpos.kernel.data.romte.BaseResult;
 import java.io.File;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Mirrors MerchantRepository. Steps one and two send files with the request, while step three
  * sends the request alone.
  */
 public interface MerchantModel {
-    c_2<BaseResult> loadMerchantStatus();
+    Observable<BaseResult> loadMerchantStatus();
     /**
      * Only step one returns a typed result. The other calls return BaseResult.
      */
-    c_2<AddMerchantPersonalOneResult> uploadPersonalOne(AddMerchantPersonalOneRequest request, List<File> files);
-    c_2<BaseResult> uploadPersonalTwo(AddMerchantPersonalTwoRequest request, List<File> files);
-    c_2<BaseResult> submitPersonalThree(AddMerchantPersonalThreeRequest request);
+    Observable<AddMerchantPersonalOneResult> uploadPersonalOne(AddMerchantPersonalOneRequest request, List<File> files);
+    Observable<BaseResult> uploadPersonalTwo(AddMerchantPersonalTwoRequest request, List<File> files);
+    Observable<BaseResult> submitPersonalThree(AddMerchantPersonalThreeRequest request);
 }

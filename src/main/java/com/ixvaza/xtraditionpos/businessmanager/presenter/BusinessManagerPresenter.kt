@@ -116,8 +116,8 @@ class BusinessManagerPresenter : BasePresenter<Any> {
 
     fun submitPersonalTwoInfo(file: String, type: String, key: String,
                               account: String, bank: String, subBank: String,
-                              province: String, city: String, token: String,
-                              bankPhone: String, value: String, filePaths: MutableList<File>){
+                              province: String?, city: String, token: String,
+                              bankPhone: String, value: String?, filePaths: MutableList<File>){
 
         LoadingDialog.show(activity)
         this.model?.uploadPersonalTwo(AddMerchantPersonalTwoRequest(file, type, key,
@@ -135,7 +135,7 @@ class BusinessManagerPresenter : BasePresenter<Any> {
 
     }
 
-    fun submitPersonalOneInfo(file: String, type: String, key: String, service: String, brand: String, module: String, value: String, filePaths: MutableList<File>){
+    fun submitPersonalOneInfo(file: String, type: String, key: String, service: String?, brand: String?, module: String, value: String, filePaths: MutableList<File>){
         LoadingDialog.show(activity)
         this.model?.uploadPersonalOne(AddMerchantPersonalOneRequest(file, type, key,
                 service, brand, module, value), filePaths)
@@ -155,32 +155,32 @@ class BusinessManagerPresenter : BasePresenter<Any> {
 
     /**
      * Entries reach showPhotoList in the order they are added: ID front, ID back, ID in hand, bank
-     * card front, bank card in hand. All five share typeResId 8, maxPhotoCount 3 and
-     * isIdCardOrBankCard = true. Only key, icon and subtitle tell them apart.
+     * card front, bank card in hand. All five share redFontEnd 8, redFontStart 3 and
+     * required = true. Only alias, icon and label tell them apart.
      */
     fun loadIdCardPhotos(){
         val photoList = mutableListOf<UploadMerchantUserPhoto>()
         //身份证信息
-        val identityCardPositivePhoto = UploadMerchantUserPhoto(key = "sfz", imageResId = R.drawable.icon_auth_idcard_positive,
-                title = "身份证信息", subtitle = "请上传身份证正面照片", isIdCardOrBankCard = true, maxPhotoCount = 3, typeResId = 8)
+        val identityCardPositivePhoto = UploadMerchantUserPhoto(alias = "sfz", resourcesId = R.drawable.icon_auth_idcard_positive,
+                tips = "身份证信息", label = "请上传身份证正面照片", required = true, redFontStart = 3, redFontEnd = 8)
         photoList.add(identityCardPositivePhoto)
 
-        val identityCardBackPhoto = UploadMerchantUserPhoto(key = "sff", imageResId = R.drawable.icon_auth_idcard_back,
-                title = "身份证信息", subtitle = "请上传身份证反面照片", isIdCardOrBankCard = true, maxPhotoCount = 3, typeResId = 8)
+        val identityCardBackPhoto = UploadMerchantUserPhoto(alias = "sff", resourcesId = R.drawable.icon_auth_idcard_back,
+                tips = "身份证信息", label = "请上传身份证反面照片", required = true, redFontStart = 3, redFontEnd = 8)
         photoList.add(identityCardBackPhoto)
 
-        val identityCardHoldPhoto = UploadMerchantUserPhoto(key = "scsfz", imageResId = R.drawable.icon_auth_idcard_hold,
-                title = "身份证信息", subtitle = "请上传手持身份证照片", isIdCardOrBankCard = true, maxPhotoCount = 3, typeResId = 8)
+        val identityCardHoldPhoto = UploadMerchantUserPhoto(alias = "scsfz", resourcesId = R.drawable.icon_auth_idcard_hold,
+                tips = "身份证信息", label = "请上传手持身份证照片", required = true, redFontStart = 3, redFontEnd = 8)
         photoList.add(identityCardHoldPhoto)
 
         //银行卡信息
-        val bankCardPositivePhoto = UploadMerchantUserPhoto(key = "jskz", imageResId = R.drawable.icon_auth_bank_card_positive,
-                title = "银行卡信息", subtitle = "请上传银行卡正面照片", isIdCardOrBankCard = true, maxPhotoCount = 3, typeResId = 8)
+        val bankCardPositivePhoto = UploadMerchantUserPhoto(alias = "jskz", resourcesId = R.drawable.icon_auth_bank_card_positive,
+                tips = "银行卡信息", label = "请上传银行卡正面照片", required = true, redFontStart = 3, redFontEnd = 8)
         photoList.add(bankCardPositivePhoto)
 
         //手持银行卡照片
-        val bankCardHoldPostivePhoto = UploadMerchantUserPhoto(key = "scjsk", imageResId = R.drawable.icon_auth_idcard_hold,
-                title = "银行卡信息", subtitle = "请上传手持银行卡照片", isIdCardOrBankCard = true, maxPhotoCount = 3, typeResId = 8)
+        val bankCardHoldPostivePhoto = UploadMerchantUserPhoto(alias = "scjsk", resourcesId = R.drawable.icon_auth_idcard_hold,
+                tips = "银行卡信息", label = "请上传手持银行卡照片", required = true, redFontStart = 3, redFontEnd = 8)
         photoList.add(bankCardHoldPostivePhoto)
 
         // This needs a constructor that set uploadPhotoView, meaning the PersonalOne or
@@ -189,22 +189,22 @@ class BusinessManagerPresenter : BasePresenter<Any> {
     }
 
     /**
-     * Shop entries use isIdCardOrBankCard = false. The door and inside photos share typeResId 5,
+     * Shop entries use required = false. The door and inside photos share redFontEnd 5,
      * and the cashier photo uses 6.
      */
     fun loadShopPhotos(){
-        val shopDoorPhoto = UploadMerchantUserPhoto(key = "mtz", imageResId = R.drawable.icon_auth_shop_door,
-                title = "商户信息", subtitle = "请上传门头照片", isIdCardOrBankCard = false, maxPhotoCount = 3, typeResId = 5)
+        val shopDoorPhoto = UploadMerchantUserPhoto(alias = "mtz", resourcesId = R.drawable.icon_auth_shop_door,
+                tips = "商户信息", label = "请上传门头照片", required = false, redFontStart = 3, redFontEnd = 5)
         val list = mutableListOf<UploadMerchantUserPhoto>()
         list.add(shopDoorPhoto)
 
-        val shopInnerPhoto = UploadMerchantUserPhoto(key = "dnz", imageResId = R.drawable.icon_auth_shop_door,
-                title = "商铺信息", subtitle = "请上传店内照片", isIdCardOrBankCard = false, maxPhotoCount = 3, typeResId = 5)
+        val shopInnerPhoto = UploadMerchantUserPhoto(alias = "dnz", resourcesId = R.drawable.icon_auth_shop_door,
+                tips = "商铺信息", label = "请上传店内照片", required = false, redFontStart = 3, redFontEnd = 5)
         list.add(shopInnerPhoto)
 
         // All three shop entries use the same shop-door icon.
-        val shopPayPhoto = UploadMerchantUserPhoto(key = "syt", imageResId = R.drawable.icon_auth_shop_door,
-                title = "商铺信息", subtitle = "请上传收银台照片", isIdCardOrBankCard = false, maxPhotoCount = 3, typeResId = 6)
+        val shopPayPhoto = UploadMerchantUserPhoto(alias = "syt", resourcesId = R.drawable.icon_auth_shop_door,
+                tips = "商铺信息", label = "请上传收银台照片", required = false, redFontStart = 3, redFontEnd = 6)
         list.add(shopPayPhoto)
 
         this.uploadPhotoView?.showPhotoList(list)

@@ -9,17 +9,17 @@ import com.ixvaza.xtraditionpos.kernel.data.romte.BaseResult;
 import java.io.File;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Same four calls as MerchantModel. Status loading takes no arguments.
  */
 public interface MerchantRepository {
-    c_2<BaseResult> loadMerchantStatus();
+    Observable<BaseResult> loadMerchantStatus();
     /**
      * Files go alongside the request. Only this step yields AddMerchantPersonalOneResult.
      */
-    c_2<AddMerchantPersonalOneResult> uploadPersonalOne(AddMerchantPersonalOneRequest request, List<File> files);
-    c_2<BaseResult> uploadPersonalTwo(AddMerchantPersonalTwoRequest request, List<File> files);
-    c_2<BaseResult> submitPersonalThree(AddMerchantPersonalThreeRequest request);
+    Observable<AddMerchantPersonalOneResult> uploadPersonalOne(AddMerchantPersonalOneRequest request, List<File> files);
+    Observable<BaseResult> uploadPersonalTwo(AddMerchantPersonalTwoRequest request, List<File> files);
+    Observable<BaseResult> submitPersonalThree(AddMerchantPersonalThreeRequest request);
 }

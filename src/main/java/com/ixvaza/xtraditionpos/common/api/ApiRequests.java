@@ -1,6 +1,7 @@
 package com.ixvaza.xtraditionpos.common.api;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.ixvaza.xtraditionpos.R;
 import com.ixvaza.xtraditionpos.component.AppContext;
@@ -170,7 +171,7 @@ public class ApiRequests {
         // The dialog is dismissed before the toast. Each handler for a request that showed a
         // dialog closes it on both paths.
         LoadingDialog.dismissLoading(activity);
-        ToastUtils.showToast(AppContext.getContext(), result.getMsg());
+        ToastUtils.makeText(AppContext.getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
     }
 
     private static void onUpdateAreaError(Activity activity, Throwable e) {
@@ -179,7 +180,7 @@ public class ApiRequests {
         // network or parsing, shows the generic failure string.
         if (e instanceof ResponseException) {
             String msg = ((ResponseException) e).baseResult.getMsg();
-            ToastUtils.showToast(AppContext.getContext(), msg);
+            ToastUtils.makeText(AppContext.getContext(), msg, Toast.LENGTH_SHORT).show();
         } else {
             ToastUtils.makeText(AppContext.getContext(), activity.getResources().getString(R.string.text_please_request_failure), 1).show();
         }
@@ -219,7 +220,7 @@ public class ApiRequests {
     private static void onAreaListError(Activity activity, Throwable e) {
         // Shows a fixed message whatever the error type, and does not call the callback.
         LoadingDialog.dismissLoading(activity);
-        ToastUtils.showToast(AppContext.getContext(), R.string.text_get_region_info_fail);
+        ToastUtils.makeText(AppContext.getContext(), R.string.text_get_region_info_fail, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -246,7 +247,7 @@ public class ApiRequests {
 
     private static void onPosImgError(Activity activity, Throwable e) {
         // The toast here is shown before the dialog is dismissed.
-        ToastUtils.showToast(AppContext.getContext(), "数据获取失败");
+        ToastUtils.makeText(AppContext.getContext(), "数据获取失败", Toast.LENGTH_SHORT).show();
         LoadingDialog.dismissLoading(activity);
     }
 
@@ -262,7 +263,7 @@ public class ApiRequests {
         // A failure reaches the callback as onResult(null), so callers cannot tell it apart from a
         // null success.
         resultCallback.onResult(null);
-        ToastUtils.showToast(AppContext.getContext(), "网络地址初始化失败");
+        ToastUtils.makeText(AppContext.getContext(), "网络地址初始化失败", Toast.LENGTH_SHORT).show();
     }
 
     private static void onAmountDateResult(ResultCallback resultCallback, AmountDateBean result) {
@@ -282,7 +283,7 @@ public class ApiRequests {
 
     private static void onVipInfoError(Activity activity, Throwable e) {
         LoadingDialog.dismissLoading(activity);
-        ToastUtils.showToast(AppContext.getContext(), R.string.text_get_region_info_fail);
+        ToastUtils.makeText(AppContext.getContext(), R.string.text_get_region_info_fail, Toast.LENGTH_SHORT).show();
     }
 
     private static void onSmallMicroMsgCodeResult(Activity activity, ResultCallback callback, SmallMicroMsgCodeResult result) {

@@ -68,24 +68,24 @@ public class CommonParamsInterceptor implements Interceptor {
         //add common params
         Log.d("interceptor", "add common params");
         Request request = chain.request();
-        Request.Builder requestSocket = request.e();
-        requestSocket.method(request.b(), request.d());
+        Request.Builder requestSocket = request.newBuilder();
+        requestSocket.method(request.method(), request.body());
         if (commonParams.size() > 0) {
             for (Map.Entry<String, String> entry : commonParams.entrySet()) {
-                requestSocket.a(entry.getKey(), entry.getValue());
+                requestSocket.header(entry.getKey(), entry.getValue());
             }
         }
-        final Request realRequest = requestSocket.a();
+        final Request realRequest = requestSocket.build();
         Response response = chain.proceed(realRequest);
 
         //print response
         long t1 = System.nanoTime();
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - t1);
-        ResponseBody responseBody = response.h();
+        ResponseBody responseBody = response.body();
         if (HttpHeaders.hasBody(response)) {
             BufferedSource source = responseBody.source();
-            source.b(Long.MAX_VALUE); // Buffer the entire body.
-            Buffer buffer = source.b();
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
+            Buffer buffer = source.buffer();
             // Falls back to UTF-8 when there is no content type, no charset, or an unsupported
             // charset.
             Charset charset = utf8Charset;
@@ -97,7 +97,7 @@ public class CommonParamsInterceptor implements Interceptor {
                     e.printStackTrace();
                 }
             }
-            String bodyString = buffer.u().a(charset);
+            String bodyString = buffer.clone().readString(charset);
             String decryptResult = "";
             try {
                 // Any parse or decrypt failure is ignored here, and the response is still returned
@@ -111,7 +111,7 @@ public class CommonParamsInterceptor implements Interceptor {
                             && 999 == ((BaseResult) JsonUtils.fromJson(decryptResult, BaseResult.class)).getCode()) {
                         // The same 999 reply still reaches RepositoryUtils, where a non-200 code
                         // becomes a ResponseException.
-                        UserStorage.clearLoginInfo();
+                        UserStorage.clearUser();
                         Intent intent = new Intent();
                         // NEW_TASK is required to start an activity from the application context.
                         // Together with CLEAR_TASK, it also drops the existing back stack.
@@ -124,8 +124,8 @@ public class CommonParamsInterceptor implements Interceptor {
             }
 
             // The log includes both the raw body and the decrypted body.
-            LogUtils.log("interceptor", "\ncode:\n" + response.c() + "\nurl:\n" + response.a().a()
-                    + "\nmessage:\n" + response.e() + "\ntookMs:\n" + tookMs + "\nbody:\n" + bodyString
+            LogUtils.log("interceptor", "\ncode:\n" + response.code() + "\nurl:\n" + response.request().url()
+                    + "\nmessage:\n" + response.message() + "\ntookMs:\n" + tookMs + "\nbody:\n" + bodyString
                     + "\ndecryptResult:\n" + decryptResult);
         }
         return response;

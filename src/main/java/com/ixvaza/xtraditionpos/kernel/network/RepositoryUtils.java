@@ -74,11 +74,11 @@ public class RepositoryUtils {
         LogUtils.log("RepositoryUtils", "jsonBody" + jsonBody);
         return parseEntityObservable(apiService.postWithPath(path,
                 RequestBody.create(
-                        MediaType.a("application/json; charset=utf-8"),
+                        MediaType.parse("application/json; charset=utf-8"),
                         jsonBody)), tClass)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.b())
-                .c(Schedulers.b());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -91,16 +91,16 @@ public class RepositoryUtils {
         String data = CryptoUtils.encrypt(addCommonParams(new HashMap<String, String>()));
         LogUtils.log("RepositoryUtils", "jsonBody" + data);
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("data", data);
 
         builder.addFormDataPart("file", param.getName(), RequestBody.create(
-                MediaType.a("image/*"), param));
+                MediaType.parse("image/*"), param));
         return parseEntityObservable(apiService.postWithPath(path,
                 builder.build()), tClass)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.b())
-                .c(Schedulers.b());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -116,23 +116,23 @@ public class RepositoryUtils {
         LogUtils.log("RepositoryUtils", "request" + posInfo);
         LogUtils.log("RepositoryUtils", "jsonBody" + data);
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("data", data);
         // Each file becomes its own part named "file". An empty list sends only the data part.
         if (files.size() != 0) {
             for (File file : files) {
                 LogUtils.log("RepositoryUtils", "request:" + file.getName());
                 builder.addFormDataPart("file", file.getName(), RequestBody.create(
-                        MediaType.a("image/*"), file));
+                        MediaType.parse("image/*"), file));
             }
         }
 
 
         return parseEntityObservable(apiService.postWithPath(path,
                 builder.build()), tClass)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.b())
-                .c(Schedulers.b());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -148,11 +148,11 @@ public class RepositoryUtils {
         LogUtils.log("RepositoryUtils", "jsonBody" + jsonBody);
         return parseEntityObservable(apiService.postWithPath(path,
                 RequestBody.create(
-                        MediaType.a("application/json; charset=utf-8"),
+                        MediaType.parse("application/json; charset=utf-8"),
                         jsonBody)), tClass)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.b())
-                .c(Schedulers.b());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -167,12 +167,12 @@ public class RepositoryUtils {
         String data = JsonUtils.toJson(entitiy);
         return parseLivingObservable(apiService.postWithUrl(path,
                 RequestBody.create(
-                        MediaType.a("application/json; charset=utf-8"),
+                        MediaType.parse("application/json; charset=utf-8"),
                         data))
         )
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.b())
-                .c(Schedulers.b());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     public static <T> Observable postLivingVerify(String path,
@@ -182,12 +182,12 @@ public class RepositoryUtils {
         String posInfo = JsonUtils.toJson(entity);
         return parseLivingObservable(apiService.postWithUrl(path,
                 RequestBody.create(
-                        MediaType.a("application/json; charset=utf-8"),
+                        MediaType.parse("application/json; charset=utf-8"),
                         posInfo))
         )
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.b())
-                .c(Schedulers.b());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
 
@@ -209,14 +209,14 @@ public class RepositoryUtils {
 
     private static Observable parseEntityObservable(Observable<BodyEntity> entityObservable, Class tClass) {
 
-        return entityObservable.a((Func1<BodyEntity, Observable>) entity -> {
+        return ((Observable) entityObservable).flatMap((Func1<BodyEntity, Observable>) entity -> {
             return parseEntity(tClass, entity);
         });
     }
 
     private static Observable parseLivingObservable(Observable<LivingBodyBean> livingBodyObservable) {
 
-        return livingBodyObservable.a(entityHandleOfLive);
+        return ((Observable) livingBodyObservable).flatMap(entityHandleOfLive);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.ixvaza.xtraditionpos.kernel.network;
 
 import com.ixvaza.xtraditionpos.component.common.NetConfig;
-import com.ixvaza.xtraditionpos.kernel.network.converter.JsonConverterFactory;
+import com.ixvaza.xtraditionpos.kernel.network.converter.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,10 +32,10 @@ public class RetrofitServiceManager {
         final int connectTimeout = 30, readTimeout = 30;
         final String logTag = "RetrofitServiceManager";
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.a(connectTimeout, TimeUnit.SECONDS);
-        httpClientBuilder.b(false);
-        httpClientBuilder.c(connectTimeout, TimeUnit.SECONDS);
-        httpClientBuilder.b(readTimeout, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        httpClientBuilder.retryOnConnectionFailure(false);
+        httpClientBuilder.writeTimeout(connectTimeout, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
 
         //添加公共参数拦截器
         CommonParamsInterceptor.CommonParamsBuilder commonParamsBuilder = new CommonParamsInterceptor.CommonParamsBuilder();
@@ -43,9 +43,9 @@ public class RetrofitServiceManager {
         // multipart uploads included.
         commonParamsBuilder.addParam("Accept", mediaType);
         commonParamsBuilder.addParam("Content-Type", mediaType);
-        httpClientBuilder.a(commonParamsBuilder.build());
+        httpClientBuilder.addInterceptor(commonParamsBuilder.build());
 
-        OkHttpClient httpClient = httpClientBuilder.c();
+        OkHttpClient httpClient = httpClientBuilder.build();
         //创建Retrofit
         retrofit = new Retrofit.Builder()
                 //定制的okHttp
@@ -53,7 +53,7 @@ public class RetrofitServiceManager {
                 //Rx适配器
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 //转换器
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 //BaseUrl
                 .baseUrl(NetConfig.BASE_URL)
                 .build();

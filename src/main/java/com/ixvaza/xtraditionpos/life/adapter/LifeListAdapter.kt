@@ -19,7 +19,7 @@ class LifeListAdapter(private val mListener: OnItemClickListener<LifeListChild>)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is LifeListHolder) {
-            val model = dataList[position]
+            val model = items[position]
             holder.titleView?.text = model.name
         } else if (holder is EmptyView) {
             holder.emptyTextView.text = "暂无优惠券"
@@ -27,7 +27,7 @@ class LifeListAdapter(private val mListener: OnItemClickListener<LifeListChild>)
     }
 
     override fun getItemCount(): Int {
-        return if (isEmpty) 1 else dataList.size
+        return if (showEmpty) 1 else items.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -43,7 +43,7 @@ class LifeListAdapter(private val mListener: OnItemClickListener<LifeListChild>)
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (isEmpty) emptyType else itemType
+        return if (showEmpty) emptyType else itemType
     }
 
     inner class LifeListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -54,8 +54,8 @@ class LifeListAdapter(private val mListener: OnItemClickListener<LifeListChild>)
             itemView.setOnClickListener {
                 val position = adapterPosition
                 // adapterPosition is negative while a layout is pending or after the row was
-                // removed. The range check keeps such clicks from indexing dataList.
-                if (position >= 0 && position < dataList?.size ?: 0) mListener.onItemClick(itemView, position, dataList[position])
+                // removed. The range check keeps such clicks from indexing items.
+                if (position >= 0 && position < items?.size ?: 0) mListener.onItemClick(itemView, position, items[position])
             }
         }
     }

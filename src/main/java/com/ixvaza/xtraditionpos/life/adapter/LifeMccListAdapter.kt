@@ -15,7 +15,7 @@ class LifeMccListAdapter(private val mListener: OnItemClickListener<LifeMccDetai
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MeDevicesHolder) {
-            val bean = dataList[position]
+            val bean = items[position]
             holder.nameView?.text = bean.mccName
         } else if (holder is EmptyView) {
             holder.emptyTextView.text = "暂无数据"
@@ -23,9 +23,9 @@ class LifeMccListAdapter(private val mListener: OnItemClickListener<LifeMccDetai
     }
 
     override fun getItemCount(): Int {
-        // When dataList is empty, one placeholder row is counted; three beans give a count of
+        // When items is empty, one placeholder row is counted; three beans give a count of
         // three. This must match getItemViewType.
-        return if (isEmpty) 1 else dataList.size
+        return if (showEmpty) 1 else items.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -40,8 +40,8 @@ class LifeMccListAdapter(private val mListener: OnItemClickListener<LifeMccDetai
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The type depends only on isEmpty, so the placeholder never mixes with bean rows.
-        return if (isEmpty) emptyType else itemType
+        // The type depends only on showEmpty, so the placeholder never mixes with bean rows.
+        return if (showEmpty) emptyType else itemType
     }
 
     inner class MeDevicesHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -52,8 +52,8 @@ class LifeMccListAdapter(private val mListener: OnItemClickListener<LifeMccDetai
             itemView.setOnClickListener {
                 val position = adapterPosition
                 // adapterPosition can be -1 after removal or before layout. The bounds check skips
-                // such clicks instead of reading past dataList.
-                if (position >= 0 && position < dataList?.size ?: 0) mListener.onItemClick(itemView, position, dataList[position])
+                // such clicks instead of reading past items.
+                if (position >= 0 && position < items?.size ?: 0) mListener.onItemClick(itemView, position, items[position])
             }
         }
     }

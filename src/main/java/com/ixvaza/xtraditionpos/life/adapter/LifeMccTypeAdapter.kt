@@ -18,7 +18,7 @@ class LifeMccTypeAdapter(private val mListener: OnItemClickListener<LifeMccDetai
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MeDevicesHolder) {
-            val bean = dataList[position]
+            val bean = items[position]
             holder.nameView?.text = bean.mccName
         } else if (holder is EmptyView) {
             holder.emptyTextView.text = "暂无数据"
@@ -27,7 +27,7 @@ class LifeMccTypeAdapter(private val mListener: OnItemClickListener<LifeMccDetai
 
     override fun getItemCount(): Int {
         // The placeholder counts as one row when empty, so zero beans still gives a count of 1.
-        return if (isEmpty) 1 else dataList.size
+        return if (showEmpty) 1 else items.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -44,7 +44,7 @@ class LifeMccTypeAdapter(private val mListener: OnItemClickListener<LifeMccDetai
 
     override fun getItemViewType(position: Int): Int {
         // This must stay in step with the empty case in getItemCount.
-        return if (isEmpty) emptyType else itemType
+        return if (showEmpty) emptyType else itemType
     }
 
     inner class MeDevicesHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -56,7 +56,7 @@ class LifeMccTypeAdapter(private val mListener: OnItemClickListener<LifeMccDetai
                 val position = adapterPosition
                 // A click on a row being removed can report -1, so only in-range positions reach
                 // mListener.
-                if (position >= 0 && position < dataList?.size ?: 0) mListener.onItemClick(itemView, position, dataList[position])
+                if (position >= 0 && position < items?.size ?: 0) mListener.onItemClick(itemView, position, items[position])
             }
         }
     }

@@ -25,7 +25,7 @@ class LifeMuenAdapter(private val mListener: OnItemClickListener<LifeMenu>) : Ba
     }
 
     override fun onBindViewHolder(holder: LifeMenuHolder, position: Int) {
-        val model = dataList[position]
+        val model = items[position]
         // A view id missing from the layout leaves its field null, and that part of the bind is
         // skipped.
         holder.titleView?.text = model.fineClass
@@ -45,8 +45,8 @@ class LifeMuenAdapter(private val mListener: OnItemClickListener<LifeMenu>) : Ba
             itemView.setOnClickListener {
                 val position = adapterPosition
                 // Negative or stale positions are ignored, so a click during removal cannot index
-                // past dataList.
-                if (position >= 0 && position < dataList?.size ?: 0) mListener.onItemClick(itemView, position, dataList[position])
+                // past items.
+                if (position >= 0 && position < items?.size ?: 0) mListener.onItemClick(itemView, position, items[position])
             }
         }
     }

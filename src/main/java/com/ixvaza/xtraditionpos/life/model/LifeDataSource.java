@@ -7,26 +7,26 @@ import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeMccDetailListR
 import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeMccTypeResult;
 import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeMenuResult;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Takes raw parameters, while LifeRepository takes request beans for the same operations.
  */
 public interface LifeDataSource {
-    c_2<LifeMenuResult> fetchMenus();
+    Observable<LifeMenuResult> fetchMenus();
 
     /**
      * pageNo is a primitive here, so a page is always given; area and areas are separate values.
      */
-    c_2<LifeListResult> fetchList(int pageNo, String area, String areas, String fineClass);
+    Observable<LifeListResult> fetchList(int pageNo, String area, String areas, String fineClass);
 
-    c_2<LifeMccTypeResult> searchMccTypes(LifeMccRequest request);
+    Observable<LifeMccTypeResult> searchMccTypes(LifeMccRequest request);
 
-    c_2<BaseResult> addFavorite(String bid);
+    Observable<BaseResult> addFavorite(String bid);
 
-    c_2<LifeMccDetailListResult> fetchMccDetails(String mccNum, String fineClass);
+    Observable<LifeMccDetailListResult> fetchMccDetails(String mccNum, String fineClass);
 
-    c_2<LifeMccTypeResult> fetchMccTypes();
+    Observable<LifeMccTypeResult> fetchMccTypes();
 
-    c_2<BaseResult> removeFavorite(String bid);
+    Observable<BaseResult> removeFavorite(String bid);
 }

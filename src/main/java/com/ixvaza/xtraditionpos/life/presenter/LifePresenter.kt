@@ -54,7 +54,7 @@ class LifePresenter : BasePresenter<Any> {
 
     private var mccTypeView: LifeMccTypeCallback? = null
 
-    private var refreshObservable: io.reactivex.e<Boolean>? = null
+    private var refreshObservable: io.reactivex.Observable<Boolean>? = null
 
     /**
      * The callback is read from the weak reference once, here. If it is already cleared, the field
@@ -100,16 +100,16 @@ class LifePresenter : BasePresenter<Any> {
         this.menuView = weakReference.get()
         // Only this constructor creates refreshObservable. A true event on "refresh_life" reloads
         // the menus on the main thread, and false is ignored.
-        this.refreshObservable = RxBus.getDefault().toObservable("refresh_life", Boolean::class.java)
+        this.refreshObservable = RxBus.getInstance().register("refresh_life", Boolean::class.java)
         this.refreshObservable?.apply {
-            this.a(AndroidSchedulers.mainThread())?.a(Consumer<Boolean> { if (it) loadMenu() })
+            this.observeOn(AndroidSchedulers.mainThread())?.subscribe(Consumer<Boolean> { if (it) loadMenu() })
         }
     }
 
     fun loadMenu() {
         // Without a model, nothing is requested and no message is shown.
         val observable = lifeModel?.fetchMenus() ?: return
-        observable.a(Action1<LifeMenuResult> { menu ->
+        observable.subscribe(Action1<LifeMenuResult> { menu ->
             menuView?.onMenusLoaded(menu.getDataList)
             menuView?.onListChildLoaded(menu.lifeCircle)
         }, Action1<Throwable> { throwable ->
@@ -119,9 +119,9 @@ class LifePresenter : BasePresenter<Any> {
                     // other error falls back to the generic failure string, which is null if
                     // activity is null.
                     val response = throwable.baseResult
-                    ToastUtils.makeText(AppContext.get(), response.msg, Toast.LENGTH_LONG)
+                    ToastUtils.makeText(AppContext.getContext(), response.msg, Toast.LENGTH_LONG)
                 }
-                else -> ToastUtils.makeText(AppContext.get(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
+                else -> ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
             }
             toast.show()
         })
@@ -135,7 +135,7 @@ class LifePresenter : BasePresenter<Any> {
         if (isLoad) LoadingDialog.show(activity)
         // address is passed as the model's areas argument.
         val observable = lifeModel?.fetchList(pageNum, fineClass, area, address) ?: return
-        observable.a(Action1<LifeListResult> { list ->
+        observable.subscribe(Action1<LifeListResult> { list ->
             if (isLoad) LoadingDialog.dismissLoading(activity)
             listView?.onListChildrenLoaded(list.getDataList)
         }, Action1<Throwable> { throwable ->
@@ -143,9 +143,9 @@ class LifePresenter : BasePresenter<Any> {
             val toast = when (throwable) {
                 is ResponseException -> {
                     val response = throwable.baseResult
-                    ToastUtils.makeText(AppContext.get(), response.msg, Toast.LENGTH_LONG)
+                    ToastUtils.makeText(AppContext.getContext(), response.msg, Toast.LENGTH_LONG)
                 }
-                else -> ToastUtils.makeText(AppContext.get(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
+                else -> ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
             }
             toast.show()
         })
@@ -154,7 +154,7 @@ class LifePresenter : BasePresenter<Any> {
     fun loadMccTypes(request: LifeMccRequest) {
         LoadingDialog.show(activity)
         val observable = lifeModel?.searchMccTypes(request) ?: return
-        observable.a(Action1<LifeMccTypeResult> { list ->
+        observable.subscribe(Action1<LifeMccTypeResult> { list ->
             LoadingDialog.dismissLoading(activity)
             mccTypeView?.onMccTypesLoaded(list.mccList)
         }, Action1<Throwable> { throwable ->
@@ -162,9 +162,9 @@ class LifePresenter : BasePresenter<Any> {
             val toast = when (throwable) {
                 is ResponseException -> {
                     val response = throwable.baseResult
-                    ToastUtils.makeText(AppContext.get(), response.msg, Toast.LENGTH_LONG)
+                    ToastUtils.makeText(AppContext.getContext(), response.msg, Toast.LENGTH_LONG)
                 }
-                else -> ToastUtils.makeText(AppContext.get(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
+                else -> ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
             }
             toast.show()
         })
@@ -182,7 +182,7 @@ class LifePresenter : BasePresenter<Any> {
             lifeModel?.removeFavorite(id)
         } ?: return
         // The response body is not read; reaching this callback is what counts.
-        observable.a(Action1<BaseResult> { _ ->
+        observable.subscribe(Action1<BaseResult> { _ ->
             LoadingDialog.dismissLoading(activity)
             detailView?.onCountLoaded(operateType)
         }, Action1<Throwable> { throwable ->
@@ -190,9 +190,9 @@ class LifePresenter : BasePresenter<Any> {
             val toast = when (throwable) {
                 is ResponseException -> {
                     val response = throwable.baseResult
-                    ToastUtils.makeText(AppContext.get(), response.msg, Toast.LENGTH_LONG)
+                    ToastUtils.makeText(AppContext.getContext(), response.msg, Toast.LENGTH_LONG)
                 }
-                else -> ToastUtils.makeText(AppContext.get(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
+                else -> ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
             }
             toast.show()
         })
@@ -201,7 +201,7 @@ class LifePresenter : BasePresenter<Any> {
     fun loadMccDetails(mccType: String?, mccMain: String?) {
         LoadingDialog.show(activity)
         val observable = lifeModel?.fetchMccDetails(mccType, mccMain) ?: return
-        observable.a(Action1<LifeMccDetailListResult> { list ->
+        observable.subscribe(Action1<LifeMccDetailListResult> { list ->
             LoadingDialog.dismissLoading(activity)
             mccListView?.onMccDetailsLoaded(list.mccMainList)
         }, Action1<Throwable> { throwable ->
@@ -209,9 +209,9 @@ class LifePresenter : BasePresenter<Any> {
             val toast = when (throwable) {
                 is ResponseException -> {
                     val response = throwable.baseResult
-                    ToastUtils.makeText(AppContext.get(), response.msg, Toast.LENGTH_LONG)
+                    ToastUtils.makeText(AppContext.getContext(), response.msg, Toast.LENGTH_LONG)
                 }
-                else -> ToastUtils.makeText(AppContext.get(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
+                else -> ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
             }
             toast.show()
         })
@@ -222,7 +222,7 @@ class LifePresenter : BasePresenter<Any> {
         val observable = lifeModel?.fetchMccTypes() ?: return
         // Main MCC types are read from mccMainList, whereas the search in loadMccTypes reads
         // mccList. Both lists go to the same onMccTypesLoaded.
-        observable.a(Action1<LifeMccTypeResult> { list ->
+        observable.subscribe(Action1<LifeMccTypeResult> { list ->
             LoadingDialog.dismissLoading(activity)
             mccTypeView?.onMccTypesLoaded(list.mccMainList)
         }, Action1<Throwable> { throwable ->
@@ -230,9 +230,9 @@ class LifePresenter : BasePresenter<Any> {
             val toast = when (throwable) {
                 is ResponseException -> {
                     val response = throwable.baseResult
-                    ToastUtils.makeText(AppContext.get(), response.msg, Toast.LENGTH_LONG)
+                    ToastUtils.makeText(AppContext.getContext(), response.msg, Toast.LENGTH_LONG)
                 }
-                else -> ToastUtils.makeText(AppContext.get(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
+                else -> ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
             }
             toast.show()
         })
@@ -243,6 +243,6 @@ class LifePresenter : BasePresenter<Any> {
      * other way, the !! throws NullPointerException.
      */
     fun refreshLife() {
-        RxBus.getDefault().register("refresh_life", refreshObservable!!)
+        RxBus.getInstance().unregister("refresh_life", refreshObservable!!)
     }
 }

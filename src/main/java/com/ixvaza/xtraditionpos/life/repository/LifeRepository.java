@@ -10,30 +10,30 @@ import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeMccDetailListR
 import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeMccTypeResult;
 import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeMenuResult;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Mirrors LifeDataSource, but each operation's parameters arrive wrapped in a request bean.
  */
 public interface LifeRepository {
-    c_2<LifeMenuResult> fetchMenus();
+    Observable<LifeMenuResult> fetchMenus();
 
     /**
      * The request's pageNo is an Integer and can be null, for example when only fineClass was
      * given.
      */
-    c_2<LifeListResult> fetchList(LifeListRequest request);
+    Observable<LifeListResult> fetchList(LifeListRequest request);
 
-    c_2<LifeMccTypeResult> searchMccTypes(LifeMccRequest request);
+    Observable<LifeMccTypeResult> searchMccTypes(LifeMccRequest request);
 
-    c_2<LifeMccDetailListResult>fetchMccDetails(LifeMccTypeRequest request);
+    Observable<LifeMccDetailListResult>fetchMccDetails(LifeMccTypeRequest request);
 
     /**
      * Adding and removing a favorite both use the same bid-only request.
      */
-    c_2<BaseResult>addFavorite(LifeOperateRequest request);
+    Observable<BaseResult>addFavorite(LifeOperateRequest request);
 
-    c_2<LifeMccTypeResult>fetchMccTypes();
+    Observable<LifeMccTypeResult>fetchMccTypes();
 
-    c_2<BaseResult>removeFavorite(LifeOperateRequest request);
+    Observable<BaseResult>removeFavorite(LifeOperateRequest request);
 }

@@ -29,7 +29,7 @@ class BannerRvAdapter(private val listener: BannerRvAdapter.OnBannerClickListene
                 items?.let { items ->
                     val item = items[position]
                     holder.imageView?.let { image ->
-                        val manager = Glide.with(AppContext.get())
+                        val manager = Glide.with(AppContext.getContext())
                         manager.load(item.images).into(image)
                     }
                 }

@@ -54,7 +54,7 @@ class DeviceListAdapter(private val listener: OnItemClickListener<DeviceInfo>) :
             emptyType -> {
                 // Inflated with no parent, so the layout root's layout_* attributes are not
                 // applied.
-                EmptyView(View.inflate(AppContext.get(), R.layout.adapter_device_list_empty_layout, null))
+                EmptyView(View.inflate(AppContext.getContext(), R.layout.adapter_device_list_empty_layout, null))
             }
             else -> DeviceListHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_device_list, parent, false))
         }

@@ -64,7 +64,7 @@ class MessagesAdapter(private val listener: OnItemClickListener<Messages>)
                 emptyType -> {
                     // Inflated through the application context with no parent, so the root's
                     // layout_* attributes are not applied.
-                    EmptyView(View.inflate(AppContext.get(), R.layout.adapter_empty_layout, null))
+                    EmptyView(View.inflate(AppContext.getContext(), R.layout.adapter_empty_layout, null))
                 }
                 else -> {
                     MessagesHolder(LayoutInflater.from(parent.context).

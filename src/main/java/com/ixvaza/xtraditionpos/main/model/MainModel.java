@@ -6,22 +6,22 @@ import com.ixvaza.xtraditionpos.main.repository.bean.response.MessagesResult;
 import com.ixvaza.xtraditionpos.main.repository.bean.response.UpdateInfoResponse;
 import com.ixvaza.xtraditionpos.mine.repository.bean.response.LoginResult;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface MainModel {
 
-    rx.c_2<UpdateInfoResponse> getUpdateInfo();
+    rx.Observable<UpdateInfoResponse> getUpdateInfo();
 
     /**
      * Takes two int arguments, whereas MainRepository.getMessages takes a MessagesRequest plus an
      * int type.
      */
-    rx.c_2<MessagesResult> getMessages(int i, int j);
+    rx.Observable<MessagesResult> getMessages(int i, int j);
 
-    rx.c_2<BannerResult> getBanner();
+    rx.Observable<BannerResult> getBanner();
 
-    rx.c_2<BannerDataResult> getBannerData();
+    rx.Observable<BannerDataResult> getBannerData();
 
-    rx.c_2<LoginResult> getLogin();
+    rx.Observable<LoginResult> getLogin();
 
 }

@@ -42,7 +42,7 @@ class DevicesPresenter : BasePresenter<Any?>{
     }
 
 
-    constructor(activity: DevicesListActivity, view: WeakReference<DeviceListCallback?>){
+    constructor(activity: DevicesListActivity, view: WeakReference<DeviceListCallback>){
         this.activity = activity
         this.model = ViewModelProviders.of(activity).get(DevicesIModelImpl::class.java)
         this.listView = view.get()

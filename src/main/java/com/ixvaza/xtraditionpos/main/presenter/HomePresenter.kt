@@ -163,15 +163,15 @@ class HomePresenter : BasePresenter<Any> {
             StoragePaths.LocationInfo.sumAmount = it?.transaction?.sumAmount //累计流水总金额
             StoragePaths.LocationInfo.counts = it?.transaction?.counts //累计流水总笔数
 
-            UserStorage.aliPart = it?.merchantInfo?.aliPart //支付宝分润
-            UserStorage.wechatPart = it?.merchantInfo?.wechatPart //微信分润
+            UserStorage.setAliPart(it?.merchantInfo?.aliPart) //支付宝分润
+            UserStorage.setWechatPart(it?.merchantInfo?.wechatPart) //微信分润
 
-            UserStorage.merNo = it?.merchantInfo?.merno //商户编号
+            UserStorage.setMerNo(it?.merchantInfo?.merno) //商户编号
 
             // The user is updated in place before it is saved, so the stored copy holds rzCard,
             // merType, merno and accounts.
             if (it?.user != null) {
-                it.user?.rzCard = it.rzCard
+                it.user?.setRzCard(it.rzCard)
             }
             if (it?.merchantInfo != null) {
                 it.user!!.merType = it.merchantInfo?.merType

@@ -7,22 +7,22 @@ import com.ixvaza.xtraditionpos.main.repository.bean.response.MessagesResult;
 import com.ixvaza.xtraditionpos.main.repository.bean.response.UpdateInfoResponse;
 import com.ixvaza.xtraditionpos.mine.repository.bean.response.LoginResult;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface MainRepository {
 
-    c_2<UpdateInfoResponse> getUpdateInfo();
+    Observable<UpdateInfoResponse> getUpdateInfo();
 
     /**
      * Takes a MessagesRequest plus a separate int type, rather than the two ints that
      * MainModel.getMessages takes.
      */
-    c_2<MessagesResult> getMessages(MessagesRequest request, int type);
+    Observable<MessagesResult> getMessages(MessagesRequest request, int type);
 
-    c_2<BannerResult> getBanner();
+    Observable<BannerResult> getBanner();
 
-    c_2<BannerDataResult> getBannerData();
+    Observable<BannerDataResult> getBannerData();
 
-    c_2<LoginResult> getLogin();
+    Observable<LoginResult> getLogin();
 
 }

@@ -20,7 +20,7 @@ import com.ixvaza.xtraditionpos.component.util.ChannelUtils
 import com.ixvaza.xtraditionpos.component.util.EmptyUtils
 import com.ixvaza.xtraditionpos.component.util.ScreenUtils
 import com.ixvaza.xtraditionpos.kernel.data.storage.ConfigStorage
-import com.ixvaza.xtraditionpos.kernel.data.storage.UserPreference
+import com.ixvaza.xtraditionpos.kernel.data.storage.UserStorage
 import com.ixvaza.xtraditionpos.mine.ui.activity.auth.LivingBodyActivity
 import com.ixvaza.xtraditionpos.uikit.widget.ConfirmCallback
 import com.ixvaza.xtraditionpos.uikit.widget.MessageDialog
@@ -151,8 +151,8 @@ object DialogHelper {
         MessageDialog(activity, 3)
                 .setTitleText("提示")
                 .setMessage("确认拨打客服电话吗？\n" +
-                        ConfigStorage.getString("customerUrl", "") +
-                        ConfigStorage.getString("phoneZNum", "").toString())
+                        ConfigStorage.config("customerUrl", "") +
+                        ConfigStorage.config("phoneZNum", "").toString())
                 .setDismissable(true)
                 .setConfirmText("拨打")
                 .setCancelText("取消")
@@ -198,10 +198,10 @@ object DialogHelper {
     fun checkMerchantStatus(activity: Activity): Boolean {
         // Returns false only for a normal merchant. Every other status shows a dialog and returns
         // true.
-        if (UserPreference.isMerchantNormal()) {
+        if (UserStorage.isMerchantNormal()) {
             return false
         }
-        val mUser = UserPreference.getUser()
+        val mUser = UserStorage.getUser()
         // Status "3" gets a single-button notice with a no-op callback, so there is no navigation.
         // All other statuses get the auth prompt.
         if (mUser.merStatus == "3") {
@@ -336,7 +336,7 @@ object DialogHelper {
 
         // 按商户状态跳转到对应页面
         override fun onCancel() {
-            val mUser = UserPreference.getUser()
+            val mUser = UserStorage.getUser()
             // merStatus values "5", "6", "7" and "9" each open their own page. Any other value
             // does nothing.
             when (mUser.merStatus) {

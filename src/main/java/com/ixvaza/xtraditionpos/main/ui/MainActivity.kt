@@ -42,7 +42,7 @@ import com.ixvaza.xtraditionpos.uikit.widget.ToastUtils
 import com.ixvaza.xtraditionpos.uikit.widget.navigation.BottomNavigationTab
 import com.ixvaza.xtraditionpos.uikit.widget.navigation.BottomNavigationView
 import com.ixvaza.xtraditionpos.uikit.widget.navigation.TabItem
-import io.reactivex.e
+import io.reactivex.Observable
 import java.lang.ref.WeakReference
 
 /**
@@ -69,7 +69,7 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
      */
     private var currentTabIndex = -1
     private var presenter: HomePresenter? = null
-    private var noticeObservable: e<String>? = null
+    private var noticeObservable: Observable<String>? = null
 
     /**
      * 设置状态栏透明
@@ -200,7 +200,7 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
         // With no download path, or a server version not newer than the installed one, this skips
         // the prompt and only checks merchant status.
         if (EmptyUtils.isEmpty(updateInfoResponse.updatePath) || updateInfoResponse.version <= Appli.getVersionCode()) {
-            DialogHelper.instance.checkMerchantStatus(this)
+            DialogHelper.checkMerchantStatus(this)
         } else {
             // force == 1 means the update is mandatory: the dialog can't be dismissed, there is no
             // cancel button and the download can't be cancelled.
@@ -215,8 +215,8 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
                         override fun onConfirm(dialog: MessageDialog) {
                             super.onConfirm(dialog)
                             DownloadDialog(this@MainActivity, updateInfoResponse.updatePath)
-                                .setCancelable(false)
-                                .setListener(object : DownloadDialog.DownloadDialogListener {
+                                .setDismissable(false)
+                                .setDownloadListener(object : DownloadDialog.DownloadDialogListener {
                                     override fun onMessage(msg: String) {
                                         ToastUtils.makeText(this@MainActivity, msg, 1)
                                             .show()
@@ -236,8 +236,8 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
                             super.onConfirm(dialog)
                             dialog.dismiss()
                             DownloadDialog(this@MainActivity, updateInfoResponse.updatePath)
-                                .setCancelable(true)
-                                .setListener(object : DownloadDialog.DownloadDialogListener {
+                                .setDismissable(true)
+                                .setDownloadListener(object : DownloadDialog.DownloadDialogListener {
                                     override fun onMessage(msg: String) {
                                         ToastUtils.makeText(this@MainActivity, msg, 1)
                                             .show()
@@ -259,18 +259,18 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
      */
     override fun onLogin(result: LoginResult?) {
         if ("1" == result?.upPwd) {
-            DialogHelper.instance.showBindMerchantDialog(this, UpdatePwdActivity::class.java)
+            DialogHelper.showBindMerchantDialog(this, UpdatePwdActivity::class.java)
         }
     }
 
 
     fun initData() {
         noticeObservable =RxBus.getInstance().register("opening_notice_success",String::class.java)
-        noticeObservable?.a(io.reactivex.a.b.a.a())?.a(object : io.reactivex.b.e<String> {
-            override fun a(content: String) {
+        noticeObservable?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.subscribe(object : io.reactivex.functions.Consumer<String> {
+            override fun accept(content: String) {
                 // An empty message shows a fixed success text whose buttons do nothing.
                 if (content == "") {
-                    DialogHelper.instance.showTwoButtonDialog(
+                    DialogHelper.showTwoButtonDialog(
                         this@MainActivity,
                         "审核成功",
                         "确定",
@@ -283,7 +283,7 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
                         })
 
                 } else {
-                    DialogHelper.instance.showTwoButtonDialog(
+                    DialogHelper.showTwoButtonDialog(
                         this@MainActivity,
                         content,
                         "确定",
@@ -337,7 +337,7 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
                 // consumed and the tab is not selected.
                 if (tab.getmId() == 1 || tab.getmId() == 2 || tab.getmId() == 3) {
                     //检查绑定领取状态
-                    if (DialogHelper.instance.checkMerchantStatus(this@MainActivity)) {
+                    if (DialogHelper.checkMerchantStatus(this@MainActivity)) {
                         return@setOnTabClickListener
                     }
 

@@ -25,10 +25,10 @@ class AuthShopInfoTypeAdapter(mListener: ClickListener<String>) : BaseRecyclerAd
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         if (holder is AuthShopInfoTypeHolder) {
-            val data = data[i]
-            // Each item is a path appended to NetConfig.baseUrl. The `!!` throws if the item
+            val data = items[i]
+            // Each item is a path appended to NetConfig.BASE_URL. The `!!` throws if the item
             // layout lacks the image view.
-            Glide.with(AppContext.getContext()).load(NetConfig.baseUrl + data).into(holder.imageView!!)
+            Glide.with(AppContext.getContext()).load(NetConfig.BASE_URL + data).into(holder.imageView!!)
             // Every image fires the same callback. onClick2 receives neither the position nor the
             // item.
             holder.imageView.setOnClickListener(View.OnClickListener { listener.onClick2() })

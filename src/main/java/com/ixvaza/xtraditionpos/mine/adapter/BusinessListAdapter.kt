@@ -15,19 +15,19 @@ import com.ixvaza.xtraditionpos.mine.repository.bean.BusinessQuery
 class BusinessListAdapter(private val mListener: OnItemClickListener<BusinessQuery>) : BaseRecyclerAdapter<BusinessQuery, RecyclerView.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
-        // With no data, a single row of EMPTY_TYPE shows the placeholder instead of the list.
-        return if (isEmpty) EMPTY_TYPE else ITEM_TYPE
+        // With no data, a single row of emptyType shows the placeholder instead of the list.
+        return if (showEmpty) emptyType else itemType
     }
 
     override fun getItemCount(): Int {
-        return if (isEmpty) 1 else data.size
+        return if (showEmpty) 1 else items.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == ITEM_TYPE) {
+        if (viewType == itemType) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_business_list, parent, false)
             return BusinessQueryHoldel(view)
-        } else if (viewType == EMPTY_TYPE) {
+        } else if (viewType == emptyType) {
             val view = View.inflate(AppContext.getContext(), R.layout.adapter_empty_layout, null)
             return EmptyView(view)
         }
@@ -38,7 +38,7 @@ class BusinessListAdapter(private val mListener: OnItemClickListener<BusinessQue
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is BusinessQueryHoldel) {
-            val data = data[position]
+            val data = items[position]
 
             holder.titleView?.setText(data.title)
             // A blank state is shown as "正常".
@@ -80,8 +80,8 @@ class BusinessListAdapter(private val mListener: OnItemClickListener<BusinessQue
                 val position = adapterPosition
                 // adapterPosition is -1 while the holder is being laid out or removed. The range
                 // check drops those clicks.
-                if (position >= 0 && position < (data?.size ?: 0))
-                    mListener.onItemClick(itemView, position, data[position])
+                if (position >= 0 && position < (items?.size ?: 0))
+                    mListener.onItemClick(itemView, position, items[position])
             }
         }
     }

@@ -44,7 +44,7 @@ class CardListAdapter(private val listener: OnItemClickListener<CardList>) :
             holder.authTime?.text = "认证时间:${list.authTime}"
             holder.cardNum?.text = list.cardNum
             holder.bankBg?.let {
-                Glide.with(AppContext.get())
+                Glide.with(AppContext.getContext())
                         .load(if (TextUtils.isEmpty(list.itemBg)) {
                             R.drawable.icon_bankcard_bg
                         } else {
@@ -53,7 +53,7 @@ class CardListAdapter(private val listener: OnItemClickListener<CardList>) :
                         .into(it)
             }
             holder.bankIcon?.let {
-                Glide.with(AppContext.get())
+                Glide.with(AppContext.getContext())
                         .load(list.bankIcon)
                         .into(it)
             }
@@ -71,7 +71,7 @@ class CardListAdapter(private val listener: OnItemClickListener<CardList>) :
                 CardListHolder(view)
             }
             emptyType -> {
-                val emptyView = View.inflate(AppContext.get(), R.layout.adapter_empty_layout, null)
+                val emptyView = View.inflate(AppContext.getContext(), R.layout.adapter_empty_layout, null)
                 EmptyView(emptyView)
             }
             else -> {

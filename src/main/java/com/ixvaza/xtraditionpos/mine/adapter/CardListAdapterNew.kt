@@ -48,7 +48,7 @@ class CardListAdapterNew(private val listener: OnItemClickListener<CardList>) : 
                 holder.defaultSettlement?.setImageResource(R.drawable.icon_audit_card)
             }
             holder.bankBg?.let {
-                Glide.with(AppContext.get())
+                Glide.with(AppContext.getContext())
                         .load(if (TextUtils.isEmpty(list.itemBg)) {
                             R.drawable.icon_bankcard_bg
                         } else {
@@ -57,7 +57,7 @@ class CardListAdapterNew(private val listener: OnItemClickListener<CardList>) : 
                         .into(it)
             }
             holder.bankIcon?.let {
-                Glide.with(AppContext.get())
+                Glide.with(AppContext.getContext())
                         .load(list.bankIcon)
                         .into(it)
             }
@@ -70,16 +70,16 @@ class CardListAdapterNew(private val listener: OnItemClickListener<CardList>) : 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return when (i) {
             itemType -> {
-                val view = LayoutInflater.from(AppContext.get())
+                val view = LayoutInflater.from(AppContext.getContext())
                         .inflate(R.layout.item_card_list_new, parent, false)
                 CardListHolder(view)
             }
             emptyType -> {
-                val emptyView = View.inflate(AppContext.get(), R.layout.adapter_empty_layout, null)
+                val emptyView = View.inflate(AppContext.getContext(), R.layout.adapter_empty_layout, null)
                 EmptyView(emptyView)
             }
             else -> {
-                val view = LayoutInflater.from(AppContext.get())
+                val view = LayoutInflater.from(AppContext.getContext())
                         .inflate(R.layout.item_card_list_new, parent, false)
                 CardListHolder(view)
             }

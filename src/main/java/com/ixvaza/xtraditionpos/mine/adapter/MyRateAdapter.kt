@@ -54,7 +54,7 @@ class MyRateAdapter(private var context: Context) :
             // A new inner adapter is built on every bind, so a recycled holder never shows a
             // previous section's children, and the memRate flag is worked out per container.
             val adapter = MyRateItemAdapter(context, hasMemRate(container.list))
-            adapter.setItems(container.list)
+            adapter.setData(container.list)
             holder.rateList?.adapter = adapter
             // Only the last section hides its divider line.
             if (items.size-1==position){
@@ -67,16 +67,16 @@ class MyRateAdapter(private var context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return when (i) {
             itemType -> {
-                val view = LayoutInflater.from(AppContext.get())
+                val view = LayoutInflater.from(AppContext.getContext())
                     .inflate(R.layout.item_my_rate_info, parent, false)
                 MyRateHolder(view)
             }
             emptyType -> {
-                val emptyView = View.inflate(AppContext.get(), R.layout.adapter_empty_layout, null)
+                val emptyView = View.inflate(AppContext.getContext(), R.layout.adapter_empty_layout, null)
                 EmptyView(emptyView)
             }
             else -> {
-                val view = LayoutInflater.from(AppContext.get())
+                val view = LayoutInflater.from(AppContext.getContext())
                     .inflate(R.layout.item_my_rate_info, parent, false)
                 MyRateHolder(view)
             }

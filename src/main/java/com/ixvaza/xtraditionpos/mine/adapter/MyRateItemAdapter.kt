@@ -36,16 +36,16 @@ class MyRateItemAdapter(private var context: Context?, private var memRate: Bool
         // The layout is chosen by view type; an unknown type falls back to the rate row.
         return when (i) {
             itemType -> {
-                val view = LayoutInflater.from(AppContext.get())
+                val view = LayoutInflater.from(AppContext.getContext())
                     .inflate(R.layout.item_my_rate_item, parent, false)
                 MyRateItemHolder(view)
             }
             emptyType -> {
-                val emptyView = View.inflate(AppContext.get(), R.layout.adapter_empty_layout, null)
+                val emptyView = View.inflate(AppContext.getContext(), R.layout.adapter_empty_layout, null)
                 EmptyView(emptyView)
             }
             else -> {
-                val view = LayoutInflater.from(AppContext.get())
+                val view = LayoutInflater.from(AppContext.getContext())
                     .inflate(R.layout.item_my_rate_item, parent, false)
                 MyRateItemHolder(view)
             }

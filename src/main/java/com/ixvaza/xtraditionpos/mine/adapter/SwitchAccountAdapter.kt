@@ -27,7 +27,7 @@ class SwitchAccountAdapter(private val mListener: ItemClickListener<SwitchAccoun
     }
 
     override fun onBindViewHolder(holder: SwitchAccountHolder, position: Int) {
-        val switchAccount = mList[position]
+        val switchAccount = items[position]
         holder.numView?.text = switchAccount.merno
         holder.levelView?.text = switchAccount.merName
         // A defaultMer of exactly 1 marks the default account. Any other value gets the switch
@@ -35,11 +35,11 @@ class SwitchAccountAdapter(private val mListener: ItemClickListener<SwitchAccoun
         when (switchAccount.defaultMer) {
             1 -> {
                 holder.buttonView?.text = "默认"
-                holder.buttonView?.background = AppContext.get().resources.getDrawable(R.drawable.shape_round_switch_user_default_theme_r5)
+                holder.buttonView?.background = AppContext.getContext().resources.getDrawable(R.drawable.shape_round_switch_user_default_theme_r5)
             }
             else -> {
                 holder.buttonView?.text = "切换"
-                holder.buttonView?.background = AppContext.get().resources.getDrawable(R.drawable.shape_round_switch_user_nodefault_theme_r5)
+                holder.buttonView?.background = AppContext.getContext().resources.getDrawable(R.drawable.shape_round_switch_user_nodefault_theme_r5)
             }
         }
     }
@@ -58,10 +58,10 @@ class SwitchAccountAdapter(private val mListener: ItemClickListener<SwitchAccoun
                 // range check stops that, or a list that shrank since the tap, from reaching the
                 // listener.
                 val position = adapterPosition
-                if (position >= 0 && position < (mList?.size ?: 0)) {
+                if (position >= 0 && position < (items?.size ?: 0)) {
                     // The current default account is not offered for switching
-                    if (mList?.get(position)?.defaultMer != 1) {
-                        mListener.onItemClick(itemView, position, mList[position])
+                    if (items?.get(position)?.defaultMer != 1) {
+                        mListener.onItemClick(itemView, position, items[position])
                     }
                 }
             }

@@ -24,7 +24,7 @@ class UserNavAdapter(private val mListener: OnItemClickListener<UserNav>) : Base
     }
 
     override fun onBindViewHolder(holder: userNavHolder, position: Int) {
-        val userNav = mList[position]
+        val userNav = items[position]
         holder.titleView?.text = userNav.name
         // resourcesId goes straight to setImageResource, so it must be a valid drawable resource
         // id.
@@ -40,10 +40,10 @@ class UserNavAdapter(private val mListener: OnItemClickListener<UserNav>) : Base
         init {
             itemView.setOnClickListener {
                 // adapterPosition can be -1 during removal or before layout. Without this range
-                // check, mList[position] could be read out of bounds.
+                // check, items[position] could be read out of bounds.
                 val position = adapterPosition
-                if (position >= 0 && position < (mList?.size ?: 0)) {
-                    mListener.onItemClick(itemView, position, mList[position])
+                if (position >= 0 && position < (items?.size ?: 0)) {
+                    mListener.onItemClick(itemView, position, items[position])
                 }
             }
 

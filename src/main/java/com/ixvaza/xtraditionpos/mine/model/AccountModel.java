@@ -13,7 +13,7 @@ import com.ixvaza.xtraditionpos.mine.repository.bean.response.SwitchAccountResul
 import java.io.File;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Account calls for the mine module. getCardList takes a plain int accountId, while
@@ -25,91 +25,91 @@ public interface AccountModel {
     /**
      * Returns the same LoginResult type as login(phone, password).
      */
-    c_2<LoginResult> getLoginInfo();
+    Observable<LoginResult> getLoginInfo();
 
     /**
      * 查询绑定银行卡列表
      */
-    c_2<CardListResult> getCardList(int accountId);
+    Observable<CardListResult> getCardList(int accountId);
 
     /**
      * 绑定结算卡
      */
-    c_2<BaseResult> bindSettlementCard(BindSettlementaCardRequestNew request, List<File> files);
+    Observable<BaseResult> bindSettlementCard(BindSettlementaCardRequestNew request, List<File> files);
 
     /**
      * 修改密码
      */
-    c_2<BaseResult> changePassword(PassWordRequest request);
+    Observable<BaseResult> changePassword(PassWordRequest request);
 
     /**
      * 获取业务信息
      */
-    c_2<BusinessInfoResult> getBusinessInfo(String businessType);
+    Observable<BusinessInfoResult> getBusinessInfo(String businessType);
 
     /**
      * 设置账户状态
      */
-    c_2<BaseResult> setAccountStatus(String accountId, int accountStatus);
+    Observable<BaseResult> setAccountStatus(String accountId, int accountStatus);
 
     /**
      * 用户登录
      */
-    c_2<LoginResult> login(String phone, String password);
+    Observable<LoginResult> login(String phone, String password);
 
     /**
      * 绑定子账号
      */
-    c_2<BaseResult> bindAccount(String accountId, String phone, String via);
+    Observable<BaseResult> bindAccount(String accountId, String phone, String via);
 
     /**
      * 提交账户资料
      */
-    c_2<BaseResult> submitAccountInfo(String fileType, String filePath, String operateType, int accountId);
+    Observable<BaseResult> submitAccountInfo(String fileType, String filePath, String operateType, int accountId);
 
     /**
      * 查询业务信息
      */
-    c_2<BusinessQueryResult> queryBusiness();
+    Observable<BusinessQueryResult> queryBusiness();
 
     /**
      * 重置密码
      */
-    c_2<BaseResult> resetPassword(PassWordRequest request);
+    Observable<BaseResult> resetPassword(PassWordRequest request);
 
     /**
      * 删除子账号
      */
-    c_2<BaseResult> deleteAccount(String accountId);
+    Observable<BaseResult> deleteAccount(String accountId);
 
     /**
      * 更新资料
      */
-    c_2<BaseResult> updateAccountInfo(String remark, String name, String phone);
+    Observable<BaseResult> updateAccountInfo(String remark, String name, String phone);
 
     /**
      * 退出登录
      */
-    c_2<BaseResult> logout();
+    Observable<BaseResult> logout();
 
     /**
      * 解绑银行卡
      */
-    c_2<BaseResult> removeCard(String accountId);
+    Observable<BaseResult> removeCard(String accountId);
 
     /**
      * 切换账号页面获取商户列表
      */
-    c_2<SwitchAccountResult> getSwitchAccounts();
+    Observable<SwitchAccountResult> getSwitchAccounts();
 
     /**
      * 获取绑卡列表
      */
-    c_2<CardListResult> getBoundCards();
+    Observable<CardListResult> getBoundCards();
 
     /**
      * 获取个人资料
      */
-    c_2<CommonDetailedResult> getDetailedInfo();
+    Observable<CommonDetailedResult> getDetailedInfo();
 
 }

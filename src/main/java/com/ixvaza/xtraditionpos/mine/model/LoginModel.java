@@ -3,13 +3,13 @@ package com.ixvaza.xtraditionpos.mine.model;
 import com.ixvaza.xtraditionpos.mine.repository.bean.request.LoginRequest;
 import com.ixvaza.xtraditionpos.mine.repository.bean.response.LoginResult;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * LoginPresenter calls this with the password already digested, never the raw text.
  */
 public interface LoginModel {
 
-    c_2<LoginResult> login(LoginRequest body);
+    Observable<LoginResult> login(LoginRequest body);
 
 }

@@ -9,7 +9,7 @@ import com.ixvaza.xtraditionpos.R;
 import com.ixvaza.xtraditionpos.component.AppContext;
 import com.ixvaza.xtraditionpos.component.common.StoragePaths;
 import com.ixvaza.xtraditionpos.component.common.base.presenter.BasePresenter;
-import com.ixvaza.xtraditionpos.component.util.digest.DigestUtil;
+import com.ixvaza.xtraditionpos.component.util.crypto.DigestUtil;
 import com.ixvaza.xtraditionpos.kernel.network.ResponseException;
 import com.ixvaza.xtraditionpos.mine.model.LoginModel;
 import com.ixvaza.xtraditionpos.mine.model.impl.LoginIModelImpl;
@@ -103,11 +103,11 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         // Only the upper-cased digest of the fixed prefix plus the password is sent. Upper-casing
         // fixes the case whatever case DigestUtil returns. A null pwd is digested as the text
         // "null" after the prefix.
-        body.setPwd(DigestUtil.digest("PASSWORD_SALT_PLACEHOLDER" + pwd).toUpperCase());
+        body.setPwd(DigestUtil.encrypt("PWD_SALT_PLACEHOLDER" + pwd).toUpperCase());
         // Shown before the request starts, so both handlers have a dialog to dismiss.
         LoadingDialog.show(activity);
         // handleLoginSuccess and handleLoginError are the two handlers for this request.
-        loginModel.login(body).a(this::handleLoginSuccess, this::handleLoginError);
+        loginModel.login(body).subscribe(this::handleLoginSuccess, this::handleLoginError);
     }
 
     @Override

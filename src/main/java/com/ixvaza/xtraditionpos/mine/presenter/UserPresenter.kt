@@ -32,7 +32,6 @@ import com.ixvaza.xtraditionpos.mine.view.CountCallback
 import com.ixvaza.xtraditionpos.mine.model.AccountModel
 import com.ixvaza.xtraditionpos.mine.model.impl.UserIModelImpl
 import com.ixvaza.xtraditionpos.mine.repository.bean.UserNav
-import com.ixvaza.xtraditionpos.mine.repository.bean.request.BindSettlementaCardRequestNew
 import com.ixvaza.xtraditionpos.mine.repository.bean.request.PassWordRequest
 import com.ixvaza.xtraditionpos.mine.repository.bean.response.BusinessInfoResult
 import com.ixvaza.xtraditionpos.mine.repository.bean.response.BusinessQueryResult
@@ -91,7 +90,7 @@ class UserPresenter : BasePresenter<Any> {
     /**
      * Set only by the CardListActivityNew constructor.
      */
-    private var operatorCardObservable: io.reactivex.e<Int>? = null
+    private var operatorCardObservable: io.reactivex.Observable<Int>? = null
     private var replaceCardView: MarkerCallback? = null
 
     constructor(activity: ReplaceCardActivity, weakView: WeakReference<MarkerCallback>) : super() { // 补换卡界面请求
@@ -131,8 +130,8 @@ class UserPresenter : BasePresenter<Any> {
         this.userModel = ViewModelProviders.of(activity)[UserIModelImpl::class.java]
         this.cardListView = weakView.get()
         // 卡操作成功后在主线程重新加载卡列表
-        this.operatorCardObservable = RxBus.instance.observe<Int>("operator_card_success", Int::class.java)
-        this.operatorCardObservable?.a(io.reactivex.a.b.a.a())?.a(io.reactivex.b.e<Int> { reloadCardList() })
+        this.operatorCardObservable = RxBus.getInstance().register<Int>("operator_card_success", Int::class.java)
+        this.operatorCardObservable?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.subscribe(io.reactivex.functions.Consumer<Int> { reloadCardList() })
     }
 
     constructor(activity: AddSettlementCardActivity) : super() {  // 新增结算卡界面请求
@@ -210,15 +209,15 @@ class UserPresenter : BasePresenter<Any> {
         // The dialog shown here is dismissed first in both the result and the Throwable branch.
         LoadingDialog.show(activity)
         this.userModel?.getBusinessInfo(merno)?.run {
-            a(rx.b.b<BusinessInfoResult> {
+            subscribe(rx.functions.Action1<BusinessInfoResult> {
                 LoadingDialog.dismissLoading(activity)
                 businessInfoView?.onBusinessInfo(it)
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
-                    ToastUtils.makeText(AppContext.context, it.baseResult.msg, Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG).show()
                 } else {
-                    ToastUtils.makeText(AppContext.context, activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
                 }
             })
         }
@@ -230,15 +229,15 @@ class UserPresenter : BasePresenter<Any> {
         // Sends merno to deleteAccount and hands the BaseResult to loadListener. No view field is
         // read, so any constructor works.
         this.userModel?.deleteAccount(merno)?.run {
-            a(rx.b.b<BaseResult> {
+            subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 loadListener.onResult(it)
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
-                    ToastUtils.makeText(AppContext.context, it.baseResult.msg, Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG).show()
                 } else {
-                    ToastUtils.makeText(AppContext.context, activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
                 }
             })
         }
@@ -247,17 +246,17 @@ class UserPresenter : BasePresenter<Any> {
     @SuppressLint("CheckResult")
     fun operateCardWithListener(merno: String?, loadListener: ResultCallback) {
         LoadingDialog.show(activity)
-        // Same shape as queryWithListener, but merno goes to operateCard.
-        this.userModel?.operateCard(merno)?.run {
-            a(rx.b.b<BaseResult> {
+        // Same shape as queryWithListener, but merno goes to removeCard.
+        this.userModel?.removeCard(merno)?.run {
+            subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 loadListener.onResult(it)
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
-                    ToastUtils.makeText(AppContext.context, it.baseResult.msg, Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG).show()
                 } else {
-                    ToastUtils.makeText(AppContext.context, activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
                 }
             })
         }
@@ -269,10 +268,10 @@ class UserPresenter : BasePresenter<Any> {
         // Success calls onRefresh on detailedCardView, which only the personal and enterprise bind
         // constructors set.
         this.userModel?.submitAccountInfo(name, idcard, num, type)?.run {
-            a(rx.b.b<BaseResult> {
+            subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 detailedCardView?.onRefresh()
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
                     // Code 888 opens the complete-info dialog pointing at AuthShopInfoActivity
@@ -298,15 +297,15 @@ class UserPresenter : BasePresenter<Any> {
         // The text fields are packed into one request object. The files are passed alongside it,
         // not inside it.
         this.userModel?.bindSettlementCard(BindSettlementaCardRequestNew(settlementBank, bankAccount, account, accountName, branchBank, bankCode) , files)?.run {
-            a(rx.b.b<BaseResult> {
+            subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 loadListener.onResult(it)
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
-                    ToastUtils.makeText(AppContext.context, it.baseResult.msg, Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG).show()
                 } else {
-                    ToastUtils.makeText(AppContext.context, activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
                 }
             })
         }
@@ -315,15 +314,15 @@ class UserPresenter : BasePresenter<Any> {
     fun loadCommonDetail() { // 我的费率
         LoadingDialog.show(activity)
         this.userModel?.getDetailedInfo()?.run {
-            a(rx.b.b<CommonDetailedResult> {
+            subscribe(rx.functions.Action1<CommonDetailedResult> {
                 LoadingDialog.dismissLoading(activity)
                 myRateView?.onDetailed(it)
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
-                    ToastUtils.makeText(AppContext.context, it.baseResult.msg, Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG).show()
                 } else {
-                    ToastUtils.makeText(AppContext.context, R.string.text_please_request_failure, Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), R.string.text_please_request_failure, Toast.LENGTH_LONG).show()
                 }
             })
         }
@@ -333,11 +332,11 @@ class UserPresenter : BasePresenter<Any> {
     fun login(userType: String, userNum: String) {
         LoadingDialog.show(activity)
         this.userModel?.login(userType, userNum)?.run {
-            a(rx.b.b<LoginResult> {
+            subscribe(rx.functions.Action1<LoginResult> {
                 LoadingDialog.dismissLoading(activity)
                 // Only the user part of the login result reaches the account view.
                 switchAccountView?.onUser(it.user)
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
                     ToastUtils.makeText(activity, it.baseResult.msg, Toast.LENGTH_LONG).show()
@@ -375,12 +374,12 @@ class UserPresenter : BasePresenter<Any> {
     fun loadCardList(natureType: Int) { // 维护卡信息请求
         LoadingDialog.show(activity)
         this.userModel?.getCardList(natureType)?.run {
-            a(rx.b.b<CardListResult> {
+            subscribe(rx.functions.Action1<CardListResult> {
                 LoadingDialog.dismissLoading(activity)
                 // The nature from the response is passed on, not the natureType that was
                 // requested.
                 cardListView?.onCardList(it.getDataList, it.nature)
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 // On failure the list view is switched to its empty state before the toast.
                 // reloadCardList does not do this, so a failed reload keeps the current list.
                 cardListView?.onEmpty()
@@ -396,11 +395,11 @@ class UserPresenter : BasePresenter<Any> {
 
     @SuppressLint("CheckResult")
     fun reloadCardList() { // 重新加载卡列表
-        this.userModel?.refreshCardList()?.run {
-            a(rx.b.b<CardListResult> {
+        this.userModel?.getBoundCards()?.run {
+            subscribe(rx.functions.Action1<CardListResult> {
                 LoadingDialog.dismissLoading(activity)
                 cardListView?.onCardList(it.getDataList, it.nature)
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
                     ToastUtils.makeText(activity, it.baseResult.msg, Toast.LENGTH_LONG).show()
@@ -421,15 +420,15 @@ class UserPresenter : BasePresenter<Any> {
         passWordRequest.newPwd = DigestUtil.encrypt("PWD_SALT_PLACEHOLDER".plus(newPwd)).toUpperCase()
         LoadingDialog.show(activity)
         this.userModel?.changePassword(passWordRequest)?.run {
-            a(rx.b.b<BaseResult> {
+            subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 loadListener.onResult(it)
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
-                    ToastUtils.makeText(AppContext.context, it.baseResult.msg, Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG).show()
                 } else {
-                    ToastUtils.makeText(AppContext.context, activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
                 }
             })
         }
@@ -441,15 +440,15 @@ class UserPresenter : BasePresenter<Any> {
         // The password reaches bindAccount already in the prefixed, digested, upper-cased form.
         // The phone and code go through unchanged.
         this.userModel?.bindAccount(phone, DigestUtil.encrypt("PWD_SALT_PLACEHOLDER".plus(pwd)).toUpperCase(), code)?.run {
-            a(rx.b.b<BaseResult> {
+            subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 verifyCodeView?.onCancel()
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
-                    ToastUtils.makeText(AppContext.context, it.baseResult.msg, Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG).show()
                 } else {
-                    ToastUtils.makeText(AppContext.context, activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
                 }
             })
         }
@@ -465,15 +464,15 @@ class UserPresenter : BasePresenter<Any> {
         passWordRequest.pwd = DigestUtil.encrypt("PWD_SALT_PLACEHOLDER".plus(newPwd)).toUpperCase()
         LoadingDialog.show(activity)
         this.userModel?.resetPassword(passWordRequest)?.run {
-            a(rx.b.b<BaseResult> {
+            subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 loadListener.onResult(it)
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
-                    ToastUtils.makeText(AppContext.context, it.baseResult.msg, Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG).show()
                 } else {
-                    ToastUtils.makeText(AppContext.context, activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
                 }
             })
         }
@@ -483,13 +482,13 @@ class UserPresenter : BasePresenter<Any> {
     fun sendSmsCode(phone: String, type: Int) { // 获取手机验证码
         LoadingDialog.show(activity)
         this.userModel?.setAccountStatus(phone, type)?.run {
-            a(rx.b.b<BaseResult> {
+            subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 // The countdown starts only after the send succeeds, so a failed request leaves
                 // the timer untouched.
                 startTimer()
-                ToastUtils.makeText(AppContext.context, activity?.getString(R.string.text_send_sms_success), Toast.LENGTH_LONG).show()
-            }, rx.b.b<Throwable> {
+                ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_send_sms_success), Toast.LENGTH_LONG).show()
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
                     val baseResult = it.baseResult
@@ -498,12 +497,12 @@ class UserPresenter : BasePresenter<Any> {
                     // Code 5000 shows the local text_send_sms_often string. Every other server
                     // code shows the server's own msg.
                     if (errorCode != 5000) {
-                        ToastUtils.makeText(AppContext.context, errorString, Toast.LENGTH_LONG).show()
+                        ToastUtils.makeText(AppContext.getContext(), errorString, Toast.LENGTH_LONG).show()
                     } else {
-                        ToastUtils.makeText(AppContext.context, activity?.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show()
+                        ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show()
                     }
                 } else {
-                    ToastUtils.makeText(AppContext.context, activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
                 }
             })
         }
@@ -514,7 +513,7 @@ class UserPresenter : BasePresenter<Any> {
         LoadingDialog.show(activity)
         this.userModel?.updateAccountInfo(content, email, phone)?.run {
             // The success lambda passes the result straight to loadListener.
-            a(rx.b.b<BaseResult> { loadListener.onResult(it) }, rx.b.b<Throwable> {
+            subscribe(rx.functions.Action1<BaseResult> { loadListener.onResult(it) }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
                     val baseResult = it.baseResult
@@ -531,17 +530,17 @@ class UserPresenter : BasePresenter<Any> {
     fun loadBusinessQuery() { // 商户查询
         // No loading dialog is shown for this query, so neither branch dismisses one.
         this.userModel?.queryBusiness()?.run {
-            a(rx.b.b<BusinessQueryResult> {
+            subscribe(rx.functions.Action1<BusinessQueryResult> {
                 // When EmptyUtils reports the list empty, onBusinessQueries is not called and the
                 // view keeps whatever it showed before.
                 if (!EmptyUtils.isEmpty(it.getDataList)) {
                     businessQueryView?.onBusinessQueries(it.getDataList)
                 }
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 if (it is ResponseException) {
-                    ToastUtils.makeText(AppContext.context, it.baseResult.msg, Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG).show()
                 } else {
-                    ToastUtils.makeText(AppContext.context, activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
                 }
             })
         }
@@ -550,11 +549,11 @@ class UserPresenter : BasePresenter<Any> {
     fun switchAccount() { // 审请账户管理
         LoadingDialog.show(activity)
         this.userModel?.getSwitchAccounts()?.run {
-            a(rx.b.b<SwitchAccountResult> {
+            subscribe(rx.functions.Action1<SwitchAccountResult> {
                 LoadingDialog.dismissLoading(activity)
                 // Gives the account list from the response to switchAccountView.
                 switchAccountView?.onAccounts(it.getDataList)
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
                     ToastUtils.makeText(activity, it.baseResult.msg, Toast.LENGTH_LONG).show()
@@ -568,23 +567,23 @@ class UserPresenter : BasePresenter<Any> {
     fun loadLoginInfo() {
         // No loading dialog here either; errors surface only as a toast.
         this.userModel?.getLoginInfo()?.run {
-            a(rx.b.b<LoginResult> {
-                // Trade totals are copied into StoragePaths.TradeSummary only when a transaction
+            subscribe(rx.functions.Action1<LoginResult> {
+                // Trade totals are copied into StoragePaths.LocationInfo only when a transaction
                 // is present. Otherwise the previously stored totals stay.
                 if (it.transaction != null) {
-                    StoragePaths.TradeSummary.sumAmount = it.transaction.sumAmount
-                    StoragePaths.TradeSummary.counts = it.transaction.counts
+                    StoragePaths.LocationInfo.sumAmount = it.transaction.sumAmount
+                    StoragePaths.LocationInfo.counts = it.transaction.counts
                 }
                 val user: User = it.user
                 // rzCard is copied onto the user before onLogin, so the view can read it from the
                 // user object.
-                user.rzCard = it.rzCard
+                user.setRzCard(it.rzCard)
                 userView?.onLogin(it)
-            }, rx.b.b<Throwable> {
+            }, rx.functions.Action1<Throwable> {
                 if (it is ResponseException) {
-                    ToastUtils.makeText(AppContext.context, it.baseResult.msg, Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG).show()
                 } else {
-                    ToastUtils.makeText(AppContext.context, activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
                 }
             })
         }
@@ -622,7 +621,7 @@ class UserPresenter : BasePresenter<Any> {
         // This needs the CardListActivityNew constructor, the only one that sets
         // operatorCardObservable. With any other constructor the !! throws. The key must match the
         // one in that constructor.
-        RxBus.instance.add("operator_card_success", this.operatorCardObservable!!)
+        RxBus.getInstance().unregister("operator_card_success", this.operatorCardObservable!!)
     }
 
 }

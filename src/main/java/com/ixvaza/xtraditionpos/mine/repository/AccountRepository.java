@@ -19,7 +19,7 @@ import com.ixvaza.xtraditionpos.mine.repository.bean.response.SwitchAccountResul
 import java.io.File;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Account calls at the repository layer. getCardList takes a GetCardRequest here, while
@@ -32,92 +32,92 @@ public interface AccountRepository {
     /**
      * 获取用户基本信息，余额等信息
      */
-    c_2<LoginResult> getLoginInfo();
+    Observable<LoginResult> getLoginInfo();
 
     /**
      * 查询绑定银行卡列表
      */
-    c_2<CardListResult> getCardList(GetCardRequest request);
+    Observable<CardListResult> getCardList(GetCardRequest request);
 
     /**
      * 绑定结算卡
      */
-    c_2<BaseResult> bindSettlementCard(BindSettlementaCardRequestNew request, List<File> list);
+    Observable<BaseResult> bindSettlementCard(BindSettlementaCardRequestNew request, List<File> list);
 
     /**
      * 绑定业务
      */
-    c_2<BaseResult> bindBusiness(BindBusinessRequest request);
+    Observable<BaseResult> bindBusiness(BindBusinessRequest request);
 
     /**
      * 修改密码
      */
-    c_2<BaseResult> changePassword(PassWordRequest request);
+    Observable<BaseResult> changePassword(PassWordRequest request);
 
     /**
      * 提交反馈意见
      */
-    c_2<BaseResult> submitFeedback(FeedBacksRequest request);
+    Observable<BaseResult> submitFeedback(FeedBacksRequest request);
 
     /**
      * 注册
      */
-    c_2<BaseResult> register(RegisterRequest request);
+    Observable<BaseResult> register(RegisterRequest request);
 
     /**
      * 用户注册短信校验
      */
-    c_2<BaseResult> sendSmsCode(SendSMSRequest request);
+    Observable<BaseResult> sendSmsCode(SendSMSRequest request);
 
     /**
      * 重置密码
      */
-    c_2<BaseResult> resetPassword(PassWordRequest request);
+    Observable<BaseResult> resetPassword(PassWordRequest request);
 
     /**
      * 查询业务信息
      */
-    c_2<BusinessQueryResult> queryBusiness();
+    Observable<BusinessQueryResult> queryBusiness();
 
     /**
      * 获取业务信息
      */
-    c_2<BusinessInfoResult> getBusinessInfo(String businessType);
+    Observable<BusinessInfoResult> getBusinessInfo(String businessType);
 
     /**
      * 切换商户
      */
-    c_2<LoginResult> switchAccount(SwitchAccountRequest request);
+    Observable<LoginResult> switchAccount(SwitchAccountRequest request);
 
     /**
      * 删除子账号
      */
-    c_2<BaseResult> deleteAccount(String accountId);
+    Observable<BaseResult> deleteAccount(String accountId);
 
     /**
      * 解绑银行卡
      */
-    c_2<BaseResult> removeCard(String accountId);
+    Observable<BaseResult> removeCard(String accountId);
 
     /**
      * 退出登录
      */
-    c_2<BaseResult> logout();
+    Observable<BaseResult> logout();
 
     /**
      * 切换账号页面获取商户列表
      */
-    c_2<SwitchAccountResult> getSwitchAccounts();
+    Observable<SwitchAccountResult> getSwitchAccounts();
 
     /**
      * 获取绑卡列表
      */
-    c_2<CardListResult> getBoundCards();
+    Observable<CardListResult> getBoundCards();
 
     /**
      * 获取个人资料
      */
-    c_2<CommonDetailedResult> getDetailedInfo();
+    Observable<CommonDetailedResult> getDetailedInfo();
 
 
 }

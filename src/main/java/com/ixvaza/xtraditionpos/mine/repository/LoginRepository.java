@@ -3,13 +3,13 @@ package com.ixvaza.xtraditionpos.mine.repository;
 import com.ixvaza.xtraditionpos.mine.repository.bean.request.LoginRequest;
 import com.ixvaza.xtraditionpos.mine.repository.bean.response.LoginResult;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Repository counterpart of LoginModel.login, with the same request and result types.
  */
 public interface LoginRepository {
 
-    c_2<LoginResult> login(LoginRequest requestBody);
+    Observable<LoginResult> login(LoginRequest requestBody);
 
 }

@@ -23,7 +23,7 @@ import com.ixvaza.xtraditionpos.mine.repository.bean.response.SmallMicroMerOneRe
 import java.io.File;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Merchant onboarding calls at the repository layer. It adds authRealName and sendSmsCode, which
@@ -38,71 +38,71 @@ public interface MerchantRepository {
     /**
      * 行政地区列表
      */
-    c_2<BankAreaListResult> getBankAreaList();
+    Observable<BankAreaListResult> getBankAreaList();
 
     /**
      * 绑定支付宝余额商户
      */
-    c_2<BaseResult> bindAlipayMerchant(AlipayMerchantRequest request);
+    Observable<BaseResult> bindAlipayMerchant(AlipayMerchantRequest request);
 
     /**
      * 地区开户银行列表
      */
-    c_2<BankInfoListResult> getBankBranchList(AreaBranchRequest request);
+    Observable<BankInfoListResult> getBankBranchList(AreaBranchRequest request);
 
     /**
      * 地区银行总行列表
      */
-    c_2<BankHeadListResult> getBankHeadList(AreaRequest request);
+    Observable<BankHeadListResult> getBankHeadList(AreaRequest request);
 
     /**
      * 绑定借记卡
      */
-    c_2<BindCreditCardResult> bindCreditCard(AuthCardRequest request);
+    Observable<BindCreditCardResult> bindCreditCard(AuthCardRequest request);
 
     /**
      * 商户实名认证
      */
-    c_2<BaseResult> authRealName(AuthRealRequest request, List<File> list);
+    Observable<BaseResult> authRealName(AuthRealRequest request, List<File> list);
 
     /**
      * 绑定结算卡
      */
-    c_2<BindSettlementResult> bindSettlementCard(BindSettlementaCardRequest request, List<File> list);
+    Observable<BindSettlementResult> bindSettlementCard(BindSettlementaCardRequest request, List<File> list);
 
     /**
      * 重新签名
      */
-    c_2<BaseResult> doVerifyCodeSign(DoVerifyCodeSignRequest request);
+    Observable<BaseResult> doVerifyCodeSign(DoVerifyCodeSignRequest request);
     /**
      *重新签名 发送短信
      */
-    c_2<BaseResult> sendSmsCode(SendSMSRequest request);
+    Observable<BaseResult> sendSmsCode(SendSMSRequest request);
 
     /**
      * 小微商户
      */
-    c_2<SmallMicroMerOneResult> submitSmallMicroMerchant(SmallMicroMerOneBean request,List<File> files);
+    Observable<SmallMicroMerOneResult> submitSmallMicroMerchant(SmallMicroMerOneBean request,List<File> files);
 
 
     /**
      * 绑定微信商户
      */
-    c_2<BaseResult> bindWechatMerchant(WechatMerchantRequest request);
+    Observable<BaseResult> bindWechatMerchant(WechatMerchantRequest request);
 
     /**
      * 人脸识别
      */
-    c_2<AuthFaceResult> authFace(File file);
+    Observable<AuthFaceResult> authFace(File file);
 
     /**
      * 查询卡信息
      */
-    c_2<CardBinResult> queryCardBin(String cardNum);
+    Observable<CardBinResult> queryCardBin(String cardNum);
 
     /*
     二次认证提交卡信息
     * */
-    c_2<BaseResult> bindCreditCardAgain(AuthCardRequest request);
+    Observable<BaseResult> bindCreditCardAgain(AuthCardRequest request);
 
 }

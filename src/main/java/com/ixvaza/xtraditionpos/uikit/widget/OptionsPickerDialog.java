@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class OptionsPickerDialog {
   /** 普通选择器 */
-  private com.bigkoo.pickerview.view.a picker;
+  private com.bigkoo.pickerview.view.OptionsPickerView picker;
   /** 选择对话框 */
   private Dialog dialog;
   /** 是否使用对话框 */
@@ -53,9 +53,9 @@ public class OptionsPickerDialog {
    * @return 返回选择器窗体
    */
   private Dialog createDialog(Context context) {
-    picker = new com.bigkoo.pickerview.b.a(context, new com.bigkoo.pickerview.d.e() {
+    picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
       @Override
-      public void a(int options1, int option2, int options3, View v) {
+      public void onOptionsSelect(int options1, int option2, int options3, View v) {
         // Turns the selected indexes back into text; an empty level yields "". secondItems is
         // indexed by options1, and thirdItems by options1 then option2. The nested lists must
         // therefore line up with the first-level list.
@@ -78,19 +78,19 @@ public class OptionsPickerDialog {
           listener.onOptionsSelected(text1, text2, text3);
         }
       }
-    }).c(title)
-            .a(useDialog)
-            .b(0xFF000000)
-            .a("确定")
-            .b("取消")
-            .c(0xFF000000)
-            .a(20)
-            .a();
+    }).setTitleText(title)
+            .isDialog(useDialog)
+            .setDividerColor(0xFF000000)
+            .setSubmitText("确定")
+            .setCancelText("取消")
+            .setTextColorCenter(0xFF000000)
+            .setContentTextSize(20)
+            .build();
 
     // Without dialog mode this returns null. The dialog field then stays null, and show goes to
-    // picker.d() instead.
+    // picker.show() instead.
     if(useDialog) {
-      Dialog dialog = picker.k();
+      Dialog dialog = picker.getDialog();
       if(dialog != null) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -98,7 +98,7 @@ public class OptionsPickerDialog {
                 Gravity.BOTTOM);
         params.leftMargin = 0;
         params.rightMargin = 0;
-        picker.j().setLayoutParams(params);
+        picker.getDialogContainerLayout().setLayoutParams(params);
         Window window = dialog.getWindow();
 
         if(window != null) {
@@ -159,7 +159,7 @@ public class OptionsPickerDialog {
     this.thirdItems = thirdItems;
     // The fields and the picker get the same lists, so the callback's indexes match what is shown.
     // This must be called before the user can pick.
-    picker.a(firstItems, secondItems, thirdItems);
+    picker.setPicker(firstItems, secondItems, thirdItems);
     return this;
   }
 
@@ -176,7 +176,7 @@ public class OptionsPickerDialog {
       if(dialog != null && dialog.isShowing()) return;
       dialog.show();
     } else {
-      picker.d();
+      picker.show();
     }
   }
 

@@ -20,7 +20,7 @@ import java.util.Date;
  */
 public class TimePickerDialog {
   /** 日期选择器 */
-  private com.bigkoo.pickerview.view.b picker;
+  private com.bigkoo.pickerview.view.TimePickerView picker;
   /** 窗体 */
   private Dialog dialog;
   /** 回调监听 */
@@ -46,20 +46,20 @@ public class TimePickerDialog {
 
     // The callback reads the listener field when a date is picked, so the latest setListener call
     // decides where the result goes.
-    picker = new com.bigkoo.pickerview.b.b(context, new com.bigkoo.pickerview.d.g() {
+    picker = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
       @Override
-      public void a(Date date, View v) {
+      public void onTimeSelect(Date date, View v) {
         if(listener != null) {
           listener.onTimeSelect(date, v);
         }
       }
-    }).a(new boolean[]{true, true, true, false, false, false})
-      .a(true)
-      .a(selectedDate)
-      .a("年", "月", "日", "", "", "")
-      .a();
+    }).setType(new boolean[]{true, true, true, false, false, false})
+      .isDialog(true)
+      .setDate(selectedDate)
+      .setLabel("年", "月", "日", "", "", "")
+      .build();
 
-    Dialog dialog = picker.k();
+    Dialog dialog = picker.getDialog();
 
     if(dialog != null) {
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -69,7 +69,7 @@ public class TimePickerDialog {
 
       params.leftMargin = 0;
       params.rightMargin = 0;
-      picker.j().setLayoutParams(params);
+      picker.getDialogContainerLayout().setLayoutParams(params);
       Window dialogWindow = dialog.getWindow();
 
       if(dialogWindow != null) {
@@ -97,7 +97,7 @@ public class TimePickerDialog {
    * Call before show so the picker opens on this date.
    */
   public void setDate(Calendar calendar) {
-    picker.a(calendar);
+    picker.setDate(calendar);
   }
 
   public interface OnTimeSelectListener {

@@ -9,7 +9,7 @@ import com.ixvaza.xtraditionpos.bill.repository.bean.request.TradeDetailedReques
 import com.ixvaza.xtraditionpos.bill.repository.bean.request.TradeQueryRequest
 import com.ixvaza.xtraditionpos.bill.repository.bean.response.TradeDetailedResult
 import com.ixvaza.xtraditionpos.main.repository.bean.response.TradeRecordResult
-import rx.c_2
+import rx.Observable
 
 /**
  * 账单
@@ -26,7 +26,7 @@ class TradeQueryIModelImpl(application: Application) : AndroidViewModel(applicat
      * Builds a request for one page of records with no status filter; the dates are passed through
      * as given, including null.
      */
-    override fun queryTradeRecords(pageNo: Int, startDate: String?, endDate: String?): c_2<TradeRecordResult> {
+    override fun queryTradeRecords(pageNo: Int, startDate: String?, endDate: String?): Observable<TradeRecordResult> {
         return TradeQueryRequest().apply {
             this.pageNo = pageNo
             this.startDate = startDate
@@ -37,7 +37,7 @@ class TradeQueryIModelImpl(application: Application) : AndroidViewModel(applicat
     /**
      * Same request as above, plus the status filter set from its string form.
      */
-    override fun queryTradeRecordsByStatus(pageNo: Int,startDate: String?, endDate: String?,status: Int?): c_2<TradeRecordResult> {
+    override fun queryTradeRecordsByStatus(pageNo: Int,startDate: String?, endDate: String?,status: Int?): Observable<TradeRecordResult> {
         return TradeQueryRequest().apply {
             this.pageNo = pageNo
             this.startDate = startDate
@@ -49,7 +49,7 @@ class TradeQueryIModelImpl(application: Application) : AndroidViewModel(applicat
     /**
      * Looks up a single trade by its serial.
      */
-    override fun queryTradeDetailed(serial: String?): c_2<TradeDetailedResult> {
+    override fun queryTradeDetailed(serial: String?): Observable<TradeDetailedResult> {
         return TradeDetailedRequest(serial).let { repository.fetchTradeDetailed(it) }
     }
 

@@ -6,7 +6,7 @@ import com.ixvaza.xtraditionpos.bill.repository.bean.request.TradeQueryRequest
 import com.ixvaza.xtraditionpos.bill.repository.bean.response.TradeDetailedResult
 import com.ixvaza.xtraditionpos.kernel.network.RepositoryUtils
 import com.ixvaza.xtraditionpos.main.repository.bean.response.TradeRecordResult
-import rx.c_2
+import rx.Observable
 
 /**
  * Posts each request to its server path through RepositoryUtils and parses the reply into the
@@ -18,12 +18,12 @@ class TradeRepositoryImpl : TradeRepository {
      * Both filtered and unfiltered record queries use this path; the request's status field is the
      * only difference.
      */
-    override fun fetchTradeRecords(request: TradeQueryRequest): c_2<TradeRecordResult> {
-        return RepositoryUtils.post("/auditData/getDataList.do", request, TradeRecordResult::class.java)
+    override fun fetchTradeRecords(request: TradeQueryRequest): Observable<TradeRecordResult> {
+        return RepositoryUtils.postObject("/auditData/getDataList.do", request, TradeRecordResult::class.java)
     }
 
-    override fun fetchTradeDetailed(request: TradeDetailedRequest): c_2<TradeDetailedResult> {
-        return RepositoryUtils.post("/auditData/getAuditDataDetails.do", request, TradeDetailedResult::class.java)
+    override fun fetchTradeDetailed(request: TradeDetailedRequest): Observable<TradeDetailedResult> {
+        return RepositoryUtils.postObject("/auditData/getAuditDataDetails.do", request, TradeDetailedResult::class.java)
     }
 
 }

@@ -27,15 +27,15 @@ public class TradeDetailedActivity extends BaseActivity implements TradeDetailed
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setCenterTitle(R.string.text_trade_record_detailed);
-        setLeftImageView(R.drawable.icon_nav_back);
+        setLeftIcon(R.drawable.icon_nav_back);
 
         recyclerView = (RecyclerView)findViewById(R.id.id_activity_trade_detailed_recycler_view);
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
@@ -60,6 +60,6 @@ public class TradeDetailedActivity extends BaseActivity implements TradeDetailed
 
         recyclerView.setAdapter(adapter);
         // The list may be null when the response carried none.
-        adapter.setDataList(result.getGetDataList());
+        adapter.setData(result.getGetDataList());
     }
 }

@@ -62,7 +62,7 @@ class TradeQueryFragment() : BaseFragment(), TradeQueryCallback, OnItemClickList
     override fun initView(view: View?) {
         adapter = TradeQueryAdapter(this)
         id_fragment_bill_recycler_view?.run {
-            layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
+            layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
             adapter = this@TradeQueryFragment.adapter
         }
         if (showBackIcon == false) {
@@ -104,7 +104,7 @@ class TradeQueryFragment() : BaseFragment(), TradeQueryCallback, OnItemClickList
     }
 
     override fun onItemClick(view: View?, position: Int, record: TradeQueryRecord?) {
-        val intent = Intent(hostActivity, TradeDetailedActivity::class.java).apply {
+        val intent = Intent(mActivity, TradeDetailedActivity::class.java).apply {
             putExtra("serial", record?.serial)
         }
         startActivity(intent)
@@ -132,7 +132,7 @@ class TradeQueryFragment() : BaseFragment(), TradeQueryCallback, OnItemClickList
             adapter?.setData(list)
         } else {
             id_fragment_bill_smart_refresh_layout.finishLoadMore()
-            adapter?.addData(list)
+            adapter?.addItems(list)
         }
     }
 
@@ -153,8 +153,8 @@ class TradeQueryFragment() : BaseFragment(), TradeQueryCallback, OnItemClickList
 
 
     fun bindListeners() {
-        id_fragment_bill_screen?.setOnClickListener { TradeQueryDialog(hostActivity).setQueryListener(this).show() }
-        id_fragment_bill_title_left_layout?.setOnClickListener { (hostActivity as? TradeQueryActivity)?.finish() } //关闭当前界面
+        id_fragment_bill_screen?.setOnClickListener { TradeQueryDialog(mActivity).setQueryListener(this).show() }
+        id_fragment_bill_title_left_layout?.setOnClickListener { (mActivity as? TradeQueryActivity)?.finish() } //关闭当前界面
         id_fragment_bill_smart_refresh_layout.setOnLoadMoreListener {
             // The page is advanced before the request; showTradeRecords undoes the step when that
             // page comes back empty.

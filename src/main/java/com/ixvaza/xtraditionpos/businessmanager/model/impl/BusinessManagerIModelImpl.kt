@@ -14,7 +14,7 @@ import com.ixvaza.xtraditionpos.kernel.data.romte.BaseResult
 
 import java.io.File
 
-import rx.c_2
+import rx.Observable
 
 /**
  * Every call is forwarded unchanged to the repository, so threading, errors and retries are
@@ -25,20 +25,20 @@ class BusinessManagerIModelImpl(application: Application) : AndroidViewModel(app
 
     private val repository: MerchantRepository = MerchantPersonalRepositoryImpl()
 
-    override fun loadMerchantStatus(): c_2<BaseResult> = repository.loadMerchantStatus()
+    override fun loadMerchantStatus(): Observable<BaseResult> = repository.loadMerchantStatus()
 
     /**
      * Only step one returns a typed result; steps two and three return a plain BaseResult.
      */
-    override fun uploadPersonalOne(request: AddMerchantPersonalOneRequest, files: List<File>): c_2<AddMerchantPersonalOneResult> {
+    override fun uploadPersonalOne(request: AddMerchantPersonalOneRequest, files: List<File>): Observable<AddMerchantPersonalOneResult> {
         return repository.uploadPersonalOne(request, files)
     }
 
-    override fun submitPersonalThree(request: AddMerchantPersonalThreeRequest): c_2<BaseResult> {
+    override fun submitPersonalThree(request: AddMerchantPersonalThreeRequest): Observable<BaseResult> {
         return repository.submitPersonalThree(request)
     }
 
-    override fun uploadPersonalTwo(request: AddMerchantPersonalTwoRequest, files: List<File>): c_2<BaseResult> {
+    override fun uploadPersonalTwo(request: AddMerchantPersonalTwoRequest, files: List<File>): Observable<BaseResult> {
         return repository.uploadPersonalTwo(request, files)
     }
 

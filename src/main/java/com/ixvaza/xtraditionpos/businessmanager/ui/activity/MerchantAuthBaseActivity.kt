@@ -111,11 +111,11 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
 
     override fun initEvent() {}
 
-    abstract fun initViews()
+    abstract override fun initViews()
 
     abstract fun loadStepData()
 
-    abstract fun initListeners()
+    abstract override fun initListeners()
 
     fun updateStepIndicator() {
         // The checks add up: step 2 marks the first segment, step 3 also marks the second, and
@@ -220,13 +220,13 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
                             if (cardInfo.cardImg != null) {
                                 processBitmap(cardInfo.cardImg)
                             } else {
-                                ToastUtils.show(AppContext.AppContext(), "图片生成失败")
+                                ToastUtils.makeText(AppContext.getContext(), "图片生成失败", Toast.LENGTH_SHORT).show()
                             }
                         } else if (cardInfo != null && cardInfo.pageType == 2) { //身份证反面
                             if (cardInfo.cardImg != null) {
                                 processBitmap(cardInfo.cardImg)
                             } else {
-                                ToastUtils.show(AppContext.AppContext(), "图片生成失败")
+                                ToastUtils.makeText(AppContext.getContext(), "图片生成失败", Toast.LENGTH_SHORT).show()
                             }
                             for (item in cardInfo.itemArray) {
                                 if (item?.KeyWord == "有效日期") {
@@ -242,7 +242,7 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
                             }
                         }
                     } else {
-                        ToastUtils.show(AppContext.AppContext(), "图片生成失败")
+                        ToastUtils.makeText(AppContext.getContext(), "图片生成失败", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -277,7 +277,7 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
         if (hasCameraPermission()) {
             RecCardManager.getInstance().recognize(recognitionCallback, this, RecCardManager.cardType.EXOCRCardTypeIDCARD)
         } else {
-            ToastUtils.show(AppContext.AppContext(), getString(R.string.text_please_open_camera_power))
+            ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -286,7 +286,7 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
         if (hasCameraPermission()) {
             BankManager.getInstance().recognize(bankCallback, this)
         } else {
-            ToastUtils.show(AppContext.AppContext(), getString(R.string.text_please_open_camera_power))
+            ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -379,7 +379,7 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
                 }
             }
         } else {
-            ToastUtils.show(AppContext.AppContext(), getString(R.string.text_please_open_camera_power))
+            ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -412,7 +412,7 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
     }
 
     override fun pickPhoto() {
-        CameraUtils.pickPhoto(this, galleryRequestCode)
+        CameraUtils.openAlbum(this, galleryRequestCode)
     }
 
     override fun refreshView() {

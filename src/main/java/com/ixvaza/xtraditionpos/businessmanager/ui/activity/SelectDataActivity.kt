@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.ixvaza.xtraditionpos.R
 import com.ixvaza.xtraditionpos.businessmanager.adapter.SelectDataAdapter
 import com.ixvaza.xtraditionpos.businessmanager.callback.BankInfoCallback
@@ -53,7 +53,7 @@ class SelectDataActivity : BaseActivity(), BankInfoCallback,
     override fun showBankInfoList(result: BankInfoListResult?, isRefresh: Boolean) {
         if (isRefresh) {
             //刷新结束
-            id_activity_select_data_refresh_layout?.g()
+            id_activity_select_data_refresh_layout?.finishRefresh()
             adapter?.setData(result?.getDataList)
         }
     }
@@ -63,13 +63,13 @@ class SelectDataActivity : BaseActivity(), BankInfoCallback,
         this.city = intent.getStringExtra("city")
         this.bankName = intent.getStringExtra("bankName")
         setCenterTitle(R.string.text_please_input_bank_sub_branch)
-        setLeftImageView(R.drawable.icon_nav_back)
+        setLeftIcon(R.drawable.icon_nav_back)
     }
 
     override fun initListeners() {
         //下拉刷新
-        id_activity_select_data_refresh_layout?.a(object : d {
-            override fun a_(refreshlayout: j) {
+        id_activity_select_data_refresh_layout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 // A pull always restarts from page 0 with the current keyword.
                 pageIndex = 0
                 presenter?.queryBankBranches(province, city, bankName, keyword, pageIndex.toString(), true)
@@ -94,7 +94,7 @@ class SelectDataActivity : BaseActivity(), BankInfoCallback,
         })
     }
 
-    override fun initView() {
+    override fun initViews() {
         presenter = AuthPresenter(this, WeakReference(this))
         adapter = SelectDataAdapter(this)
         id_activity_select_data_recycler_view?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

@@ -128,10 +128,10 @@ class AddMerchantPersonalOneFragment : BaseFragment(), MessageCallback,
                 // An empty address means no location fix has arrived yet. The field is filled from
                 // detailAddress, not from address.
                 if(StoragePaths.LocationInfo.address == "") {
-                    ToastUtils.makeToast(AppContext.getContext(),"暂未获取到定位", Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(),"暂未获取到定位", Toast.LENGTH_LONG).show()
                     return
                 }
-                id_activity_add_personal_business_address?.setText(StoragePaths.LocationInfo.detailAddress)
+                id_activity_add_personal_business_address?.setText(StoragePaths.LocationInfo.detailedAddress)
             }
         })
     }
@@ -170,20 +170,20 @@ class AddMerchantPersonalOneFragment : BaseFragment(), MessageCallback,
         val businessAdress = id_activity_add_personal_business_address?.getText().toString()
 
         if(EmptyUtils.isEmpty(businessName)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_merchant_name)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_merchant_name, Toast.LENGTH_SHORT).show()
             return
         }
         if(EmptyUtils.isEmpty(businessAdress)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_business_address)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_business_address, Toast.LENGTH_SHORT).show()
             return
         }
         // areaCode is set only by the region picker, so submit is blocked until a region is
         // chosen.
         if(EmptyUtils.isEmpty(areaCode)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_switch_merchant_address)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_switch_merchant_address, Toast.LENGTH_SHORT).show()
             return
         }
-        val photoList = photoAdapter?.getPhotoList() as MutableList<UploadMerchantUserPhoto>
+        val photoList = photoAdapter?.getItems() as MutableList<UploadMerchantUserPhoto>
         val photoFileList = mutableListOf<File>()
         // Photos are read in adapter order. The first photo with an empty path ends the scan, and
         // only the files gathered before it are submitted.

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.businessmanager.ui.fragment
 
+import android.widget.Toast
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -128,8 +129,8 @@ class AddMerchantPersonalThreeFragment: BaseFragment(), ConfirmCallback {
         // The card number is checked before the phone. Only the first empty field gets a toast,
         // and nothing is sent until both are filled.
         when {
-            ( EmptyUtils.isEmpty(card_number) ) -> { ToastUtils.show(AppContext.getContext(), R.string.text_please_input_bank_card) }
-            ( EmptyUtils.isEmpty(reserve_phone) ) -> { ToastUtils.show(AppContext.getContext(), R.string.text_please_input_card_reserve_phone) }
+            ( EmptyUtils.isEmpty(card_number) ) -> { ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_bank_card, Toast.LENGTH_SHORT).show() }
+            ( EmptyUtils.isEmpty(reserve_phone) ) -> { ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_card_reserve_phone, Toast.LENGTH_SHORT).show() }
             else -> { presenter?.submitPersonalThreeInfo("","", card_number, reserve_phone, "1") }
         }
     }

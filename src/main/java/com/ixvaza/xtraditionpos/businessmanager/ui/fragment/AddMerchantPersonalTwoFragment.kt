@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.businessmanager.ui.fragment
 
+import android.widget.Toast
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -35,7 +36,7 @@ import com.ixvaza.xtraditionpos.uikit.widget.DateFormatUtils
 import com.ixvaza.xtraditionpos.uikit.widget.OptionsPickerDialog
 import com.ixvaza.xtraditionpos.uikit.widget.TimePickerDialog
 import com.ixvaza.xtraditionpos.uikit.widget.ToastUtils
-import com.ixvaza.xtraditionpos.uikit.widget.bean.PickerItem
+import com.ixvaza.xtraditionpos.uikit.widget.bean.ClassA
 import kotlinx.android.synthetic.main.activity_add_merchant_personal_two.*
 
 import java.io.File
@@ -142,7 +143,7 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
                 activity?.let {
                     // Only onCancel acts here. It binds the validity date views and the photo at
                     // index 1, then moves to the scan step. onConfirm does nothing.
-                    DialogHelper.instance.showTwoButtonDialog(it, "是否选择扫描", "是", "否", object :com.ixvaza.xtraditionpos.uikit.widget.DialogCallback{
+                    DialogHelper.showTwoButtonDialog(it, "是否选择扫描", "是", "否", object :com.ixvaza.xtraditionpos.uikit.widget.ConfirmCallback{
                         override fun onConfirm() {}
                         override fun onCancel() {
                             listener?.bindTextViewPair(
@@ -221,7 +222,7 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
         id_activity_add_personal_bank_card?.onFocusChangeListener = View.OnFocusChangeListener{ v, hasFocus ->
             if (hasFocus && this.isBankCardScanEnabled()) {
                 activity?.let {
-                    DialogHelper.instance.showTwoButtonDialog(it, "是否选择扫描", "是", "否", object :com.ixvaza.xtraditionpos.uikit.widget.DialogCallback{
+                    DialogHelper.showTwoButtonDialog(it, "是否选择扫描", "是", "否", object :com.ixvaza.xtraditionpos.uikit.widget.ConfirmCallback{
                         override fun onConfirm() {}
                         override fun onCancel() {
                             listener?.bindEditText(id_activity_add_personal_bank_card);
@@ -236,7 +237,7 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
         id_activity_add_personal_payee_name?.onFocusChangeListener = View.OnFocusChangeListener{ v, hasFocus ->
             if (hasFocus && this.isPayeeNameScanEnabled()) {
                 activity?.let {
-                    DialogHelper.instance.showTwoButtonDialog(it, "是否选择扫描", "是", "否", object :com.ixvaza.xtraditionpos.uikit.widget.DialogCallback{
+                    DialogHelper.showTwoButtonDialog(it, "是否选择扫描", "是", "否", object :com.ixvaza.xtraditionpos.uikit.widget.ConfirmCallback{
                         override fun onConfirm() {}
                         override fun onCancel() {
                             listener?.bindEditTextPair(id_activity_add_personal_payee_name,id_activity_add_personal_payee_id_num);
@@ -316,57 +317,57 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
         // The checks run in screen order and stop at the first failure, so only one message is
         // shown at a time.
         if (EmptyUtils.isEmpty(realName)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_payee_name)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_payee_name, Toast.LENGTH_SHORT).show()
             return
         }
 
         if (EmptyUtils.isEmpty(idCardNo)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_payee_id_num)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_payee_id_num, Toast.LENGTH_SHORT).show()
             return
         }
 
         if (EmptyUtils.isEmpty(validateStart)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_select_idcard_start_date)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_select_idcard_start_date, Toast.LENGTH_SHORT).show()
             return
         }
 
         if (EmptyUtils.isEmpty(validateEnd)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_select_idcard_end_date)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_select_idcard_end_date, Toast.LENGTH_SHORT).show()
             return
         }
 
         if (EmptyUtils.isEmpty(bankCard)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_merchant_settlement_card)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_merchant_settlement_card, Toast.LENGTH_SHORT).show()
             return
         }
 
         if (EmptyUtils.isEmpty(mobilePhone)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_card_reserve_phone)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_card_reserve_phone, Toast.LENGTH_SHORT).show()
             return
         }
 
         if (EmptyUtils.isEmpty(bankAddress)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_select_bank_region)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_select_bank_region, Toast.LENGTH_SHORT).show()
             return
         }
 
         if (EmptyUtils.isEmpty(bankHead)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_switch_subordinate_banks)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_switch_subordinate_banks, Toast.LENGTH_SHORT).show()
             return
         }
 
         if (EmptyUtils.isEmpty(subBranch)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_switch_sub_bank)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_switch_sub_bank, Toast.LENGTH_SHORT).show()
             return
         }
 
-        val photoList = photoAdapter?.getPhotos() as MutableList<UploadMerchantUserPhoto>
+        val photoList = photoAdapter?.getItems() as MutableList<UploadMerchantUserPhoto>
         val files = ArrayList<File>()
         // Every photo needs a path. The first one without a path shows its own label and aborts.
         // The files keep the adapter's order.
         for (photo in photoList) {
             if (EmptyUtils.isEmpty(photo.path)) {
-                ToastUtils.showTextToast(AppContext.getContext(), photo.label)
+                ToastUtils.makeText(AppContext.getContext(), photo.label, Toast.LENGTH_SHORT).show()
                 return
             } else {
                 files.add(File(photo.path))
@@ -380,7 +381,7 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
      */
     override fun showBankAreaList(queryAreaListResult: BankAreaListResult?) {
         if (!EmptyUtils.isEmpty(queryAreaListResult)) {
-            val options1Items = ArrayList<PickerItem>();
+            val options1Items = ArrayList<ClassA>();
 
             // options2Items[i] holds the city names for province i. A province with no cities
             // still gets an empty list, so the indices stay aligned. Null city names are skipped.
@@ -388,7 +389,7 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
             val dataList = queryAreaListResult?.getDataList;
             if (dataList != null) {
                 for (bankAreaBean in dataList) {
-                    val item = PickerItem()
+                    val item = ClassA()
                     item.name = bankAreaBean.name
                     options1Items.add(item)
                     val list = ArrayList<String>()
@@ -413,11 +414,11 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
      */
     override fun showBankHeadList(bankHeadListResult: BankHeadListResult?) {
         if (!EmptyUtils.isEmpty(bankHeadListResult)) {
-            val options1Items = ArrayList<PickerItem>();
+            val options1Items = ArrayList<ClassA>();
             val dataList = bankHeadListResult?.getDataList;
             if (dataList != null) {
                 for (bankHeadBean in dataList) {
-                    val item = PickerItem()
+                    val item = ClassA()
                     item.name = bankHeadBean.bankName
                     options1Items.add(item);
                 }
@@ -439,13 +440,13 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
     }
 
     override fun showPhotoList(list: MutableList<UploadMerchantUserPhoto>) {
-        photoAdapter?.setPhotos(list)
+        photoAdapter?.setData(list)
     }
     /**
      * The alias decides which input fields receive the result. Any other alias binds only the
      * photo.
      */
-    override fun onPhotoItemClick(view: View?, position: Int, obj: UploadMerchantUserPhoto?) {
+    override fun onItemClick(view: View?, position: Int, obj: UploadMerchantUserPhoto?) {
         if ("jskz" == obj?.alias) {
             listener?.bindEditText(id_activity_add_personal_bank_card)
         }

@@ -60,6 +60,6 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the writer into the buffer; building the body before this could send
         // missing bytes.
         jsonWriter.close();
-        return RequestBody.create(mediaType, buffer.p());
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 }

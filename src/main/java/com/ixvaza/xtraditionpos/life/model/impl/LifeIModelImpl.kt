@@ -14,7 +14,7 @@ import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeMccDetailListR
 import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeMccTypeResult
 import com.ixvaza.xtraditionpos.life.repository.bean.response.LifeMenuResult
 import com.ixvaza.xtraditionpos.life.repository.impl.LifeRepositoryImpl
-import rx.c_2
+import rx.Observable
 
 /**
  * Life 数据源控制器
@@ -27,28 +27,28 @@ class LifeIModelImpl(application: Application) : AndroidViewModel(application), 
      */
     private val repository: LifeRepository = LifeRepositoryImpl()
 
-    override fun fetchMenus(): c_2<LifeMenuResult> = repository.fetchMenus()
+    override fun fetchMenus(): Observable<LifeMenuResult> = repository.fetchMenus()
 
     /**
      * LifeListRequest takes area, areas, fineClass, pageNum in that order, unlike this method's
      * parameters. Keep the mapping aligned if either signature changes.
      */
-    override fun fetchList(pageNum: Int, fineClass: String?, area: String?, areas: String?): c_2<LifeListResult> =
+    override fun fetchList(pageNum: Int, fineClass: String?, area: String?, areas: String?): Observable<LifeListResult> =
         repository.fetchList(LifeListRequest(area, areas, fineClass, pageNum))
 
-    override fun searchMccTypes(request: LifeMccRequest): c_2<LifeMccTypeResult> =
+    override fun searchMccTypes(request: LifeMccRequest): Observable<LifeMccTypeResult> =
         repository.searchMccTypes(request)
 
     /**
      * The id is wrapped as given, null included. No check happens before the request is built.
      */
-    override fun addFavorite(id: String?): c_2<BaseResult> = repository.addFavorite(LifeOperateRequest(id))
+    override fun addFavorite(id: String?): Observable<BaseResult> = repository.addFavorite(LifeOperateRequest(id))
 
-    override fun fetchMccDetails(mccType: String?, mccMain: String?): c_2<LifeMccDetailListResult> =
+    override fun fetchMccDetails(mccType: String?, mccMain: String?): Observable<LifeMccDetailListResult> =
         repository.fetchMccDetails(LifeMccTypeRequest(mccType, mccMain))
 
-    override fun fetchMccTypes(): c_2<LifeMccTypeResult> = repository.fetchMccTypes()
+    override fun fetchMccTypes(): Observable<LifeMccTypeResult> = repository.fetchMccTypes()
 
-    override fun removeFavorite(id: String?): c_2<BaseResult> = repository.removeFavorite(LifeOperateRequest(id))
+    override fun removeFavorite(id: String?): Observable<BaseResult> = repository.removeFavorite(LifeOperateRequest(id))
 
 }

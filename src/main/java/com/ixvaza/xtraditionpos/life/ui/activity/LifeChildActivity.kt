@@ -55,7 +55,7 @@ class LifeChildActivity : BaseActivity(), OnItemClickListener<LifeListChild>, Li
         area = intent.getStringExtra("area")
         areas = intent.getStringExtra("areas")
 
-        setTitleText(fineClass)
+        setCenterTitle(fineClass)
         setLeftIcon(R.drawable.icon_nav_back)
         setRightText(resources.getString(R.string.text_replace_batch))
 
@@ -66,7 +66,7 @@ class LifeChildActivity : BaseActivity(), OnItemClickListener<LifeListChild>, Li
 
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         setRightClickListener(View.OnClickListener {
             // With pages 1 and 2 full and page 3 empty, pageNum falls to 0, so the next tap
             // requests page 1, not page 0.

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.life.ui.activity
 
+import android.widget.Toast
 import android.widget.Button
 import android.widget.TextView
 import com.ixvaza.xtraditionpos.R
@@ -31,7 +32,7 @@ class LifeChildDetailsActivity : BaseActivity(), LifeCountCallback {
      */
     override fun onCountLoaded(count: Int) {
         RxBus.getInstance().post("refresh_life", true)
-        ToastUtils.show(AppContext.getContext(), if (count == 0) R.string.text_add_success else R.string.text_transfer_success)
+        ToastUtils.makeText(AppContext.getContext(), if (count == 0) R.string.text_add_success else R.string.text_transfer_success, Toast.LENGTH_SHORT).show()
         finish()
     }
 
@@ -39,7 +40,7 @@ class LifeChildDetailsActivity : BaseActivity(), LifeCountCallback {
         // Defaults to 0, the value LifeChildActivity sends, when the extra is absent.
         operateType = intent.getIntExtra("operateType", 0)
 
-        setTitleRes(R.string.text_coupon_details)
+        setCenterTitle(R.string.text_coupon_details)
         setLeftIcon(R.drawable.icon_nav_back)
 
         // Null when the extra is missing; operate then gets a null bid.
@@ -53,7 +54,7 @@ class LifeChildDetailsActivity : BaseActivity(), LifeCountCallback {
 
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         findViewById<Button>(R.id.id_activity_life_child_details_button)?.setOnClickListener {
             // Sends the operate type fixed at launch.
             presenter?.operate(child?.bid, operateType)

@@ -9,8 +9,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.ixvaza.xtraditionpos.R
 import com.ixvaza.xtraditionpos.businessmanager.repository.bean.LifeMccDetailBean
 import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
@@ -58,12 +58,12 @@ class LifeMccListActivity : BaseActivity(), OnItemClickListener<LifeMccDetailBea
     }
 
     override fun onMccDetailsLoaded(list: List<LifeMccDetailBean>?) {
-        findViewById<SmartRefreshLayout>(R.id.id_activity_mcc_list_smart_refresh_layout)?.g()
+        findViewById<SmartRefreshLayout>(R.id.id_activity_mcc_list_smart_refresh_layout)?.finishRefresh()
         adapter?.setData(list)
     }
 
     override fun initViews() {
-        setTitleRes(R.string.text_mcc)
+        setCenterTitle(R.string.text_mcc)
         setLeftIcon(R.drawable.icon_nav_back)
 
         // Deeper levels receive the clicked entry's belongNum; with no such extra it stays null.
@@ -75,7 +75,7 @@ class LifeMccListActivity : BaseActivity(), OnItemClickListener<LifeMccDetailBea
         findViewById<RecyclerView>(R.id.id_activity_mcc_list_recycler_view)?.adapter = adapter
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         findViewById<EditText>(R.id.id_activity_search_key_content)?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 presenter?.loadMccDetails(belongNum, findViewById<EditText>(R.id.id_activity_search_key_content)?.text.toString())
@@ -85,8 +85,8 @@ class LifeMccListActivity : BaseActivity(), OnItemClickListener<LifeMccDetailBea
         }
         findViewById<TextView>(R.id.id_activity_search_btn)?.setOnClickListener { presenter?.loadMccDetails(belongNum, findViewById<EditText>(R.id.id_activity_search_key_content)?.text.toString()) }
         // The callback repeats the current search text instead of the unfiltered first load.
-        findViewById<SmartRefreshLayout>(R.id.id_activity_mcc_list_smart_refresh_layout)?.a( object : d {
-            override fun a_(it: j) {
+        findViewById<SmartRefreshLayout>(R.id.id_activity_mcc_list_smart_refresh_layout)?.setOnRefreshListener( object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 presenter?.loadMccDetails(belongNum, findViewById<EditText>(R.id.id_activity_search_key_content)?.text.toString())
             }
         })

@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.ixvaza.xtraditionpos.R
 import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
 import com.ixvaza.xtraditionpos.component.common.listener.OnItemClickListener
@@ -48,22 +48,22 @@ class LifeMccTypeActivity : BaseActivity(), OnItemClickListener<LifeMccType>, Li
     }
 
     override fun onMccTypesLoaded(list: List<LifeMccType>?) {
-        findViewById<SmartRefreshLayout>(R.id.id_activity_mcc_type_smart_refresh_layout)?.g()
+        findViewById<SmartRefreshLayout>(R.id.id_activity_mcc_type_smart_refresh_layout)?.finishRefresh()
     }
 
     override fun initViews() {
         this.type = intent.getStringExtra("type")
 
-        setTitleRes(R.string.text_mcc_type)
+        setCenterTitle(R.string.text_mcc_type)
         setLeftIcon(R.drawable.icon_nav_back)
 
         findViewById<RecyclerView>(R.id.id_activity_mcc_type_recycler_view)?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.id_activity_mcc_type_recycler_view)?.adapter = adapter
     }
 
-    override fun bindListeners() {
-        findViewById<SmartRefreshLayout>(R.id.id_activity_mcc_type_smart_refresh_layout)?.a( object : d {
-            override fun a_(it: j) {
+    override fun initListeners() {
+        findViewById<SmartRefreshLayout>(R.id.id_activity_mcc_type_smart_refresh_layout)?.setOnRefreshListener( object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Same branch as initPresenter, so this callback reloads the same level that was
                 // first shown.
                 if (type == null) presenter?.loadMainMccTypes()

@@ -24,15 +24,15 @@ class LifeMerchantMccTypeActivity : BaseActivity(),OnItemClickListener<LifeMccDe
 
     private var adapter: LifeMccTypeAdapter? = null
 
-    override fun initView() {
+    override fun initViews() {
         setCenterTitle(R.string.text_mcc_type)
-        setLeftImageView(R.drawable.icon_nav_back)
+        setLeftIcon(R.drawable.icon_nav_back)
         adapter = LifeMccTypeAdapter(this)
         id_activity_mcc_type_recycler_view?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         id_activity_mcc_type_recycler_view?.adapter = adapter
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
         id_activity_mcc_type_smart_refresh_layout?.setOnRefreshListener(object : OnRefreshListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -63,7 +63,7 @@ class LifeMerchantMccTypeActivity : BaseActivity(),OnItemClickListener<LifeMccDe
     override fun onMccDetailsLoaded(list: List<LifeMccDetailBean>) {
         // Stop the pull-to-refresh indicator before the list is replaced.
         id_activity_mcc_type_smart_refresh_layout?.finishRefresh()
-        adapter?.replace(list)
+        adapter?.setData(list)
     }
 
     /**

@@ -9,7 +9,7 @@ import com.ixvaza.xtraditionpos.component.common.base.BaseFragment
 import com.ixvaza.xtraditionpos.component.common.base.manager.HorizontalPageLayoutManager
 import com.ixvaza.xtraditionpos.component.common.base.manager.PagingScrollHelper
 import com.ixvaza.xtraditionpos.component.util.EmptyUtils
-import com.ixvaza.xtraditionpos.kernel.data.storage.SettingPreference
+import com.ixvaza.xtraditionpos.kernel.data.storage.ConfigStorage
 import com.ixvaza.xtraditionpos.kernel.network.ResultCallback
 import com.ixvaza.xtraditionpos.life.adapter.LifeMuenAdapter
 import com.ixvaza.xtraditionpos.life.callback.LifeMenuCallback
@@ -102,7 +102,7 @@ class LifeFragment : BaseFragment(), OnItemClickListener<LifeMenu>, PagingScroll
     }
 
     override fun onMenusLoaded(list: List<LifeMenu>) {
-        adapter?.replace(list)
+        adapter?.setData(list)
         // After new menus arrive, paging starts again from the first page.
         pagingHelper.setCurrentPage(0)
         // Posted so pageCount is read after the view handles its pending update, not before. The
@@ -136,7 +136,7 @@ class LifeFragment : BaseFragment(), OnItemClickListener<LifeMenu>, PagingScroll
     private fun retryRegionCheck(){
         // Re-checks after the area request finishes, whatever value comes back. If the list is
         // still empty it requests again, so each callback can start another request.
-        if(EmptyUtils.isEmpty(SettingPreference.getCityList())){
+        if(EmptyUtils.isEmpty(ConfigStorage.getCityList())){
             ApiRequests.requestAreaListForActivity(mActivity, object : ResultCallback{
                 override fun onResult(value: Any?) {
                     retryRegionCheck()
@@ -154,7 +154,7 @@ class LifeFragment : BaseFragment(), OnItemClickListener<LifeMenu>, PagingScroll
                     // A null name is inserted into the label as the text "null".
                     id_fragment_life_location_text?.text = "${province?.name}${city?.name}${district?.name}"
                 }
-            }).setProvinceItems(SettingPreference.getCityList()).show()
+            }).setProvinceItems(ConfigStorage.getCityList()).show()
         }
     }
 

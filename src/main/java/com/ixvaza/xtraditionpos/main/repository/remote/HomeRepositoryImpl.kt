@@ -8,7 +8,7 @@ import com.ixvaza.xtraditionpos.main.repository.bean.response.BannerResult
 import com.ixvaza.xtraditionpos.main.repository.bean.response.MessagesResult
 import com.ixvaza.xtraditionpos.main.repository.bean.response.UpdateInfoResponse
 import com.ixvaza.xtraditionpos.mine.repository.bean.response.LoginResult
-import rx.c_2
+import rx.Observable
 
 /**
  * Every method posts to a fixed path and parses the reply into the named result class.
@@ -17,26 +17,26 @@ class HomeRepositoryImpl : MainRepository {
     /**
      * The path fetches user details. MainActivity.onLogin reads upPwd from this result.
      */
-    override fun getLogin(): c_2<LoginResult> {
-        return RepositoryUtils.post("/userLogin/getUserDetails.do", LoginResult::class.java)
+    override fun getLogin(): Observable<LoginResult> {
+        return RepositoryUtils.postEmpty("/userLogin/getUserDetails.do", LoginResult::class.java)
     }
 
-    override fun getBannerData(): c_2<BannerDataResult> {
-        return RepositoryUtils.post("/basics/getNoticeInfo.do", BannerDataResult::class.java)
+    override fun getBannerData(): Observable<BannerDataResult> {
+        return RepositoryUtils.postEmpty("/basics/getNoticeInfo.do", BannerDataResult::class.java)
     }
 
-    override fun getUpdateInfo(): c_2<UpdateInfoResponse> {
-        return RepositoryUtils.post("/forceReplace/getForceReplace.do", UpdateInfoResponse::class.java)
+    override fun getUpdateInfo(): Observable<UpdateInfoResponse> {
+        return RepositoryUtils.postEmpty("/forceReplace/getForceReplace.do", UpdateInfoResponse::class.java)
     }
 
     /**
      * The request object is the only body sent.
      */
-    override fun getMessages(request: MessagesRequest, pageNo: Int): c_2<MessagesResult> {
-        return RepositoryUtils.post("/messageInfo/getDataList.do", request, MessagesResult::class.java)
+    override fun getMessages(request: MessagesRequest, pageNo: Int): Observable<MessagesResult> {
+        return RepositoryUtils.postObject("/messageInfo/getDataList.do", request, MessagesResult::class.java)
     }
 
-    override fun getBanner(): c_2<BannerResult> {
-        return RepositoryUtils.post("/basics/getBannerImg.do", BannerResult::class.java)
+    override fun getBanner(): Observable<BannerResult> {
+        return RepositoryUtils.postEmpty("/basics/getBannerImg.do", BannerResult::class.java)
     }
 }

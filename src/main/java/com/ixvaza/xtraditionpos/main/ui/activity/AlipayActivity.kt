@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.main.ui.activity
 
+import android.widget.Toast
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -68,7 +69,7 @@ class AlipayActivity : BaseActivity(), CleanCallback {
 
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         //身份证扫描
         val idRecCard = findViewById<ImageView>(R.id.id_activity_alipay_id_card_iv)
         idRecCard?.setOnClickListener(clickListener)
@@ -84,7 +85,7 @@ class AlipayActivity : BaseActivity(), CleanCallback {
                 if (hasCameraPermission()) {
                     BankManager.getInstance().recognize(bankCallBack, this@AlipayActivity)
                 } else {
-                    ToastUtils.showText(AppContext.getContext(), getString(R.string.text_please_open_camera_power))
+                    ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -106,15 +107,15 @@ class AlipayActivity : BaseActivity(), CleanCallback {
             val businessAddress = findViewById<EditText>(R.id.id_activity_alipay_business_detailed_address)?.text.toString()//详细地址
             val phone = findViewById<EditText>(R.id.id_activity_alipay_business_phone)?.text.toString()//联系方式
             if (TextUtils.isEmpty(businessName)) {
-                ToastUtils.showRes(AppContext.getContext(), R.string.text_please_import_business_name)
+                ToastUtils.makeText(AppContext.getContext(), R.string.text_please_import_business_name, Toast.LENGTH_SHORT).show()
             } else if (TextUtils.isEmpty(businessShortName)) {
-                ToastUtils.showRes(AppContext.getContext(), R.string.text_please_import_business_short_name)
+                ToastUtils.makeText(AppContext.getContext(), R.string.text_please_import_business_short_name, Toast.LENGTH_SHORT).show()
             } else if (TextUtils.isEmpty(address)) {
-                ToastUtils.showRes(AppContext.getContext(), R.string.text_please_switch_business_address)
+                ToastUtils.makeText(AppContext.getContext(), R.string.text_please_switch_business_address, Toast.LENGTH_SHORT).show()
             } else if (TextUtils.isEmpty(businessAddress)) {
-                ToastUtils.showRes(AppContext.getContext(), R.string.text_please_input_business_address)
+                ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_business_address, Toast.LENGTH_SHORT).show()
             } else if (TextUtils.isEmpty(phone) || phone.length != 11) {
-                ToastUtils.showRes(AppContext.getContext(), R.string.text_please_import_business_phone)
+                ToastUtils.makeText(AppContext.getContext(), R.string.text_please_import_business_phone, Toast.LENGTH_SHORT).show()
             } else if (!TextUtils.isEmpty(mccCode)) {
                 // The area codes come from the region picker, not from the address text checked
                 // above. They hold whatever the last selection gave, including null for a missing
@@ -123,7 +124,7 @@ class AlipayActivity : BaseActivity(), CleanCallback {
                         provinceCode, cityCode, districtCode, businessAddress, "", "", "", mccCode)
                 authPresenter?.submitAlipayMerchant(request)
             } else {
-                ToastUtils.showRes(AppContext.getContext(), R.string.text_please_import_business_industry)
+                ToastUtils.makeText(AppContext.getContext(), R.string.text_please_import_business_industry, Toast.LENGTH_SHORT).show()
 
             }
         }
@@ -147,7 +148,7 @@ class AlipayActivity : BaseActivity(), CleanCallback {
      * The stored status is reset to "0" before the screen closes.
      */
     override fun onClean() {
-        UserStorage.setStatus("0")
+        UserStorage.setAliPart("0")
         this.finish()
     }
 
@@ -162,7 +163,7 @@ class AlipayActivity : BaseActivity(), CleanCallback {
                     RecCardManager.getInstance().recognize(engineCallBack, this@AlipayActivity,
                             RecCardManager.cardType.EXOCRCardTypeIDCARD)
                 } else {
-                    ToastUtils.showText(AppContext.getContext(), getString(R.string.text_please_open_camera_power))
+                    ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.main.ui.activity
 
+import android.widget.Toast
 import android.content.Intent
 import android.widget.Button
 import android.widget.ImageView
@@ -60,7 +61,7 @@ class BindPosActivity : BaseActivity(), BindPosCallback {
         source = intent.getStringExtra("from")
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
 
         //扫一扫
         findViewById<ImageView>(R.id.id_activity_auth_scan_code)?.setOnClickListener {
@@ -69,7 +70,7 @@ class BindPosActivity : BaseActivity(), BindPosCallback {
                 intent.putExtra("albumAvailable", true)
                 startActivityForResult(intent, scanRequestCode)
             } else {
-                ToastUtils.showText(AppContext.getContext(), getString(R.string.text_please_open_camera_power))
+                ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -78,7 +79,7 @@ class BindPosActivity : BaseActivity(), BindPosCallback {
             val text = findViewById<IntervalAddTagEditText>(R.id.id_activity_bind_device_text)?.text
             val deviceNo = text.toString()
             if (EmptyUtils.isEmpty(deviceNo)) {
-                ToastUtils.showText(AppContext.getContext(), getString(R.string.text_please_scan_device_num))
+                ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_scan_device_num), Toast.LENGTH_SHORT).show()
             } else {
                 // Spaces are removed before binding, while the dialog shows the spaced text the
                 // user typed. For example, "ABCD 1234" is sent as "ABCD1234".

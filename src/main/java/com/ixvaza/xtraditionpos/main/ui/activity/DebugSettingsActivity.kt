@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.main.ui.activity
 
+import android.widget.Toast
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.View
@@ -43,13 +44,13 @@ class DebugSettingsActivity : AppCompatActivity() {
                 // app and its helper process, because the new environment takes effect after a
                 // restart.
                 ConfigStorage.setCurrentEnv(NetConfig.Environment.PRODUCT)
-                ToastUtils.show(
+                ToastUtils.makeText(
                     this@DebugSettingsActivity, "环境修改成功,请杀掉"
-                            + AppContext.AppContext().getString(R.string.app_name)
+                            + AppContext.getContext().getString(R.string.app_name)
                             + "和"
-                            + AppContext.AppContext().getString(R.string.app_name)
+                            + AppContext.getContext().getString(R.string.app_name)
                             + "辅助进程，重新打开即可生效"
-                )
+                , Toast.LENGTH_SHORT).show()
                 refreshAfterChange(this@DebugSettingsActivity)
             }
 
@@ -60,13 +61,13 @@ class DebugSettingsActivity : AppCompatActivity() {
         findViewById<Button>(com.ixvaza.xtraditionpos.R.id.id_activity_debug_test).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 ConfigStorage.setCurrentEnv(NetConfig.Environment.DEV)
-                ToastUtils.show(
+                ToastUtils.makeText(
                     this@DebugSettingsActivity, "环境修改成功,请杀掉"
-                            + AppContext.AppContext().getString(R.string.app_name)
+                            + AppContext.getContext().getString(R.string.app_name)
                             + "和"
-                            + AppContext.AppContext().getString(R.string.app_name)
+                            + AppContext.getContext().getString(R.string.app_name)
                             + "辅助进程，重新打开即可生效"
-                )
+                , Toast.LENGTH_SHORT).show()
                 refreshAfterChange(this@DebugSettingsActivity)
             }
 
@@ -77,13 +78,13 @@ class DebugSettingsActivity : AppCompatActivity() {
         findViewById<Button>(com.ixvaza.xtraditionpos.R.id.id_activity_debug_box).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 ConfigStorage.setCurrentEnv(NetConfig.Environment.TEST)
-                ToastUtils.show(
+                ToastUtils.makeText(
                     this@DebugSettingsActivity, "环境修改成功,请杀掉"
-                            + AppContext.AppContext().getString(R.string.app_name)
+                            + AppContext.getContext().getString(R.string.app_name)
                             + "和"
-                            + AppContext.AppContext().getString(R.string.app_name)
+                            + AppContext.getContext().getString(R.string.app_name)
                             + "辅助进程，重新打开即可生效"
-                )
+                , Toast.LENGTH_SHORT).show()
                 refreshAfterChange(this@DebugSettingsActivity)
             }
 
@@ -97,7 +98,7 @@ class DebugSettingsActivity : AppCompatActivity() {
                 ConfigStorage.setLogOpen(true)
                 val config = LogUtils.getConfig()
                 config.setEnabled(true)
-                ToastUtils.show(this@DebugSettingsActivity, "打印LOG开启成功")
+                ToastUtils.makeText(this@DebugSettingsActivity, "打印LOG开启成功", Toast.LENGTH_SHORT).show()
                 refreshAfterChange(this@DebugSettingsActivity)
             }
 
@@ -109,7 +110,7 @@ class DebugSettingsActivity : AppCompatActivity() {
                 ConfigStorage.setLogOpen(false)
                 val config = LogUtils.getConfig()
                 config.setEnabled(false)
-                ToastUtils.show(this@DebugSettingsActivity, "打印LOG关闭成功")
+                ToastUtils.makeText(this@DebugSettingsActivity, "打印LOG关闭成功", Toast.LENGTH_SHORT).show()
                 refreshAfterChange(this@DebugSettingsActivity)
             }
 
@@ -124,16 +125,16 @@ class DebugSettingsActivity : AppCompatActivity() {
     private fun updateStatusText() {
         // An environment matching none of the three branches leaves this text as it was.
         if(NetConfig.Environment.DEV.equals(ConfigStorage.getCurrentEnv())){
-            findViewById<TextView>(com.ixvaza.xtraditionpos.R.id.id_activity_debug_ide).text = "当前环境：\n测试环境 \nBASE_URL：\n" + NetConfig.baseUrl + "\n" +
-                    "WEB_BASE_URL：\n" + NetConfig.baseUrl
+            findViewById<TextView>(com.ixvaza.xtraditionpos.R.id.id_activity_debug_ide).text = "当前环境：\n测试环境 \nBASE_URL：\n" + NetConfig.BASE_URL + "\n" +
+                    "WEB_BASE_URL：\n" + NetConfig.BASE_URL
         }
         else if(NetConfig.Environment.TEST.equals(ConfigStorage.getCurrentEnv())){
-            findViewById<TextView>(com.ixvaza.xtraditionpos.R.id.id_activity_debug_ide).text = "当前环境：\n沙盒环境 \nBASE_URL：\n" + NetConfig.baseUrl + "\n" +
-                    "WEB_BASE_URL：\n" + NetConfig.baseUrl
+            findViewById<TextView>(com.ixvaza.xtraditionpos.R.id.id_activity_debug_ide).text = "当前环境：\n沙盒环境 \nBASE_URL：\n" + NetConfig.BASE_URL + "\n" +
+                    "WEB_BASE_URL：\n" + NetConfig.BASE_URL
         }
         else if(NetConfig.Environment.PRODUCT.equals(ConfigStorage.getCurrentEnv())){
-            findViewById<TextView>(com.ixvaza.xtraditionpos.R.id.id_activity_debug_ide).text = "当前环境：\n正式环境 \nBASE_URL：\n" + NetConfig.baseUrl + "\n" +
-                    "WEB_BASE_URL：\n" + NetConfig.baseUrl
+            findViewById<TextView>(com.ixvaza.xtraditionpos.R.id.id_activity_debug_ide).text = "当前环境：\n正式环境 \nBASE_URL：\n" + NetConfig.BASE_URL + "\n" +
+                    "WEB_BASE_URL：\n" + NetConfig.BASE_URL
         }
 
         findViewById<TextView>(com.ixvaza.xtraditionpos.R.id.id_activity_debug_open_log)

@@ -10,7 +10,7 @@ import com.ixvaza.xtraditionpos.R
 import com.ixvaza.xtraditionpos.component.AppContext
 import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
 import com.ixvaza.xtraditionpos.component.common.listener.OnItemClickListener
-import com.ixvaza.xtraditionpos.kernel.data.storage.UserPreference
+import com.ixvaza.xtraditionpos.kernel.data.storage.UserStorage
 import com.ixvaza.xtraditionpos.main.adapter.DeviceListAdapter
 import com.ixvaza.xtraditionpos.main.presenter.DevicesPresenter
 import com.ixvaza.xtraditionpos.main.repository.bean.DeviceInfo
@@ -36,13 +36,13 @@ class DevicesListActivity : BaseActivity(), OnItemClickListener<DeviceInfo>, Dev
     private var adapter: DeviceListAdapter? = null
 
     override fun onDevicesLoaded(posList: List<DeviceInfo>) {
-        adapter?.setItems(posList)
+        adapter?.setData(posList)
     }
 
 
-    override fun initView() {
-        setTitleRes(R.string.text_bind_device)
-        setNavIcon(R.drawable.icon_nav_back)
+    override fun initViews() {
+        setCenterTitle(R.string.text_bind_device)
+        setLeftIcon(R.drawable.icon_nav_back)
         setRightText(getString(R.string.text_add))
 
         adapter = DeviceListAdapter(this)
@@ -56,17 +56,17 @@ class DevicesListActivity : BaseActivity(), OnItemClickListener<DeviceInfo>, Dev
             }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         setRightClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Merchants of type "5" with rzCard 2 go to credit-card authentication with their
                 // merno, instead of the bind screen.
-                if (UserPreference.getUser().merType == "5" && UserPreference.getUser().rzCard == 2) {
+                if (UserStorage.getUser().merType == "5" && UserStorage.getUser().rzCard == 2) {
                     val intent = Intent(this@DevicesListActivity, AuthCreditCardActivity::class.java)
-                    intent.putExtra("merno", UserPreference.getUser().merno)
+                    intent.putExtra("merno", UserStorage.getUser().merno)
                     intent.putExtra("merType", "5")
                     startActivity(intent)
-                    ToastUtils.makeText(AppContext.AppContext(), "请绑定信用卡", Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), "请绑定信用卡", Toast.LENGTH_LONG).show()
 
                 }else{
                     openActivity(BindPosActivity::class.java)

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.widget.Button
 
 import com.ixvaza.xtraditionpos.R
-import com.ixvaza.xtraditionpos.kernel.data.storage.UserPreference
+import com.ixvaza.xtraditionpos.kernel.data.storage.UserStorage
 import com.ixvaza.xtraditionpos.main.ui.MainActivity
 import com.ixvaza.xtraditionpos.mine.ui.activity.LoginActivity
 import com.ixvaza.xtraditionpos.uikit.widget.PageIndicatorView
@@ -104,9 +104,9 @@ class GuideActivity : AppCompatActivity() {
                 button?.isClickable = false
                 button?.isEnabled = false
                 // Marked before leaving, whether the next screen is main or login.
-                UserPreference.markVersionMigrated()
+                UserStorage.markVersionMigrated()
 
-                val intent: Intent = if (UserPreference.isLoggedIn()) {
+                val intent: Intent = if (UserStorage.isLoggedIn()) {
                     Intent(this@GuideActivity, MainActivity::class.java)
                 } else {
                     Intent(this@GuideActivity, LoginActivity::class.java)

@@ -49,7 +49,7 @@ class ScanningActivity : BaseActivity() {
 
         var rawResult: Result? = null
         try {
-            rawResult = multiFormatReader.a(BinaryBitmap(com.google.zxing.common.i(BitmapLuminanceSource(mBitmap))))
+            rawResult = multiFormatReader.decodeWithState(BinaryBitmap(com.google.zxing.common.HybridBinarizer(BitmapLuminanceSource(mBitmap))))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -63,9 +63,9 @@ class ScanningActivity : BaseActivity() {
     override fun initData() {
     }
 
-    override fun initView() {
-        setTitleRes(R.string.text_scann)
-        setNavIcon(R.drawable.icon_nav_back)
+    override fun initViews() {
+        setCenterTitle(R.string.text_scann)
+        setLeftIcon(R.drawable.icon_nav_back)
     }
 
     /**
@@ -95,7 +95,7 @@ class ScanningActivity : BaseActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         val captureFragment = CaptureFragment()
         CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera)
         captureFragment.setAnalyzeCallback(this@ScanningActivity.analyzeCallback)

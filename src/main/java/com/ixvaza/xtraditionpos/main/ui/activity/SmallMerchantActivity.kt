@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.main.ui.activity
 
+import android.widget.Toast
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -88,17 +89,17 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
         return R.layout.activity_small_merchant
     }
 
-    override fun initView() {
+    override fun initViews() {
         //1 初始化title
         setCenterTitle("身份认证")
 
         //2 设置返回按钮
-        setLeftImage(R.drawable.icon_nav_back)
+        setLeftIcon(R.drawable.icon_nav_back)
         //3初始化OCR
         initOcrEngine()
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
         // 图片的点击事件
         this.findViewById<ImageView>(R.id.id_activity_small_merchant_idcard_positive)?.setOnClickListener(clickListener)
@@ -193,7 +194,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
 
     private fun initOcrEngine() {
         // 获取一次当前的状态信息
-        ApiRequests.querySmallMicroMerInfo(this as Activity, object : SmallMicroMerInfoCallback {
+        ApiRequests.requestLegalInfo(this as Activity, object : SmallMicroMerInfoCallback {
             override fun onEmpty() {
                 this@SmallMerchantActivity.finish()
             }
@@ -213,7 +214,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
                 }
             }
         })
-        // The OCR engine must be set up before recognize() is called in takePicture.
+        // The OCR engine must be set up before recognize() is called in takePhoto.
         EngineManager.getInstance().initEngine(this as Activity)
         //强制关闭logo
         RecCardManager.getInstance().isShowLogo = false
@@ -230,7 +231,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
     private fun showRegionPicker() {
         // The response is not used. The picker reads its items from
         // ConfigStorage.getZfbCityList().
-        ApiRequests.loadCityList(this, object : ResultCallback {
+        ApiRequests.requestSubAreaList(this, object : ResultCallback {
             override fun onResult(response: Any?) {
                 CityPickerDialog(this@SmallMerchantActivity, resources.getString(R.string.text_choice_region))
                         .setOnSelectListener(object : CityPickerDialog.OnCitySelectedListener {
@@ -258,7 +259,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
     /***
      * 实现了 BottomDialog的Listener
      * */
-    override fun takePicture() {
+    override fun takePhoto() {
         // 判断是否有权限
         when (imageType) {
             "1" -> {
@@ -271,7 +272,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
                             this,
                             RecCardManager.cardType.EXOCRCardTypeIDCARD//证件类型
                     )
-                } else ToastUtils.showText(AppContext.getContext(), getString(R.string.text_please_open_camera_power))
+                } else ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
             }
             "2" -> {
                 if (hasCameraPermission()) {
@@ -280,7 +281,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
                             this,
                             RecCardManager.cardType.EXOCRCardTypeIDCARD//证件类型
                     )
-                } else ToastUtils.showText(AppContext.getContext(), getString(R.string.text_please_open_camera_power))
+                } else ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
 
             }
 
@@ -290,9 +291,9 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
                     // it back. Without camera permission only a toast is shown, and the path keeps
                     // its old value.
                     val photoName = "3.jpg"
-                    this@SmallMerchantActivity.shopDoorPath = File(StoragePaths.photoDir, photoName).path
-                    CameraUtils.takePhoto(this, StoragePaths.photoDir, photoName, REQUEST_CAPTURE)
-                } else ToastUtils.showText(AppContext.getContext(), getString(R.string.text_please_open_camera_power))
+                    this@SmallMerchantActivity.shopDoorPath = File(StoragePaths.PHOTO_DIR, photoName).path
+                    CameraUtils.takePhoto(this, StoragePaths.PHOTO_DIR, photoName, REQUEST_CAPTURE)
+                } else ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
 
             }
 
@@ -301,22 +302,22 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
                     // The cashier image is saved as 6.jpg, the same name saveAndShowImage uses for
                     // type "4".
                     val photoName = "6.jpg"
-                    this@SmallMerchantActivity.shopCashierPath = File(StoragePaths.photoDir, photoName).path
-                    CameraUtils.takePhoto(this, StoragePaths.photoDir, photoName, REQUEST_CAPTURE)
-                } else ToastUtils.showText(AppContext.getContext(), getString(R.string.text_please_open_camera_power))
+                    this@SmallMerchantActivity.shopCashierPath = File(StoragePaths.PHOTO_DIR, photoName).path
+                    CameraUtils.takePhoto(this, StoragePaths.PHOTO_DIR, photoName, REQUEST_CAPTURE)
+                } else ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
             }
             "5" -> {
                 if (hasCameraPermission()) {
                     val photoName = "5.jpg"
-                    this@SmallMerchantActivity.shopPhotoPath = File(StoragePaths.photoDir, photoName).path
-                    CameraUtils.takePhoto(this, StoragePaths.photoDir, photoName, REQUEST_CAPTURE)
-                } else ToastUtils.showText(AppContext.getContext(), getString(R.string.text_please_open_camera_power))
+                    this@SmallMerchantActivity.shopPhotoPath = File(StoragePaths.PHOTO_DIR, photoName).path
+                    CameraUtils.takePhoto(this, StoragePaths.PHOTO_DIR, photoName, REQUEST_CAPTURE)
+                } else ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
 
             }
         }
     }
 
-    override fun openGallery() {
+    override fun pickPhoto() {
         // One request code serves all five images. onActivityResult uses imageType to decide where
         // the picked image goes.
         CameraUtils.openAlbum(this, REQUEST_PICK)
@@ -325,7 +326,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
     // 处理图片选择
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A cancelled pick or capture changes nothing here. A shop path set in takePicture keeps
+        // A cancelled pick or capture changes nothing here. A shop path set in takePhoto keeps
         // its value.
         if (resultCode != Activity.RESULT_OK) return
         if (requestCode == REQUEST_PICK) {
@@ -335,10 +336,10 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
                 // Gallery ID card images are compressed with limits 640 and 960 and saved to a new
                 // timestamped file. The view then shows the saved file, not the original.
                 this@SmallMerchantActivity.idCardFrontPath =
-                        StoragePaths.photoDir + String.format("sz_%d.jpg", System.currentTimeMillis())
+                        StoragePaths.PHOTO_DIR + String.format("sz_%d.jpg", System.currentTimeMillis())
                 // 压缩路径
                 if (BitmapUtils.saveBitmap(
-                                BitmapUtils.compressBitmap(
+                                BitmapUtils.decodeFile(
                                         FilePathHelper.getPath(this@SmallMerchantActivity, selectedImageUri),
                                         640,
                                         960
@@ -359,10 +360,10 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
                 }
             } else if (imageType == "2") {
                 val selectedImageUri = data?.data
-                this@SmallMerchantActivity.idCardBackPath = StoragePaths.photoDir + String.format("sf_%d.jpg", System.currentTimeMillis())
+                this@SmallMerchantActivity.idCardBackPath = StoragePaths.PHOTO_DIR + String.format("sf_%d.jpg", System.currentTimeMillis())
                 // 压缩路径
                 if (BitmapUtils.saveBitmap(
-                                BitmapUtils.compressBitmap(
+                                BitmapUtils.decodeFile(
                                         FilePathHelper.getPath(this@SmallMerchantActivity, selectedImageUri),
                                         640,
                                         960
@@ -407,7 +408,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
             try {
                 // The camera file is compressed in place: the compressed bitmap overwrites the
                 // file it was read from.
-                if (BitmapUtils.saveBitmap(BitmapUtils.compressBitmap(imgUrl, 640, 960), imgUrl)) {
+                if (BitmapUtils.saveBitmap(BitmapUtils.decodeFile(imgUrl, 640, 960), imgUrl)) {
                     // 显示图片
                     when (imageType) {
                         "3" -> {
@@ -462,17 +463,17 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
         var imgUrl = ""
         when (type) {
             "3" -> {
-                shopDoorPath = StoragePaths.photoDir + "3.jpg"
+                shopDoorPath = StoragePaths.PHOTO_DIR + "3.jpg"
                 imgUrl = shopDoorPath.toString()
             }
 
             "4" -> {
-                shopCashierPath = StoragePaths.photoDir + "6.jpg"
+                shopCashierPath = StoragePaths.PHOTO_DIR + "6.jpg"
                 imgUrl = shopCashierPath.toString()
             }
 
             "5" -> {
-                shopPhotoPath = StoragePaths.photoDir + "5.jpg"
+                shopPhotoPath = StoragePaths.PHOTO_DIR + "5.jpg"
                 imgUrl = shopPhotoPath.toString()
             }
         }
@@ -480,7 +481,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
         try {
             // The picked image is compressed with limits 640 and 960 into the fixed file for its
             // type.
-            if (BitmapUtils.saveBitmap(BitmapUtils.compressBitmap(filePath, 640, 960), imgUrl)) {
+            if (BitmapUtils.saveBitmap(BitmapUtils.decodeFile(filePath, 640, 960), imgUrl)) {
                 // 显示图片
                 when (type) {
                     "3" -> {
@@ -552,7 +553,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
                     // only if the save works. Otherwise the path becomes "".
                     if (cardinfo.cardImg != null) {
                         val photoName = String.format("sz_%d.jpg", System.currentTimeMillis())
-                        this@SmallMerchantActivity.setIdCardFrontPath(StoragePaths.photoDir + photoName)
+                        this@SmallMerchantActivity.setIdCardFrontPath(StoragePaths.PHOTO_DIR + photoName)
                         if (!BitmapUtils.saveBitmap(cardinfo.cardImg, this@SmallMerchantActivity.getIdCardFrontPath())) {
                             this@SmallMerchantActivity.setIdCardFrontPath("")
                         } else this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_idcard_positive)?.setImageBitmap(cardinfo.cardImg)
@@ -561,7 +562,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
                     // 身份证背面
                     if (cardinfo.cardImg != null) {
                         val photoName = String.format("sf_%d.jpg", System.currentTimeMillis())
-                        this@SmallMerchantActivity.setIdCardBackPath(StoragePaths.photoDir + photoName)
+                        this@SmallMerchantActivity.setIdCardBackPath(StoragePaths.PHOTO_DIR + photoName)
                         if (!BitmapUtils.saveBitmap(cardinfo.cardImg, this@SmallMerchantActivity.getIdCardBackPath())) {
                             this@SmallMerchantActivity.setIdCardBackPath("")
                         } else this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_idcard_back)?.setImageBitmap(cardinfo.cardImg)
@@ -676,22 +677,22 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
         this@SmallMerchantActivity.phone = this@SmallMerchantActivity.findViewById<TextView>(R.id.id_activity_small_merchant_cardholder_phone)?.text.toString()
         if (TextUtils.isEmpty(this@SmallMerchantActivity.phone)) {
             // 手机号码为空
-            ToastUtils.show(AppContext.getContext(), R.string.reg_phone_num_hint)
+            ToastUtils.makeText(AppContext.getContext(), R.string.reg_phone_num_hint, Toast.LENGTH_SHORT).show()
             return
         } else if (TextUtils.isEmpty(this@SmallMerchantActivity.cardholderName)) {
             // 真实的姓名为空
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_input_real_name)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_real_name, Toast.LENGTH_SHORT).show()
             return
         } else if (TextUtils.isEmpty(this@SmallMerchantActivity.idCardNo)) {
             // 身份证号为空
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_input_id_card)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_id_card, Toast.LENGTH_SHORT).show()
             return
-        } else if (EmptyUtils.checkIdCard(this@SmallMerchantActivity.idCardNo) != 0) {
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_input_correct_idcard)
+        } else if (EmptyUtils.validateIdCard(this@SmallMerchantActivity.idCardNo) != 0) {
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_correct_idcard, Toast.LENGTH_SHORT).show()
             return
         } else if (TextUtils.isEmpty(this@SmallMerchantActivity.validStart)) {
             //有效开始时间为空
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_input_time_start)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_time_start, Toast.LENGTH_SHORT).show()
             return
         } else {
             try {
@@ -699,30 +700,30 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
                 // "20200101". "2020-01-01" throws and is rejected. Leading zeros are dropped
                 // before the length is counted, so "01234567" fails.
                 if (this@SmallMerchantActivity.validStart!!.toInt().toString().length != 8) {
-                    ToastUtils.showText(AppContext.getContext(), "时间格式不正确")
+                    ToastUtils.makeText(AppContext.getContext(), "时间格式不正确", Toast.LENGTH_SHORT).show()
                     return
                 }
             } catch (e: Exception) {
-                ToastUtils.showText(AppContext.getContext(), "时间格式不正确")
+                ToastUtils.makeText(AppContext.getContext(), "时间格式不正确", Toast.LENGTH_SHORT).show()
                 return
             }
         }
 
         if (TextUtils.isEmpty(this@SmallMerchantActivity.validEnd)) {
             // 有效的结束时间为空
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_input_time_end)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_time_end, Toast.LENGTH_SHORT).show()
             return
         } else {
             try {
                 if (this@SmallMerchantActivity.validEnd!!.toInt().toString().length != 8) {
-                    ToastUtils.showText(AppContext.getContext(), "时间格式不正确")
+                    ToastUtils.makeText(AppContext.getContext(), "时间格式不正确", Toast.LENGTH_SHORT).show()
                     return
                 }
             } catch (e: Exception) {
                 // An end date that is not a number is accepted only if it is exactly "长期".
                 if ("长期" != this@SmallMerchantActivity.validEnd) {
                     // 如果是长期也是可以正常使用的
-                    ToastUtils.showText(AppContext.getContext(), "时间格式不正确")
+                    ToastUtils.makeText(AppContext.getContext(), "时间格式不正确", Toast.LENGTH_SHORT).show()
                     return
                 }
             }
@@ -730,7 +731,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
 
         // Only the province code is checked. City and county codes may still be null when sent.
         if (TextUtils.isEmpty(this@SmallMerchantActivity.provinceCode)) {
-            ToastUtils.showText(AppContext.getContext(), "请选择地址")
+            ToastUtils.makeText(AppContext.getContext(), "请选择地址", Toast.LENGTH_SHORT).show()
             return
         }
 

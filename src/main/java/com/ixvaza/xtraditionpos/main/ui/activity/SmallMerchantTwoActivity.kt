@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.main.ui.activity
 
+import android.widget.Toast
 import android.os.CountDownTimer
 import android.support.v4.content.ContextCompat
 import android.text.TextUtils
@@ -43,8 +44,8 @@ class SmallMerchantTwoActivity : BaseActivity(), DismissCallback {
     override fun getLayoutId(): Int = R.layout.activity_small_merchant_two
 
     override fun initData() {
-        setNavIcon(R.drawable.icon_nav_back)
-        setTitleText("身份认证")
+        setLeftIcon(R.drawable.icon_nav_back)
+        setCenterTitle("身份认证")
         signName = intent.getStringExtra("signName")
         signMobileNo = intent.getStringExtra("signMobileNo")
         signCertNo = intent.getStringExtra("signCertNo")
@@ -76,7 +77,7 @@ class SmallMerchantTwoActivity : BaseActivity(), DismissCallback {
             val verifyCode = id_small_merchant_two_verification_code?.text.toString()
             // Only emptiness is checked here; length and format are not.
             if (TextUtils.isEmpty(verifyCode)) {
-                ToastUtils.showText(AppContext.instance(), "请填写验证码")
+                ToastUtils.makeText(AppContext.getContext(), "请填写验证码", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             val request = DoVerifyCodeSignRequest()

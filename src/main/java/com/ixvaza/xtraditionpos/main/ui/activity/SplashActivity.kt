@@ -113,7 +113,7 @@ class SplashActivity : AppCompatActivity() , BasicsInfoCallback {
 
                         if (t) {
                             //打开动态权限申请
-                            val intent = Intent(AppContext.instance(), PermissionsActivity::class.java)
+                            val intent = Intent(AppContext.getContext(), PermissionsActivity::class.java)
                             // The same permission array that was checked is passed on to the
                             // permission screen.
                             intent.putExtra("com.ixvaza.xtraditionpos.permission.extra_permission", permissions)

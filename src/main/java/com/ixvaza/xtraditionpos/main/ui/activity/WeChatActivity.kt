@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.main.ui.activity
 
+import android.widget.Toast
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
@@ -40,8 +41,8 @@ class WeChatActivity : BaseActivity(), ResetCallback {
     override fun getLayoutId(): Int = R.layout.activity_we_chat
 
     override fun initData() {
-        setTitleRes(R.string.text_input_basic_info)
-        setNavIcon(R.drawable.icon_nav_back)
+        setCenterTitle(R.string.text_input_basic_info)
+        setLeftIcon(R.drawable.icon_nav_back)
     }
 
     override fun initListeners() {
@@ -51,26 +52,26 @@ class WeChatActivity : BaseActivity(), ResetCallback {
             val businessContactPerson = id_we_chat_business_contact_person?.text.toString()
             val businessPhone = id_we_chat_business_phone?.text.toString()
             if (TextUtils.isEmpty(businessName)) {
-                ToastUtils.showTextRes(AppContext.instance(), R.string.text_please_import_business_name)
+                ToastUtils.makeText(AppContext.getContext(), R.string.text_please_import_business_name, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(businessShortName)) {
-                ToastUtils.showTextRes(AppContext.instance(), R.string.text_please_import_business_short_name)
+                ToastUtils.makeText(AppContext.getContext(), R.string.text_please_import_business_short_name, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(businessContactPerson)) {
-                ToastUtils.showTextRes(AppContext.instance(), R.string.text_please_import_business_contact_person)
+                ToastUtils.makeText(AppContext.getContext(), R.string.text_please_import_business_contact_person, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // Only the length is checked, so any 11 characters pass.
             if (TextUtils.isEmpty(businessPhone) || businessPhone.length != 11) {
-                ToastUtils.showTextRes(AppContext.instance(), R.string.text_please_import_business_phone)
+                ToastUtils.makeText(AppContext.getContext(), R.string.text_please_import_business_phone, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // mccNum is set only by the picker result, so this blocks submitting until an industry
             // has been chosen.
             if (TextUtils.isEmpty(this@WeChatActivity.mccNum)) {
-                ToastUtils.showTextRes(AppContext.instance(), R.string.text_please_import_business_industry)
+                ToastUtils.makeText(AppContext.getContext(), R.string.text_please_import_business_industry, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             val request = WechatMerchantRequest(UserStorage.getMerNo(), businessName, businessShortName, businessContactPerson, businessPhone, this@WeChatActivity.mccNum)

@@ -20,7 +20,7 @@ import com.ixvaza.xtraditionpos.component.common.listener.OnItemClickListener
 import com.ixvaza.xtraditionpos.component.common.base.BaseFragment
 import com.ixvaza.xtraditionpos.component.util.EmptyUtils
 import com.ixvaza.xtraditionpos.component.util.LocationHelper
-import com.ixvaza.xtraditionpos.component.util.SafeClickListener
+import com.ixvaza.xtraditionpos.component.util.SingleClickListener
 import com.ixvaza.xtraditionpos.kernel.network.ResultCallback
 import com.ixvaza.xtraditionpos.main.adapter.BannerRvAdapter
 import com.ixvaza.xtraditionpos.main.adapter.HomeNavAdapter
@@ -103,14 +103,14 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
         // This button requires location permission and a passing merchant status check. It then
         // sends the cached address to the server and shows it, or shows a "location not yet
         // available" toast when the address is empty.
-        view?.findViewById<TextView>(R.id.id_fragment_home_title_right_button)?.setOnClickListener(object : SafeClickListener() {
-            override fun onSafeClick(v: View) {
-                super.onSafeClick(v)
+        view?.findViewById<TextView>(R.id.id_fragment_home_title_right_button)?.setOnClickListener(object : SingleClickListener() {
+            override fun onSingleClick(v: View) {
+                super.onSingleClick(v)
                 if (!ensureLocationPermission()) {
                     requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), locationRequestCode)
                     return
                 }
-                if (DialogHelper.instance.checkMerchantStatus(mActivity)) {
+                if (DialogHelper.checkMerchantStatus(mActivity)) {
                     return
                 }
                 if ("" != StoragePaths.LocationInfo.address) {
@@ -157,7 +157,7 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
      * These lookups go through the fragment's own view, not the parameter, so they take effect
      * only once that view is set. The nav grid has four columns.
      */
-    override fun initViews(view: View?) {
+    override fun initView(view: View?) {
         bannerView = view?.findViewById(R.id.id_fragment_home_banner_pager)
         navAdapter = HomeNavAdapter(this)
         this.view?.findViewById<RecyclerView>(R.id.id_fragment_home_function_view)?.layoutManager = GridLayoutManager(mActivity, 4)
@@ -169,9 +169,9 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
         initClickListeners()
     }
 
-    override fun onNavItemClick(view: View?, position: Int, nav: HomeNav?) {
+    override fun onItemClick(view: View?, position: Int, nav: HomeNav?) {
         // A failed merchant status check blocks every entry before dispatch.
-        if (DialogHelper.instance.checkMerchantStatus(mActivity)) {
+        if (DialogHelper.checkMerchantStatus(mActivity)) {
             return
         }
         // Dispatch matches the exact display name of each nav item. Any name not listed does
@@ -214,7 +214,7 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
             }
             else -> return
         }
-        navigateTo(targetClass)
+        openActivity(targetClass)
     }
 
     override fun onBanner(banners: BannerResult) {
@@ -239,12 +239,12 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
         // The list under the banner uses ggBannerList. onItemClick indexes into the same list, so
         // the two must stay in step.
         ggBannerList = banners.getGgList
-        bannerAdapter?.setItems(ggBannerList)
+        bannerAdapter?.setData(ggBannerList)
 
     }
 
     override fun onHomeNavs(navData: List<HomeNav>) {
-        navAdapter?.setItems(navData)
+        navAdapter?.setData(navData)
     }
 
     override fun onLoadEnd() {
@@ -302,12 +302,12 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
         // The first resume skips the reload. paused is never reset, so every resume after the
         // first pause reloads yesterday's figures.
         if (paused) {
-            loadYesterdayAmount()
+            loadData()
         }
     }
 
-    override fun loadYesterdayAmount() {
-        super.loadYesterdayAmount()
+    override fun loadData() {
+        super.loadData()
         // The request is sent only while the view exists and the fragment is visible to the user.
         if (isViewCreated && isVisibleToUser) {
             ApiRequests.requestAmountDate(object : ResultCallback {
@@ -324,12 +324,12 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
     }
 
     private object BannerPageCreator : HolderCreator<Holder<Banner>> {
-        override fun newPageHolder(): BannerImageHolder {
+        override fun createHolder(): BannerImageHolder {
             return BannerImageHolder()
         }
     }
     private object DefaultBannerPageCreator : HolderCreator<Holder<Banner>> {
-        override fun newPageHolder(): BannerImageHolder {
+        override fun createHolder(): BannerImageHolder {
             return BannerImageHolder()
         }
     }
@@ -349,7 +349,7 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
                 val msg = result.msg
                 if (null != msg) {
                     fragment.activity?.let {
-                        DialogHelper.instance
+                        DialogHelper
                                 .showCancelableConfirmDialog(it,
                                         msg,
                                         "确定",
@@ -359,7 +359,7 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
             } else {
                 val bundle = Bundle()
                 bundle.putSerializable("result",result)
-                fragment.navigateTo(OpeningMemberActivity::class.java,bundle)
+                fragment.openActivity(OpeningMemberActivity::class.java,bundle)
             }
         }
         /**
@@ -371,7 +371,7 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
 
             }
             override fun onCancel() {
-                vipInfoCallback.fragment.navigateTo(BindPosActivity::class.java)
+                vipInfoCallback.fragment.openActivity(BindPosActivity::class.java)
             }
         }
     }

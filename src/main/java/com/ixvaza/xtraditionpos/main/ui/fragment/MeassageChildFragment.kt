@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.b.b
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.ixvaza.xtraditionpos.R
 import com.ixvaza.xtraditionpos.component.common.base.BaseFragment
 import com.ixvaza.xtraditionpos.component.common.listener.OnItemClickListener
@@ -41,7 +41,7 @@ class MeassageChildFragment : BaseFragment(), OnItemClickListener<Messages>, Mes
         }
     }
 
-    override fun loadDataIfVisible() {
+    override fun lazyLoad() {
         if (isViewCreated && isVisibleToUser)
             setUserVisibleHint(true)
     }
@@ -72,18 +72,18 @@ class MeassageChildFragment : BaseFragment(), OnItemClickListener<Messages>, Mes
     override fun onMessages(list: List<Messages>?, isRefresh: Boolean, isError: Boolean) {
         if (isError)
             if (isRefresh) {
-                view?.findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout)?.g()
-                adapter?.setItems(mutableListOf())
+                view?.findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout)?.finishRefresh()
+                adapter?.setData(mutableListOf())
             } else {
                 page--
-                view?.findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout)?.h()
+                view?.findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout)?.finishLoadMore()
             }
         else {
             if (isRefresh) {
-                view?.findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout)?.g()
-                adapter?.setItems(list)
+                view?.findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout)?.finishRefresh()
+                adapter?.setData(list)
             } else {
-                requireView().findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout).h()
+                requireView().findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout).finishLoadMore()
                 adapter?.addItems(list)
             }
         }
@@ -98,14 +98,14 @@ class MeassageChildFragment : BaseFragment(), OnItemClickListener<Messages>, Mes
 
     fun setupRefresh() {
         // load the next page
-        requireView().findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout).a(b {
+        requireView().findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout).setOnLoadMoreListener(OnLoadMoreListener {
             // The page is advanced before the request. onMessages rolls it back if the request
             // fails.
             page++
             presenter?.loadMessages(page, type ?: 0, false)
         })
         // reload from the first page
-        requireView().findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout).a(d {
+        requireView().findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout).setOnRefreshListener(OnRefreshListener {
             // Reset to 0 before the request, so later increments continue from page 1.
             page = 0
             presenter?.loadMessages(page, type ?: 0, true)

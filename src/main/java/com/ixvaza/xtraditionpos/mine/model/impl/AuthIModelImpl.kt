@@ -28,7 +28,7 @@ import com.ixvaza.xtraditionpos.mine.repository.remote.MineRemoteRepository
 
 import java.io.File
 
-import rx.c_2
+import rx.Observable
 
 /**
  * ViewModel that passes each MerchantModel call to one MineRemoteRepository. It never caches,
@@ -43,59 +43,59 @@ class AuthIModelImpl(application: Application) : AndroidViewModel(application), 
     private val repository: MerchantRepository = MineRemoteRepository()
 
     /**
-     * query fetches the bank area list and takes no filter.
+     * getBankAreaList fetches the bank area list and takes no filter.
      */
-    override fun query(): c_2<BankAreaListResult> {
+    override fun getBankAreaList(): Observable<BankAreaListResult> {
         return repository.getBankAreaList()
     }
 
     /**
-     * paymenterBinding binds an Alipay merchant with the request as given.
+     * bindAlipayMerchant binds an Alipay merchant with the request as given.
      */
-    override fun paymenterBinding(request: AlipayMerchantRequest): c_2<BaseResult> {
+    override fun bindAlipayMerchant(request: AlipayMerchantRequest): Observable<BaseResult> {
         return repository.bindAlipayMerchant(request)
     }
 
     /**
-     * bankCard returns branch lists for the given area, not card data.
+     * getBankBranchList returns branch lists for the given area, not card data.
      */
-    override fun bankCard(request: AreaBranchRequest): c_2<BankInfoListResult> {
+    override fun getBankBranchList(request: AreaBranchRequest): Observable<BankInfoListResult> {
         return repository.getBankBranchList(request)
     }
 
-    override fun bankHead(request: AreaRequest): c_2<BankHeadListResult> {
+    override fun getBankHeadList(request: AreaRequest): Observable<BankHeadListResult> {
         return repository.getBankHeadList(request)
     }
 
-    override fun authCreditCard(request: AuthCardRequest): c_2<BindCreditCardResult> {
+    override fun bindCreditCard(request: AuthCardRequest): Observable<BindCreditCardResult> {
         return repository.bindCreditCard(request)
     }
 
-    override fun authCreditCardAgain(bean: AuthCardRequest): c_2<BaseResult> {
+    override fun bindCreditCardAgain(bean: AuthCardRequest): Observable<BaseResult> {
         return repository.bindCreditCardAgain(bean)
     }
 
-    override fun authSettlementCard(request: BindSettlementaCardRequest, files: List<File>): c_2<BindSettlementResult> {
+    override fun bindSettlementCard(request: BindSettlementaCardRequest, files: List<File>): Observable<BindSettlementResult> {
         return repository.bindSettlementCard(request, files)
     }
 
-    override fun authSign(request: DoVerifyCodeSignRequest): c_2<BaseResult> {
+    override fun doVerifyCodeSign(request: DoVerifyCodeSignRequest): Observable<BaseResult> {
         return repository.doVerifyCodeSign(request)
     }
 
-    override fun submitBusinessInfo(request: SmallMicroMerOneBean, files: MutableList<File>): c_2<SmallMicroMerOneResult> {
+    override fun submitSmallMicroMerchant(request: SmallMicroMerOneBean, files: MutableList<File>): Observable<SmallMicroMerOneResult> {
         return repository.submitSmallMicroMerchant(request, files)
     }
 
-    override fun wxpayInfo(request: WechatMerchantRequest): c_2<BaseResult> {
+    override fun bindWechatMerchant(request: WechatMerchantRequest): Observable<BaseResult> {
         return repository.bindWechatMerchant(request)
     }
 
-    override fun authFace(file: File): c_2<AuthFaceResult> {
+    override fun authFace(file: File): Observable<AuthFaceResult> {
         return repository.authFace(file)
     }
 
-    override fun queryCardBin(screenNum: String): c_2<CardBinResult> {
+    override fun queryCardBin(screenNum: String): Observable<CardBinResult> {
         return repository.queryCardBin(screenNum)
     }
 
@@ -103,7 +103,7 @@ class AuthIModelImpl(application: Application) : AndroidViewModel(application), 
      * submitWithType only sends an SMS code. Phone and type are copied into a new SendSMSRequest
      * unchanged.
      */
-    override fun submitWithType(phone: String, type: Int): c_2<BaseResult> {
+    override fun submitWithType(phone: String, type: Int): Observable<BaseResult> {
         val sendSMSRequest = SendSMSRequest().apply {
             this.phone = phone
             this.type = type
@@ -116,7 +116,7 @@ class AuthIModelImpl(application: Application) : AndroidViewModel(application), 
      * Name, ID card, phone and code may each be null and are not checked here. Any validation
      * happens in AuthRealRequest or the repository.
      */
-    override fun submitMerchantPhotos(name: String?, idCard: String?, phone: String?, code: String?, files: List<File>): c_2<BaseResult> {
+    override fun submitMerchantPhotos(name: String?, idCard: String?, phone: String?, code: String?, files: List<File>): Observable<BaseResult> {
         val authRealRequest = AuthRealRequest(name, idCard, phone, code)
         return repository.authRealName(authRealRequest, files)
     }

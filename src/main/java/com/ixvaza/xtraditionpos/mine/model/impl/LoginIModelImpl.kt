@@ -9,13 +9,13 @@ import com.ixvaza.xtraditionpos.mine.repository.bean.request.LoginRequest
 import com.ixvaza.xtraditionpos.mine.repository.bean.response.LoginResult
 import com.ixvaza.xtraditionpos.mine.repository.remote.LoginRemoteRepository
 
-import rx.c_2
+import rx.Observable
 
 /**
  * ViewModel whose only job is passing login requests to a LoginRemoteRepository.
  */
 class LoginIModelImpl(application: Application) : AndroidViewModel(application) , LoginModel {
-    override fun login(loginRequest: LoginRequest): c_2<LoginResult> {
+    override fun login(loginRequest: LoginRequest): Observable<LoginResult> {
         return repository.login(loginRequest)
     }
 

@@ -24,7 +24,7 @@ import com.ixvaza.xtraditionpos.mine.repository.remote.AccountRemoteRepository
 
 import java.io.File
 
-import rx.c_2
+import rx.Observable
 
 /**
  * ViewModel that passes AccountModel calls to one AccountRemoteRepository without caching or
@@ -38,29 +38,29 @@ class UserIModelImpl(application: Application) : AndroidViewModel(application), 
      * Despite its name, login switches account. userType and userNum are wrapped in a
      * SwitchAccountRequest and the LoginResult for that account is returned.
      */
-    override fun login(userType: String, userNum: String): c_2<LoginResult> {
+    override fun login(userType: String, userNum: String): Observable<LoginResult> {
         return repository.switchAccount(SwitchAccountRequest(userType, userNum))
     }
 
 
-    override fun resetPassword(request: PassWordRequest): c_2<BaseResult> {
+    override fun resetPassword(request: PassWordRequest): Observable<BaseResult> {
         return repository.resetPassword(request)
     }
 
-    override fun getDetailedInfo(): c_2<CommonDetailedResult> {
+    override fun getDetailedInfo(): Observable<CommonDetailedResult> {
         return repository.getDetailedInfo()
     }
 
-    override fun getCardList(cardType: Int): c_2<CardListResult> {
+    override fun getCardList(cardType: Int): Observable<CardListResult> {
         val getCardRequest = GetCardRequest(cardType)
         return repository.getCardList(getCardRequest)
     }
 
-    override fun logout(): c_2<BaseResult> {
+    override fun logout(): Observable<BaseResult> {
         return repository.logout()
     }
 
-    override fun queryBusiness(): c_2<BusinessQueryResult> {
+    override fun queryBusiness(): Observable<BusinessQueryResult> {
         return repository.queryBusiness()
     }
 
@@ -68,7 +68,7 @@ class UserIModelImpl(application: Application) : AndroidViewModel(application), 
      * submitAccountInfo binds a business. The four arguments go into BindBusinessRequest in this
      * order.
      */
-    override fun submitAccountInfo(name: String, idcard: String, num: String, type: Int): c_2<BaseResult> {
+    override fun submitAccountInfo(name: String, idcard: String, num: String, type: Int): Observable<BaseResult> {
         var bindBusinessRequest = BindBusinessRequest(name, idcard, num, type)
         return repository.bindBusiness(bindBusinessRequest)
     }
@@ -76,14 +76,14 @@ class UserIModelImpl(application: Application) : AndroidViewModel(application), 
     /**
      * deleteAccount calls repository.removeCard with the card number.
      */
-    override fun deleteAccount(cardNo: String?): c_2<BaseResult> {
+    override fun deleteAccount(cardNo: String?): Observable<BaseResult> {
         return repository.removeCard(cardNo)
     }
 
     /**
      * setAccountStatus only sends an SMS code for the given phone and type.
      */
-    override fun setAccountStatus(phone: String, type: Int): c_2<BaseResult> {
+    override fun setAccountStatus(phone: String, type: Int): Observable<BaseResult> {
         var sendSmsRequest = SendSMSRequest()
         sendSmsRequest.phone = phone
         sendSmsRequest.type = type
@@ -93,29 +93,29 @@ class UserIModelImpl(application: Application) : AndroidViewModel(application), 
     /**
      * removeCard calls repository.deleteAccount with the id.
      */
-    override fun removeCard(id: String?): c_2<BaseResult> {
+    override fun removeCard(id: String?): Observable<BaseResult> {
         return repository.deleteAccount(id)
     }
 
     /**
      * updateAccountInfo submits feedback built from content, idcard and phone. idcard may be null.
      */
-    override fun updateAccountInfo(content: String, idcard: String?, phone: String): c_2<BaseResult> {
+    override fun updateAccountInfo(content: String, idcard: String?, phone: String): Observable<BaseResult> {
         val feedBacksRequest = FeedBacksRequest(content, idcard, phone)
         return repository.submitFeedback(feedBacksRequest)
 
 
     }
 
-    override fun getSwitchAccounts(): c_2<SwitchAccountResult> {
+    override fun getSwitchAccounts(): Observable<SwitchAccountResult> {
         return repository.getSwitchAccounts()
     }
 
-    override fun changePassword(request: PassWordRequest): c_2<BaseResult> {
+    override fun changePassword(request: PassWordRequest): Observable<BaseResult> {
         return repository.changePassword(request)
     }
 
-    override fun getBusinessInfo(merno: String): c_2<BusinessInfoResult> {
+    override fun getBusinessInfo(merno: String): Observable<BusinessInfoResult> {
         return repository.getBusinessInfo(merno)
     }
 
@@ -123,7 +123,7 @@ class UserIModelImpl(application: Application) : AndroidViewModel(application), 
      * bindAccount registers through repository.register, with phone, password and code set on a
      * new RegisterRequest.
      */
-    override fun bindAccount(phone: String, pwd: String, code: String): c_2<BaseResult> {
+    override fun bindAccount(phone: String, pwd: String, code: String): Observable<BaseResult> {
         var registerRequest = RegisterRequest()
         registerRequest.phone = phone
         registerRequest.pwd = pwd
@@ -131,15 +131,15 @@ class UserIModelImpl(application: Application) : AndroidViewModel(application), 
         return repository.register(registerRequest)
     }
 
-    override fun bindSettlementCard(bean: BindSettlementaCardRequestNew, files: List<File>): c_2<BaseResult> {
+    override fun bindSettlementCard(bean: BindSettlementaCardRequestNew, files: List<File>): Observable<BaseResult> {
         return repository.bindSettlementCard(bean, files)
     }
 
-    override fun getBoundCards(): c_2<CardListResult> {
+    override fun getBoundCards(): Observable<CardListResult> {
         return repository.getBoundCards()
     }
 
-    override fun getLoginInfo(): c_2<LoginResult> {
+    override fun getLoginInfo(): Observable<LoginResult> {
         return repository.getLoginInfo()
     }
 

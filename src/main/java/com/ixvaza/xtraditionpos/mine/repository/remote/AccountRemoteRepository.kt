@@ -24,46 +24,46 @@ import java.io.File
 
 /**
  * This is the remote implementation of AccountRepository. All account, card and merchant calls go
- * through RepositoryUtils.post.
+ * through RepositoryUtils.
  */
 class AccountRemoteRepository : AccountRepository {
 
     override fun getLoginInfo(): Observable<LoginResult> {
-        return RepositoryUtils.post("/userLogin/getUserDetails.do", LoginResult::class.java)
+        return RepositoryUtils.postEmpty("/userLogin/getUserDetails.do", LoginResult::class.java)
     }
 
     override fun getDetailedInfo(): Observable<CommonDetailedResult> {
-        return RepositoryUtils.post("/merchantRate/getMerchantRate.do", CommonDetailedResult::class.java)
+        return RepositoryUtils.postEmpty("/merchantRate/getMerchantRate.do", CommonDetailedResult::class.java)
     }
 
     /**
      * This call sends no request body. getCardList decodes into the same CardListResult.
      */
     override fun getBoundCards(): Observable<CardListResult> {
-        return RepositoryUtils.post("/cardBag/getAccountList.do", CardListResult::class.java)
+        return RepositoryUtils.postEmpty("/cardBag/getAccountList.do", CardListResult::class.java)
     }
 
     /**
      * The merchant number is wrapped in BusinessInfoRequest before posting.
      */
     override fun getBusinessInfo(merno: String): Observable<BusinessInfoResult> {
-        return RepositoryUtils.post("/merchantInfo/getMerchantInfo.do", BusinessInfoRequest(merno), BusinessInfoResult::class.java)
+        return RepositoryUtils.postObject("/merchantInfo/getMerchantInfo.do", BusinessInfoRequest(merno), BusinessInfoResult::class.java)
     }
 
     override fun queryBusiness(): Observable<BusinessQueryResult> {
-        return RepositoryUtils.post("/merchantInfo/getMerchantList.do", BusinessQueryResult::class.java)
+        return RepositoryUtils.postEmpty("/merchantInfo/getMerchantList.do", BusinessQueryResult::class.java)
     }
 
     override fun bindSettlementCard(request: BindSettlementaCardRequestNew, files: List<File>): Observable<BaseResult> {
-        return RepositoryUtils.post("/cardBag/addAccountInfo.do", request, files, BaseResult::class.java)
+        return RepositoryUtils.uploadWithFiles("/cardBag/addAccountInfo.do", request, files, BaseResult::class.java)
     }
 
     override fun bindBusiness(request: BindBusinessRequest): Observable<BaseResult> {
-        return RepositoryUtils.post("/merchantInfo/getMerBinDing.do", request, BaseResult::class.java)
+        return RepositoryUtils.postObject("/merchantInfo/getMerBinDing.do", request, BaseResult::class.java)
     }
 
     override fun submitFeedback(request: FeedBacksRequest): Observable<BaseResult> {
-        return RepositoryUtils.post("/feedback/addFeedback.do", request, BaseResult::class.java)
+        return RepositoryUtils.postObject("/feedback/addFeedback.do", request, BaseResult::class.java)
     }
 
     /**
@@ -76,33 +76,33 @@ class AccountRemoteRepository : AccountRepository {
         } else {
             "/cardBag/getStripeCardList.do"
         }
-        return RepositoryUtils.post(path, request, CardListResult::class.java)
+        return RepositoryUtils.postObject(path, request, CardListResult::class.java)
     }
 
     override fun changePassword(request: PassWordRequest): Observable<BaseResult> {
-        return RepositoryUtils.post("/userLogin/updatePwd.do", request, BaseResult::class.java)
+        return RepositoryUtils.postObject("/userLogin/updatePwd.do", request, BaseResult::class.java)
     }
 
     override fun register(request: RegisterRequest): Observable<BaseResult> {
-        return RepositoryUtils.post("/userLogin/register.do", request, BaseResult::class.java)
+        return RepositoryUtils.postObject("/userLogin/register.do", request, BaseResult::class.java)
     }
 
     override fun sendSmsCode(request: SendSMSRequest): Observable<BaseResult> {
-        return RepositoryUtils.post("/basics/getSmsCode.do", request, BaseResult::class.java)
+        return RepositoryUtils.postObject("/basics/getSmsCode.do", request, BaseResult::class.java)
     }
 
     /**
      * The reply decodes into LoginResult, the same shape that login returns.
      */
     override fun switchAccount(request: SwitchAccountRequest): Observable<LoginResult> {
-        return RepositoryUtils.post("/userLogin/updateLogin.do", request, LoginResult::class.java)
+        return RepositoryUtils.postObject("/userLogin/updateLogin.do", request, LoginResult::class.java)
     }
 
     /**
      * This takes the same PassWordRequest as changePassword but posts to a different endpoint.
      */
     override fun resetPassword(request: PassWordRequest): Observable<BaseResult> {
-        return RepositoryUtils.post("/userLogin/updateForget.do", request, BaseResult::class.java)
+        return RepositoryUtils.postObject("/userLogin/updateForget.do", request, BaseResult::class.java)
     }
 
     /**
@@ -112,11 +112,11 @@ class AccountRemoteRepository : AccountRepository {
         // A null id is passed through unchanged in the CardIDBean.
         val card: CardIDBean = CardIDBean()
         card.id = s
-        return RepositoryUtils.post("/cardBag/setDefaultById.do", card, BaseResult::class.java)
+        return RepositoryUtils.postObject("/cardBag/setDefaultById.do", card, BaseResult::class.java)
     }
 
     override fun logout(): Observable<BaseResult> {
-        return RepositoryUtils.post("/userLogin/outLogin.do", BaseResult::class.java)
+        return RepositoryUtils.postEmpty("/userLogin/outLogin.do", BaseResult::class.java)
     }
 
     /**
@@ -126,11 +126,11 @@ class AccountRemoteRepository : AccountRepository {
     override fun removeCard(s: String?): Observable<BaseResult> {
         val card: CardIDBean = CardIDBean()
         card.id = s
-        return RepositoryUtils.post("/cardBag/delAccountById.do", card, BaseResult::class.java)
+        return RepositoryUtils.postObject("/cardBag/delAccountById.do", card, BaseResult::class.java)
     }
 
     override fun getSwitchAccounts(): Observable<SwitchAccountResult> {
-        return RepositoryUtils.post("/merchantInfo/getMerchantSwitchList.do", SwitchAccountResult::class.java)
+        return RepositoryUtils.postEmpty("/merchantInfo/getMerchantSwitchList.do", SwitchAccountResult::class.java)
     }
 
 }

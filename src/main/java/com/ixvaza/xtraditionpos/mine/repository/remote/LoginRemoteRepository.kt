@@ -13,7 +13,7 @@ import rx.Observable
 class LoginRemoteRepository : LoginRepository {
 
     override fun login(loginRequest: LoginRequest): Observable<LoginResult> {
-        return RepositoryUtils.post("/userLogin/toLogin.do", loginRequest, LoginResult::class.java)
+        return RepositoryUtils.postObject("/userLogin/toLogin.do", loginRequest, LoginResult::class.java)
     }
 
 }

@@ -36,27 +36,27 @@ class MineRemoteRepository : MerchantRepository {
      * request.
      */
     override fun getBankAreaList(): Observable<BankAreaListResult> {
-        return RepositoryUtils.post("/basics/getBankAreaList.do", BankAreaListResult::class.java)
+        return RepositoryUtils.postEmpty("/basics/getBankAreaList.do", BankAreaListResult::class.java)
     }
 
     override fun bindAlipayMerchant(request: AlipayMerchantRequest): Observable<BaseResult> {
-        return RepositoryUtils.post("/merchantInfo/addAlipayMerchant.do", request, BaseResult::class.java)
+        return RepositoryUtils.postObject("/merchantInfo/addAlipayMerchant.do", request, BaseResult::class.java)
     }
 
     override fun getBankBranchList(request: AreaBranchRequest): Observable<BankInfoListResult> {
-        return RepositoryUtils.post("/basics/getBankInfoList.do", request, BankInfoListResult::class.java)
+        return RepositoryUtils.postObject("/basics/getBankInfoList.do", request, BankInfoListResult::class.java)
     }
 
     override fun getBankHeadList(request: AreaRequest): Observable<BankHeadListResult> {
-        return RepositoryUtils.post("/basics/getBankHeadList.do", request, BankHeadListResult::class.java)
+        return RepositoryUtils.postObject("/basics/getBankHeadList.do", request, BankHeadListResult::class.java)
     }
 
     override fun bindCreditCard(authCard: AuthCardRequest): Observable<BindCreditCardResult> {
-        return RepositoryUtils.post("/cardBag/addCardBagInfo.do", authCard, BindCreditCardResult::class.java)
+        return RepositoryUtils.postObject("/cardBag/addCardBagInfo.do", authCard, BindCreditCardResult::class.java)
     }
 
     override fun bindCreditCardAgain(authCard: AuthCardRequest): Observable<BaseResult> {
-        return RepositoryUtils.post("/cardBag/addStripeCard.do", authCard, BaseResult::class.java)
+        return RepositoryUtils.postObject("/cardBag/addStripeCard.do", authCard, BaseResult::class.java)
     }
 
     /**
@@ -64,7 +64,7 @@ class MineRemoteRepository : MerchantRepository {
      * single call.
      */
     override fun authRealName(request: AuthRealRequest, files: List<File>): Observable<BaseResult> {
-        return RepositoryUtils.post("/userLogin/updateMerchantCa.do", request, files, BaseResult::class.java)
+        return RepositoryUtils.uploadWithFiles("/userLogin/updateMerchantCa.do", request, files, BaseResult::class.java)
     }
 
     /**
@@ -72,33 +72,33 @@ class MineRemoteRepository : MerchantRepository {
      * endpoint and decodes into BindSettlementResult instead of BaseResult.
      */
     override fun bindSettlementCard(request: BindSettlementaCardRequest, files: List<File>): Observable<BindSettlementResult> {
-        return RepositoryUtils.post("/merchantInfo/addMerchantInfo.do", request, files, BindSettlementResult::class.java)
+        return RepositoryUtils.uploadWithFiles("/merchantInfo/addMerchantInfo.do", request, files, BindSettlementResult::class.java)
     }
 
     override fun doVerifyCodeSign(request: DoVerifyCodeSignRequest): Observable<BaseResult> {
-        return RepositoryUtils.post("/merchantInfo/doVerifyCodeSign.do", request, BaseResult::class.java)
+        return RepositoryUtils.postObject("/merchantInfo/doVerifyCodeSign.do", request, BaseResult::class.java)
     }
 
     /**
      * This uses the same endpoint as AccountRemoteRepository.sendSmsCode.
      */
     override fun sendSmsCode(request: SendSMSRequest): Observable<BaseResult> {
-        return RepositoryUtils.post("/basics/getSmsCode.do", request, BaseResult::class.java)
+        return RepositoryUtils.postObject("/basics/getSmsCode.do", request, BaseResult::class.java)
     }
 
     override fun submitSmallMicroMerchant(request: SmallMicroMerOneBean, files: List<File>): Observable<SmallMicroMerOneResult> {
-        return RepositoryUtils.post("/merchantInfo/addSmallMicroMerOne.do", request, files, SmallMicroMerOneResult::class.java)
+        return RepositoryUtils.uploadWithFiles("/merchantInfo/addSmallMicroMerOne.do", request, files, SmallMicroMerOneResult::class.java)
     }
 
     override fun bindWechatMerchant(request: WechatMerchantRequest): Observable<BaseResult> {
-        return RepositoryUtils.post("/merchantInfo/addWechatMerchant.do", request, BaseResult::class.java)
+        return RepositoryUtils.postObject("/merchantInfo/addWechatMerchant.do", request, BaseResult::class.java)
     }
 
     /**
      * Only the file is sent here, with no request object alongside it.
      */
     override fun authFace(file: File): Observable<AuthFaceResult> {
-        return RepositoryUtils.post("/ocr/updateLDLive.do", file, AuthFaceResult::class.java)
+        return RepositoryUtils.uploadFile("/ocr/updateLDLive.do", file, AuthFaceResult::class.java)
     }
 
     /**
@@ -107,7 +107,7 @@ class MineRemoteRepository : MerchantRepository {
     override fun queryCardBin(screenNum: String): Observable<CardBinResult> {
         // The bare card number is wrapped in CardBinRequest, so it is posted as a request body
         // like the other calls.
-        return RepositoryUtils.post("/cardBag/getCardBinInfo.do", CardBinRequest(screenNum), CardBinResult::class.java)
+        return RepositoryUtils.postObject("/cardBag/getCardBinInfo.do", CardBinRequest(screenNum), CardBinResult::class.java)
     }
 
 }

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ixvaza.xtraditionpos.R
@@ -39,7 +40,7 @@ class AboutActivity : BaseActivity(), UpdateCallback{
                             .setMessage(updateInfoResponse.remark)
                             .setDismissable(false)
                             .setConfirmText("立即更新")
-                            .setShowCancel(false)
+                            .setLeftVisible(false)
                             .setCallback(object : MessageDialog.MessageDialogCallback() {
                                 // Unlike the optional branch, this prompt is not dismissed here.
                                 // The download dialog, also non-dismissable, opens over it, so the
@@ -89,21 +90,21 @@ class AboutActivity : BaseActivity(), UpdateCallback{
                 }
             }else{
                 // The server reported a version no newer than the installed one.
-                ToastUtils.showToast(AppContext.getContext(), R.string.text_you_are_the_latest_version)
+                ToastUtils.makeText(AppContext.getContext(), R.string.text_you_are_the_latest_version, Toast.LENGTH_SHORT).show()
             }
         }else{
             // An empty update path counts as "no update", whatever version the server reported.
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_you_are_the_latest_version)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_you_are_the_latest_version, Toast.LENGTH_SHORT).show()
         }
     }
 
     override fun initViews() {
-        setTitleRes(R.string.text_about)
-        setBackIcon(R.drawable.icon_nav_back)
+        setCenterTitle(R.string.text_about)
+        setLeftIcon(R.drawable.icon_nav_back)
         findViewById<TextView>(R.id.id_activity_about_version_name_tv)?.text="版本号："+Appli.getVersionName()
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         findViewById<RelativeLayout>(R.id.id_activity_about_check_update)?.setOnClickListener {
             presenter?.checkUpdate()
         }
@@ -118,7 +119,7 @@ class AboutActivity : BaseActivity(), UpdateCallback{
         lifecycle.addObserver(presenter!!)
     }
 
-    override fun onUpdateEmpty() {
+    override fun onCancel() {
     }
 
 }

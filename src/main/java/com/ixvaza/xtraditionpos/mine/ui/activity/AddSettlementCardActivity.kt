@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -57,7 +58,7 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
 
     var cardPhotoPath: String? = null //银行卡正面照片储存地址
     /**
-     * Set by the two photo buttons just before the BottomDialog opens. onCameraRequested and the
+     * Set by the two photo buttons just before the BottomDialog opens. takePhoto and the
      * gallery branch of onActivityResult read it to decide which photo slot the result fills.
      */
     var isHandheldPhoto: Boolean? = false //用来判断发起动作是否是按下了手持照按钮
@@ -96,7 +97,7 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
     override fun showBankAreaList(result: BankAreaListResult?) {
         if (!EmptyUtils.isEmpty(result)) {
             val classALists = ArrayList<ClassA>()
-            val classBLists = ArrayList<ArrayList<String>>()
+            val classBLists = ArrayList<List<String>>()
             result?.getDataList?.let {
                 it.forEach {
                     val classA = ClassA()
@@ -148,14 +149,14 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
         val subbrabBank = id_activity_add_settlement_opening_subbranch?.text.toString()
         val bankArea = id_activity_add_settlement_account_opening?.text.toString()
         when {
-            EmptyUtils.isEmpty(numberStr) -> ToastUtils.show(AppContext.getContext(), R.string.text_please_input_settlement_card)
-            !EmptyUtils.isValidCardNumber(numberStr) -> ToastUtils.show(AppContext.getContext(), R.string.text_please_input_correct_card_num)
-            EmptyUtils.isEmpty(phoneStr) -> ToastUtils.show(AppContext.getContext(), R.string.text_please_input_card_reserve_phone)
-            EmptyUtils.isEmpty(bankName) -> ToastUtils.show(AppContext.getContext(), R.string.text_please_input_opening_bank)
-            EmptyUtils.isEmpty(bankArea) -> ToastUtils.show(AppContext.getContext(), R.string.text_please_select_bank_region)
-            EmptyUtils.isEmpty(subbrabBank) -> ToastUtils.show(AppContext.getContext(), R.string.text_please_switch_sub_bank)
-            EmptyUtils.isEmpty(cardPhotoPath) -> ToastUtils.show(this, R.string.text_please_upload_positive_card)
-            EmptyUtils.isEmpty(handheldPhotoPath) -> ToastUtils.show(this, R.string.text_please_upload_sc_card)
+            EmptyUtils.isEmpty(numberStr) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_settlement_card, Toast.LENGTH_SHORT).show()
+            !EmptyUtils.isBankCard(numberStr) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_correct_card_num, Toast.LENGTH_SHORT).show()
+            EmptyUtils.isEmpty(phoneStr) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_card_reserve_phone, Toast.LENGTH_SHORT).show()
+            EmptyUtils.isEmpty(bankName) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_opening_bank, Toast.LENGTH_SHORT).show()
+            EmptyUtils.isEmpty(bankArea) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_select_bank_region, Toast.LENGTH_SHORT).show()
+            EmptyUtils.isEmpty(subbrabBank) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_switch_sub_bank, Toast.LENGTH_SHORT).show()
+            EmptyUtils.isEmpty(cardPhotoPath) -> ToastUtils.makeText(this, R.string.text_please_upload_positive_card, Toast.LENGTH_SHORT).show()
+            EmptyUtils.isEmpty(handheldPhotoPath) -> ToastUtils.makeText(this, R.string.text_please_upload_sc_card, Toast.LENGTH_SHORT).show()
             else -> {
                 // Photo order is card front first, then handheld. The !! assertions rely on the
                 // isEmpty checks above.
@@ -166,8 +167,8 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
                     override fun onResult(result: Any?) {
                         // Other screens can listen for "operator_card_success" to know a card was
                         // added. The screen closes after that.
-                        RxBus.getDefault().post("operator_card_success",1)
-                        ToastUtils.show(AppContext.getContext(), R.string.text_add_success)
+                        RxBus.getInstance().post("operator_card_success",1)
+                        ToastUtils.makeText(AppContext.getContext(), R.string.text_add_success, Toast.LENGTH_SHORT).show()
                         finish()
                     }
                 })
@@ -176,9 +177,9 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         setCenterTitle(R.string.text_add_settlement_card)
-        setLeftImageView(R.drawable.icon_nav_back)
+        setLeftIcon(R.drawable.icon_nav_back)
 
         // Configures the shared recognizer before any recognize call: portrait only, no logo, no
         // photo display, auto flash.
@@ -306,13 +307,13 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
                 if (hasPermission) {
                     BankManager.getInstance().recognize(recognizeCallback, this@AddSettlementCardActivity)
                 } else {
-                    ToastUtils.showMessage(AppContext.getContext(), getString(R.string.text_please_open_camera_power))
+                    ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
                 }
             }
         })
     }
 
-    override fun initPresenters() {
+    override fun initPresenter() {
         userPresenter = UserPresenter(this)
         lifecycle.addObserver(userPresenter!!)
         // The presenter gets weak references to this screen as both callbacks, so it does not keep
@@ -378,7 +379,7 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
                 // The picked image is decoded within 640x960, compressed and saved as scjsk.jpg.
                 // The view then shows the saved file, not the original. If saving fails, the path
                 // is cleared so submit asks for the photo again.
-                if (!BitmapUtils.saveBitmap(CameraUtils.compressBitmap(BitmapUtils.decodeScaled(FilePathHelper.getPath(this, uri), 640, 960)), handheldPhotoPath)) {
+                if (!BitmapUtils.saveBitmap(CameraUtils.compressBitmap(BitmapUtils.decodeFile(FilePathHelper.getPath(this, uri), 640, 960)), handheldPhotoPath)) {
                     handheldPhotoPath = ""
                     return
                 }
@@ -389,7 +390,7 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
                 val uri = data?.data
                 cardPhotoPath = StoragePaths.PHOTO_DIR + "jskz.jpg"
                 // Same flow for the card front, saved as jskz.jpg.
-                if (!BitmapUtils.saveBitmap(CameraUtils.compressBitmap(BitmapUtils.decodeScaled(FilePathHelper.getPath(this, uri), 640, 960)), cardPhotoPath)) {
+                if (!BitmapUtils.saveBitmap(CameraUtils.compressBitmap(BitmapUtils.decodeFile(FilePathHelper.getPath(this, uri), 640, 960)), cardPhotoPath)) {
                     cardPhotoPath = ""
                     id_activity_add_settlement_card_bank?.setBackgroundResource(R.drawable.icon_auth_bank_positive)
                     return
@@ -401,10 +402,10 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
 
         } else if (requestCode == cameraRequestCode) { // 拍照的时候
             try {
-                // The camera writes to handheldPhotoPath, set in onCameraRequested. This reads
+                // The camera writes to handheldPhotoPath, set in takePhoto. This reads
                 // that file back, scales it to 640x960 and saves over the same path. Any exception
                 // clears the path.
-                if (!BitmapUtils.saveBitmap(CameraUtils.compressBitmap(BitmapUtils.decodeScaled(handheldPhotoPath, 640, 960)), handheldPhotoPath)) {
+                if (!BitmapUtils.saveBitmap(CameraUtils.compressBitmap(BitmapUtils.decodeFile(handheldPhotoPath, 640, 960)), handheldPhotoPath)) {
                     handheldPhotoPath = ""
                 } else {
                     val bitmap = BitmapUtils.decodeFile(File(handheldPhotoPath!!))
@@ -423,7 +424,7 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
 
     }
 
-    override fun onCameraRequested() {
+    override fun takePhoto() {
         val flag = hasCameraPermission()
         if (flag) {
             // Only the handheld photo uses the plain camera. The card front goes through card
@@ -437,11 +438,11 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
                 BankManager.getInstance().recognize(recognizeCallback, this)
             }
         } else {
-            ToastUtils.showMessage(AppContext.getContext(), getString(R.string.text_please_open_camera_power))
+            ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
         }
     }
 
-    override fun onGalleryRequested() {
-        CameraUtils.openGallery(this, galleryRequestCode)
+    override fun pickPhoto() {
+        CameraUtils.openAlbum(this, galleryRequestCode)
     }
 }

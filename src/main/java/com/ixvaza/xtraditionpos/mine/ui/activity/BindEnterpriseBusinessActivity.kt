@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.widget.Button
 import android.widget.EditText
 import com.ixvaza.xtraditionpos.R
@@ -21,11 +22,11 @@ class BindEnterpriseBusinessActivity : BaseActivity(), RefreshCallback {
     }
 
     override fun initViews() {
-        setTitleRes(R.string.text_bind_enterprise_business)
-        setBackIcon(R.drawable.icon_nav_back)
+        setCenterTitle(R.string.text_bind_enterprise_business)
+        setLeftIcon(R.drawable.icon_nav_back)
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         findViewById<Button>(R.id.id_activity_bind_business_enterprise_button)?.setOnClickListener {
             submitBindInfo()
         }
@@ -44,24 +45,24 @@ class BindEnterpriseBusinessActivity : BaseActivity(), RefreshCallback {
         val idcard = findViewById<EditText>(R.id.id_activity_bind_business_enterprise_idcard)?.text.toString()
         val card = findViewById<EditText>(R.id.id_activity_bind_business_enterprise_settlement_card)?.text.toString()
         if (EmptyUtils.isEmpty(name)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_legal_person_name)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_legal_person_name, Toast.LENGTH_SHORT).show()
             return
         }
         if (EmptyUtils.isEmpty(idcard)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_legal_person_id_card)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_legal_person_id_card, Toast.LENGTH_SHORT).show()
             return
         }
         // Only a result of 0 counts as a valid ID number. Any non-zero result is rejected.
         if (EmptyUtils.validateIdCard(idcard) != 0){
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_correct_idcard)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_correct_idcard, Toast.LENGTH_SHORT).show()
             return
         }
         if (EmptyUtils.isEmpty(card)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_settlement_card)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_settlement_card, Toast.LENGTH_SHORT).show()
             return
         }
         if (!EmptyUtils.isBankCard(card)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_correct_card_num)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_correct_card_num, Toast.LENGTH_SHORT).show()
             return
         }
         // The trailing 1 marks an enterprise binding. The personal screen passes 2 to the same
@@ -75,7 +76,7 @@ class BindEnterpriseBusinessActivity : BaseActivity(), RefreshCallback {
      */
     override fun onRefresh() {
         ActivityStack.getInstance().finishActivity(BindBusinessActivity::class.java)
-        ToastUtils.showToast(AppContext.getContext(), R.string.text_bind_success)
+        ToastUtils.makeText(AppContext.getContext(), R.string.text_bind_success, Toast.LENGTH_SHORT).show()
         finish()
     }
 

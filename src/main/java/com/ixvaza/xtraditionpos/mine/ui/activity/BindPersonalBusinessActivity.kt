@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.widget.Button
 import android.widget.EditText
 import com.ixvaza.xtraditionpos.R
@@ -22,8 +23,8 @@ class BindPersonalBusinessActivity : BaseActivity(), RefreshCallback {
     }
 
     override fun initViews() {
-        setTitleRes(R.string.text_bind_personal_business)
-        setBackIcon(R.drawable.icon_nav_back)
+        setCenterTitle(R.string.text_bind_personal_business)
+        setLeftIcon(R.drawable.icon_nav_back)
         // Name and ID number are prefilled from the stored user and locked. The user can only
         // enter the settlement card.
         findViewById<EditText>(R.id.id_activity_bind_personal_business_name)?.setText(UserStorage.getUser()?.fullName)
@@ -32,7 +33,7 @@ class BindPersonalBusinessActivity : BaseActivity(), RefreshCallback {
         findViewById<EditText>(R.id.id_activity_bind_personal_business_idcard).isEnabled = false
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         findViewById<Button>(R.id.id_activity_bind_personal_business_button)?.setOnClickListener {
             submitBindInfo()
         }
@@ -52,11 +53,11 @@ class BindPersonalBusinessActivity : BaseActivity(), RefreshCallback {
         val idcard = findViewById<EditText>(R.id.id_activity_bind_personal_business_idcard)?.text.toString()
         val card = findViewById<EditText>(R.id.id_activity_bind_personal_business_settlement_card)?.text.toString()
         if (EmptyUtils.isEmpty(card)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_settlement_card)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_settlement_card, Toast.LENGTH_SHORT).show()
             return
         }
         if (!EmptyUtils.isBankCard(card)) {
-            ToastUtils.showToast(AppContext.getContext(), R.string.text_please_input_correct_card_num)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_correct_card_num, Toast.LENGTH_SHORT).show()
             return
         }
         // The trailing 2 marks a personal binding. The enterprise screen passes 1.
@@ -69,7 +70,7 @@ class BindPersonalBusinessActivity : BaseActivity(), RefreshCallback {
      */
     override fun onRefresh() {
         ActivityStack.getInstance().finishActivity(BindBusinessActivity::class.java)
-        ToastUtils.showToast(AppContext.getContext(), R.string.text_bind_success)
+        ToastUtils.makeText(AppContext.getContext(), R.string.text_bind_success, Toast.LENGTH_SHORT).show()
         finish()
     }
 

@@ -111,7 +111,7 @@ public class BusinessInfoActivity extends BaseActivity implements BusinessInfoCa
                 // passed is the inverse of the current one, which is the state this click moves
                 // to.
                 if (!node.isLeaf()) {
-                    onToggle(!node.isExpand(), viewHolder);
+                    onToggle(!node.isExpanded(), viewHolder);
                 }
                 return false;
             }

@@ -38,8 +38,8 @@ class BusinessQueryActivity : BaseActivity(), OnItemClickListener<BusinessQuery>
     }
 
     override fun initViews() {
-        setTitleRes(R.string.text_business_query)
-        setBackIcon(R.drawable.icon_nav_back)
+        setCenterTitle(R.string.text_business_query)
+        setLeftIcon(R.drawable.icon_nav_back)
         // Shows 0 until the first query returns.
         findViewById<TextView>(R.id.id_activity_business_counts)?.text = getString(R.string.text_business_counts,0)
         adapter = BusinessListAdapter(this)
@@ -48,7 +48,7 @@ class BusinessQueryActivity : BaseActivity(), OnItemClickListener<BusinessQuery>
         findViewById<RecyclerView>(R.id.id_activity_business_query_recycler_view)?.adapter = adapter
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
     }
 
     override fun initPresenter() {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.ixvaza.xtraditionpos.R
 import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
 import com.ixvaza.xtraditionpos.component.common.listener.OnItemClickListener
@@ -34,7 +34,7 @@ class CardListActivity : BaseActivity(), OnItemClickListener<CardList>, CardList
      */
     override fun onCardList(result: MutableList<CardList>?, dataList: String?) {
         adapter?.setData(result)
-        findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.g()
+        findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.finishRefresh()
     }
 
     override fun onItemClick(view: View?, position: Int, item: CardList?) {
@@ -44,20 +44,20 @@ class CardListActivity : BaseActivity(), OnItemClickListener<CardList>, CardList
         // If the "type" extra is missing, the screen defaults to 2. Only 1 selects the credit-card
         // title, label and add flow. Every other value is treated as a trade card.
         type = intent.getIntExtra("type",2)
-        setTitleRes(if (type == 1)  R.string.text_auth_credit_card else R.string.text_auth_trade_card)
+        setCenterTitle(if (type == 1)  R.string.text_auth_credit_card else R.string.text_auth_trade_card)
         if (type == 1){
             findViewById<TextView>(R.id.add_card_list_add_tv)?.text="添加信用卡"
         }else{
             findViewById<TextView>(R.id.add_card_list_add_tv)?.text="添加磁条卡"
         }
-        setBackIcon(R.drawable.icon_nav_back)
+        setLeftIcon(R.drawable.icon_nav_back)
         adapter = CardListAdapter(this)
         findViewById<RecyclerView>(R.id.id_activity_bank_card_recycler_view)?.layoutManager = LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL,false)
         findViewById<RecyclerView>(R.id.id_activity_bank_card_recycler_view)?.adapter = adapter
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         findViewById<LinearLayout>(R.id.add_card_list_ll)?.setOnClickListener {
             if (type == 1) {
                 // The credit-card flow is started with isSendCode set to false. The trade-card
@@ -70,7 +70,7 @@ class CardListActivity : BaseActivity(), OnItemClickListener<CardList>, CardList
             }
         }
         // Pulling down on the list reloads the list for the current type.
-        findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.a(d {
+        findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.setOnRefreshListener(OnRefreshListener {
             presenter?.loadCardList(type)
         })
     }
@@ -80,7 +80,7 @@ class CardListActivity : BaseActivity(), OnItemClickListener<CardList>, CardList
      * filled one does.
      */
     override fun onEmpty() {
-        findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.g()
+        findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.finishRefresh()
     }
 
     /**

@@ -48,9 +48,9 @@ class CardListActivityNew : BaseActivity(), OnItemClickListener<CardList>, CardL
 
 
     override fun onCardList(cardList: MutableList<CardList>?, tipText: String?) {
-        findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.g()
+        findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.finishRefresh()
         this.tipText = tipText
-        adapter?.b(cardList)
+        adapter?.setData(cardList)
         // A single card with isdefault == 2 turns adding off. No path here sets canAddCard back to
         // true, so it stays off for the life of this activity. A null or empty list leaves it
         // unchanged.
@@ -76,7 +76,7 @@ class CardListActivityNew : BaseActivity(), OnItemClickListener<CardList>, CardL
         findViewById<RecyclerView>(R.id.id_activity_bank_card_recycler_view)?.adapter = adapter
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         setRightClickListener(View.OnClickListener { openActivity(AddSettlementCardActivity::class.java) })
 
         findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.setOnRefreshListener(object : OnRefreshListener {
@@ -95,7 +95,7 @@ class CardListActivityNew : BaseActivity(), OnItemClickListener<CardList>, CardL
     }
 
     override fun onEmpty() {
-        findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.g()
+        findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.finishRefresh()
     }
 
     override fun onDestroy() {

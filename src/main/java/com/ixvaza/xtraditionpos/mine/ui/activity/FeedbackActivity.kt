@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -26,7 +27,7 @@ class FeedbackActivity : BaseActivity() {
         setLeftIcon(R.drawable.icon_nav_back)
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         findViewById<Button>(R.id.id_activity_feedback_button)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 submit()
@@ -48,12 +49,12 @@ class FeedbackActivity : BaseActivity() {
         var phone = findViewById<EditText>(R.id.id_activity_feedback_phone_edit)?.text.toString()
 
         if (EmptyUtils.isEmpty(content)) {
-            ToastUtils.showToast(this, R.string.text_please_input_feed_back)
+            ToastUtils.makeText(this, R.string.text_please_input_feed_back, Toast.LENGTH_SHORT).show()
             return
         }
         // Only the length is checked, so any 11 characters pass, digits or not.
         if (EmptyUtils.isEmpty(phone) || phone.length != 11) {
-            ToastUtils.showToastMessage(AppContext.context, this.resources.getString(R.string.text_please_input_phone_hint))
+            ToastUtils.makeText(AppContext.getContext(), this.resources.getString(R.string.text_please_input_phone_hint), Toast.LENGTH_SHORT).show()
             return
         }
         // The success screen opens and this form closes only when the presenter calls back. If

@@ -51,7 +51,7 @@ class ForgetPwdActivity : BaseActivity(), TimeCallback {
      * same extras as the reset success path.
      */
     override fun onCancel() {
-        ToastUtils.makeToast(AppContext.context, resources.getString(R.string.text_register_success), Toast.LENGTH_LONG).show()
+        ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_register_success), Toast.LENGTH_LONG).show()
         var intent = Intent()
         intent?.putExtra("phone", findViewById<EditText>(R.id.id_activity_forget_edit_phone)?.text.toString())
         intent.putExtra("pwd", findViewById<EditText>(R.id.id_activity_forget_edit_password)?.text.toString())
@@ -80,13 +80,13 @@ class ForgetPwdActivity : BaseActivity(), TimeCallback {
         setLeftIcon(R.drawable.icon_nav_back)
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         findViewById<Button>(R.id.id_activity_forget_btn_send_verify_code)?.setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(v: View) {
                 var phone = findViewById<EditText>(R.id.id_activity_forget_edit_phone)?.text.toString()
 
                 if (EmptyUtils.isEmpty(phone) || phone.length != 11) {
-                    ToastUtils.showToastMessage(AppContext.context, resources.getString(R.string.text_please_input_phone_hint))
+                    ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_phone_hint), Toast.LENGTH_SHORT).show()
                     return
                 }
                 presenter?:return
@@ -106,11 +106,11 @@ class ForgetPwdActivity : BaseActivity(), TimeCallback {
         tvProtocol1?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Does nothing until ConfigStorage holds a non-empty "registrationUrl".
-                if(EmptyUtils.isEmpty(ConfigStorage.getValue("registrationUrl", "").toString())){
+                if(EmptyUtils.isEmpty(ConfigStorage.config("registrationUrl", "").toString())){
                     return
                 }
                 var intent = Intent(this@ForgetPwdActivity, UrlActivity::class.java)
-                intent.putExtra("url", ConfigStorage.getValue("registrationUrl", "").toString())
+                intent.putExtra("url", ConfigStorage.config("registrationUrl", "").toString())
                 intent.putExtra("titleName", resources.getString(R.string.text_agree_protocol))
                 startActivity(intent)
             }
@@ -126,46 +126,46 @@ class ForgetPwdActivity : BaseActivity(), TimeCallback {
         // Kept in a field, so it outlives this call, unlike the other inputs.
         confirmPassword = findViewById<EditText>(R.id.id_activity_confirm_forget_edit_password)?.text.toString()
         if (EmptyUtils.isEmpty(phone) || phone.length != 11) {
-            ToastUtils.showToastMessage(AppContext.context, resources.getString(R.string.text_please_input_phone_hint))
+            ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_phone_hint), Toast.LENGTH_SHORT).show()
             return
         }
         if (EmptyUtils.isEmpty(verifyCode)) {
-            ToastUtils.showToastMessage(AppContext.context, resources.getString(R.string.text_please_input_sms_code))
+            ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_sms_code), Toast.LENGTH_SHORT).show()
             return
         }
         if (EmptyUtils.isEmpty(password)) {
-            ToastUtils.showToastMessage(AppContext.context, resources.getString(R.string.text_please_input_pwd))
+            ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_pwd), Toast.LENGTH_SHORT).show()
             return
         }
         if (EmptyUtils.isEmpty(confirmPassword)) {
-            ToastUtils.showToastMessage(AppContext.context, resources.getString(R.string.text_please_input_affirm_pwd))
+            ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_affirm_pwd), Toast.LENGTH_SHORT).show()
             return
         }
         // Short passwords get their own message before the regex runs. The regex also enforces the
         // upper limit of 16.
         if (password.length < 8 || (confirmPassword?.length ?: 0) < 8) {
-            ToastUtils.showToastMessage(AppContext.context, resources.getString(R.string.text_pwd_min_length))
+            ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_pwd_min_length), Toast.LENGTH_SHORT).show()
             return
         }
         if (!isValidPassword(password)) {
-            ToastUtils.showToastMessage(AppContext.context, "密码由8-16位数字和字母组成")
+            ToastUtils.makeText(AppContext.getContext(), "密码由8-16位数字和字母组成", Toast.LENGTH_SHORT).show()
             return;
         }
         // Only password goes through the regex. Requiring confirmPassword to be equal means it
         // meets the same rule.
         if (password != confirmPassword) {
-            ToastUtils.showToastMessage(AppContext.context, "两次密码不一致")
+            ToastUtils.makeText(AppContext.getContext(), "两次密码不一致", Toast.LENGTH_SHORT).show()
             return;
         }
 
         if(mode == "resetPwd"){
             presenter?.resetPwdByPhone(phone, password, verifyCode, object : ResultCallback {
                 override fun onResult(result: Any?) {
-                    ToastUtils.makeToast(AppContext.context, resources.getString(R.string.text_reset_success), Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_reset_success), Toast.LENGTH_LONG).show()
                     var intent = Intent()
                     // Phone and password are read from the fields again when the callback arrives.
                     // Edits made while the request was pending are what the caller receives.
-                    intent?.putExtra("phone", findViewById<EditText>(R.id.id_activity_forget_edit_phone)?.text.toString()).putExtra("pwd", findViewById<EditText>(R.id.id_activity_forget_edit_password)?.text.toString())
+                    intent?.putExtra("phone", findViewById<EditText>(R.id.id_activity_forget_edit_phone)?.text.toString())?.putExtra("pwd", findViewById<EditText>(R.id.id_activity_forget_edit_password)?.text.toString())
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                 }

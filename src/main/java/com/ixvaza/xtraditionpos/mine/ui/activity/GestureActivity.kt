@@ -1,12 +1,13 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.app.Activity
 import android.content.Intent
 import android.support.v4.content.ContextCompat
 import android.widget.TextView
 import com.github.ihsg.patternlocker.PatternIndicatorView
 import com.github.ihsg.patternlocker.PatternLockerView
-import com.github.ihsg.patternlocker.p
+import com.github.ihsg.patternlocker.OnPatternChangeListener
 import com.ixvaza.xtraditionpos.R
 import com.ixvaza.xtraditionpos.component.AppContext
 import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
@@ -47,20 +48,20 @@ class GestureActivity() : BaseActivity() {
         // never open the main screen.
         if ((gestureHelper?.getMessage() ?: "").contains("解锁成功")) {
             startActivity(Intent(this,MainActivity::class.java))
-            findViewById<PatternLockerView>(R.id.id_activity_pattern_lock_view)?.a()
+            findViewById<PatternLockerView>(R.id.id_activity_pattern_lock_view)?.clearHitState()
         }else if((gestureHelper?.getMessage() ?: "").contains("成功")){
             UserStorage.setGestureEnabled(true)
-            findViewById<PatternLockerView>(R.id.id_activity_pattern_lock_view)?.a()
+            findViewById<PatternLockerView>(R.id.id_activity_pattern_lock_view)?.clearHitState()
         } else if((gestureHelper?.getMessage() ?: "").contains("密码错误") && (gestureHelper?.getMessage() ?: "").contains("0")){
             // Too many failed attempts: log out and go back to the login screen
             UserStorage.clearUser()
-            ToastUtils.showToast(this, R.string.text_verify_gesture_fail_transfinite)
+            ToastUtils.makeText(this, R.string.text_verify_gesture_fail_transfinite, Toast.LENGTH_SHORT).show()
             var intent: Intent = Intent()
             // NEW_TASK is needed because the launch goes through the application context, not an
             // Activity. CLEAR_TASK drops the existing task, so Back cannot return to this screen.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.setAction("com.ixvaza.xtraditionpos.intent.action.LoginActivity")
-            AppContext.get().applicationContext.startActivity(intent)
+            AppContext.getContext().applicationContext.startActivity(intent)
         }
     }
 
@@ -79,37 +80,37 @@ class GestureActivity() : BaseActivity() {
         // icon.
         validateType = intent.getIntExtra("validateType", 0)
         if (validateType == 0) {
-            setTitleRes(R.string.text_setting_gesture)
-            setNavIcon(R.drawable.icon_nav_back)
+            setCenterTitle(R.string.text_setting_gesture)
+            setLeftIcon(R.drawable.icon_nav_back)
         } else {
-            setTitleRes(R.string.text_verify_gesture)
+            setCenterTitle(R.string.text_verify_gesture)
         }
     }
 
     override fun initListeners() {
         val mPatternLockerView: PatternLockerView? = findViewById(R.id.id_activity_pattern_lock_view)
-        mPatternLockerView?.setOnPatternChangedListener(object: p{
-            override fun a(patternLockerView: PatternLockerView) {
+        mPatternLockerView?.setOnPatternChangedListener(object: OnPatternChangeListener{
+            override fun onStart(patternLockerView: PatternLockerView) {
 
             }
 
-            override fun a(view: PatternLockerView, list: List<Int>){
+            override fun onChange(view: PatternLockerView, list: List<Int>){
 
             }
 
             // The activity leaves with RESULT_OK only when the helper reports the pattern as
             // verified. Otherwise it stays open for another try.
-            override fun b(patternLockerView: PatternLockerView) {
+            override fun onClear(patternLockerView: PatternLockerView) {
                 finishIfVerified()
             }
 
-            override fun b(view: PatternLockerView, list: List<Int>) {
+            override fun onComplete(view: PatternLockerView, list: List<Int>) {
                 // The check result sets the error state of both the lock view and the indicator,
                 // and then updateMessage reads the same helper state.
                 val success = checkPattern(list)
-                view.a(!success)
+                view.updateStatus(!success)
                 val mPatternIndicatorView: PatternIndicatorView? = findViewById(R.id.id_activity_pattern_indicator_view)
-                mPatternIndicatorView?.a(list, !success)
+                mPatternIndicatorView?.updateState(list, !success)
                 updateMessage()
             }
         })

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
@@ -47,8 +48,8 @@ class LoginActivity : BaseActivity(), LoginCallback {
         when {
             // The phone must be non-empty and exactly 11 characters. The password is only checked
             // for emptiness.
-            EmptyUtils.isEmpty(phone) || phone.length != 11 -> ToastUtils.showMessage(AppContext.get(), resources.getString(R.string.text_please_input_phone_hint))
-            EmptyUtils.isEmpty(pwd) -> ToastUtils.showMessage(AppContext.get(), resources.getString(R.string.text_please_input_pwd))
+            EmptyUtils.isEmpty(phone) || phone.length != 11 -> ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_phone_hint), Toast.LENGTH_SHORT).show()
+            EmptyUtils.isEmpty(pwd) -> ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_pwd), Toast.LENGTH_SHORT).show()
             else -> presenter?.login(phone, pwd)
         }
     }
@@ -57,7 +58,7 @@ class LoginActivity : BaseActivity(), LoginCallback {
         // If the result or its user is null, nothing happens and the login screen stays open. The
         // alias is set before the user is saved.
         val user = result?.user ?: return
-        JPushInterface.setAlias(AppContext.get(),phone,AliasCallback())
+        JPushInterface.setAlias(AppContext.getContext(),phone,AliasCallback())
         SessionManager().saveUser(user)
         openActivity(MainActivity::class.java)
         finish()
@@ -73,9 +74,9 @@ class LoginActivity : BaseActivity(), LoginCallback {
         // The policy dialog appears only when it has not been accepted yet, policy text is stored,
         // and the channel is supported.
         if(!ConfigStorage.isPolicyAccepted()&&
-                !EmptyUtils.isEmpty(ConfigStorage.getString("registrationPOLICY","").toString())
+                !EmptyUtils.isEmpty(ConfigStorage.config("registrationPOLICY","").toString())
                 && ChannelUtils.isSupportedChannel(this)){
-            DialogHelper.showPolicyDialog(this,ConfigStorage.getString("registrationPOLICY","").toString(),
+            DialogHelper.showPolicyDialog(this,ConfigStorage.config("registrationPOLICY","").toString(),
                     object : ConfirmCallback{
                         // Here the confirm callback exits the app, and the cancel callback records
                         // acceptance.

@@ -31,8 +31,8 @@ class MyRateActivity : BaseActivity(), DetailedCallback {
     }
 
     override fun initData() {
-        setTitleRes(R.string.text_my_rate_info)
-        setNavIcon(R.drawable.icon_nav_back)
+        setCenterTitle(R.string.text_my_rate_info)
+        setLeftIcon(R.drawable.icon_nav_back)
         // The presenter is registered as a lifecycle observer, so it follows this activity's
         // lifecycle.
         presenter = UserPresenter(this, WeakReference(this))

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.content.Intent
 import android.view.View
 import com.ixvaza.xtraditionpos.R
@@ -22,8 +23,8 @@ import kotlinx.android.synthetic.main.activity_opening_member.*
  */
 class OpeningMemberActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_opening_member
+    override fun getLayoutId(): Int
+        = R.layout.activity_opening_member
 
     var canOpen: Boolean? = true
 
@@ -35,14 +36,14 @@ class OpeningMemberActivity : BaseActivity() {
                 // The agreement checkbox must be ticked before claiming; if the view is absent,
                 // the check is skipped.
                 if (id_activity_member_upgrade_checkbox != null && !id_activity_member_upgrade_checkbox!!.isChecked) {
-                    ToastUtils.showResource(AppContext.getContext(), R.string.text_please_upgrade_protocol)
+                    ToastUtils.makeText(AppContext.getContext(), R.string.text_please_upgrade_protocol, Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
                 // onPrepare is handled as the success path and onFinish as the failure path, per
                 // the toasts they show.
                 ApiRequests.requestReceiveVip(this, object : SwitchCallback {
                     override fun onPrepare() {
-                        ToastUtils.showText(AppContext.getContext(), "领取会员成功")
+                        ToastUtils.makeText(AppContext.getContext(), "领取会员成功", Toast.LENGTH_SHORT).show()
                         // After a successful claim, further taps do nothing, and the page switches
                         // to the same equity view that initData shows for a valid VIP.
                         canOpen = false
@@ -56,36 +57,36 @@ class OpeningMemberActivity : BaseActivity() {
                     }
 
                     override fun onFinish() {
-                        ToastUtils.showText(AppContext.getContext(), "领取会员失败")
+                        ToastUtils.makeText(AppContext.getContext(), "领取会员失败", Toast.LENGTH_SHORT).show()
                     }
                 })
             }
         }
-        showOrHideRightImg(object : View.OnClickListener {
+        setRightClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // With no configured URL, tapping the explain icon does nothing.
-                if (EmptyUtils.isEmpty(ConfigStorage.get("memberExplain", "").toString())) {
+                if (EmptyUtils.isEmpty(ConfigStorage.config("memberExplain", "").toString())) {
                     return
                 }
                 val intent = Intent(this@OpeningMemberActivity, UrlActivity::class.java)
-                intent.putExtra("url", ConfigStorage.get("memberExplain", "").toString())
+                intent.putExtra("url", ConfigStorage.config("memberExplain", "").toString())
                 intent.putExtra("titleName", resources.getString(R.string.text_member_explain))
                 startActivity(intent)
             }
         })
         id_activity_member_upgrade_protocol?.setOnClickListener {
-            if (EmptyUtils.isEmpty(ConfigStorage.get("memberRule", "").toString())) {
+            if (EmptyUtils.isEmpty(ConfigStorage.config("memberRule", "").toString())) {
                 return@setOnClickListener
             }
             val intent = Intent(this@OpeningMemberActivity, UrlActivity::class.java)
-            intent.putExtra("url", ConfigStorage.get("memberRule", "").toString())
+            intent.putExtra("url", ConfigStorage.config("memberRule", "").toString())
             intent.putExtra("titleName", resources.getString(R.string.text_member_rule))
             startActivity(intent)
         }
     }
 
-    override fun initTitleBar() {
-        setLeftImage(R.drawable.icon_nav_back)
+    override fun initToolbar() {
+        setLeftIcon(R.drawable.icon_nav_back)
         setRightImage(R.drawable.icon_member_right_explain)
     }
 
@@ -98,7 +99,7 @@ class OpeningMemberActivity : BaseActivity() {
         // open.
         if ("1" == result?.type) {
             result.msg?.let {
-                DialogHelper.instance.showCancelableConfirmDialog(this, it, "确定",
+                DialogHelper.showCancelableConfirmDialog(this, it, "确定",
                     object : com.ixvaza.xtraditionpos.uikit.widget.ConfirmCallback {
                         override fun onConfirm() {}
                         override fun onCancel() {

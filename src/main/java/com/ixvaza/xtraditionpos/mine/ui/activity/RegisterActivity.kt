@@ -82,7 +82,7 @@ class RegisterActivity : BaseActivity(), TimeCallback {
         } else {
             labelResId = R.string.register_name
         }
-        setTitleRes(labelResId)
+        setCenterTitle(labelResId)
         setLeftIcon(R.drawable.icon_nav_back)
     }
 
@@ -90,7 +90,7 @@ class RegisterActivity : BaseActivity(), TimeCallback {
      * *
      * 绑定点击事件
      */
-    override fun bindListeners() {
+    override fun initListeners() {
         //获取验证码
         id_activity_register_btn_send_verify_code?.apply {
             this.setOnClickListener(object : SingleClickListener() {
@@ -139,7 +139,7 @@ class RegisterActivity : BaseActivity(), TimeCallback {
                     }
                     // Reached only when a check failed; every successful path returns right after
                     // sending.
-                    ToastUtils.show(AppContext.AppContext(), errMsg)
+                    ToastUtils.makeText(AppContext.getContext(), errMsg, Toast.LENGTH_SHORT).show()
                 }
             })
         }
@@ -174,11 +174,11 @@ class RegisterActivity : BaseActivity(), TimeCallback {
             this.setOnClickListener {
                 // The link is read from ConfigStorage on every tap; if it is empty the tap does
                 // nothing.
-                if (EmptyUtils.isEmpty(ConfigStorage.get("registrationUrl", "").toString())) {
+                if (EmptyUtils.isEmpty(ConfigStorage.config("registrationUrl", "").toString())) {
                     return@setOnClickListener
                 }
                 val intent = Intent(this@RegisterActivity, UrlActivity::class.java)
-                intent.putExtra("url", ConfigStorage.get("registrationUrl", "").toString())
+                intent.putExtra("url", ConfigStorage.config("registrationUrl", "").toString())
                 intent.putExtra("titleName", resources.getString(R.string.text_agree_protocol))
                 startActivity(intent)
             }
@@ -186,11 +186,11 @@ class RegisterActivity : BaseActivity(), TimeCallback {
         //隐私声明
         tv_privacy_protocol1?.apply {
             this.setOnClickListener {
-                if (EmptyUtils.isEmpty(ConfigStorage.get("registrationPOLICY", "").toString())) {
+                if (EmptyUtils.isEmpty(ConfigStorage.config("registrationPOLICY", "").toString())) {
                     return@setOnClickListener
                 }
                 val intent = Intent(this@RegisterActivity, UrlActivity::class.java)
-                intent.putExtra("url", ConfigStorage.get("registrationPOLICY", "").toString())
+                intent.putExtra("url", ConfigStorage.config("registrationPOLICY", "").toString())
                 intent.putExtra("titleName", resources.getString(R.string.reg_privacy_protocol1))
                 startActivity(intent)
             }
@@ -198,11 +198,11 @@ class RegisterActivity : BaseActivity(), TimeCallback {
         //合作协议
         tv_cooperation_protocol1?.apply {
             this.setOnClickListener {
-                if (EmptyUtils.isEmpty(ConfigStorage.get("cooperation", "").toString())) {
+                if (EmptyUtils.isEmpty(ConfigStorage.config("cooperation", "").toString())) {
                     return@setOnClickListener
                 }
                 val intent = Intent(this@RegisterActivity, UrlActivity::class.java)
-                intent.putExtra("url", ConfigStorage.get("cooperation", "").toString())
+                intent.putExtra("url", ConfigStorage.config("cooperation", "").toString())
                 intent.putExtra("titleName", resources.getString(R.string.reg_cooperation_protocol1))
                 startActivity(intent)
             }
@@ -250,7 +250,7 @@ class RegisterActivity : BaseActivity(), TimeCallback {
                     else -> {
                         presenter?.resetPwdByPhone(phone, pwd, smsCode, object : ResultCallback {
                             override fun onResult(subject: Any?) {
-                                ToastUtils.makeText(AppContext.AppContext(), resources.getString(R.string.text_reset_success), Toast.LENGTH_LONG).show()
+                                ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_reset_success), Toast.LENGTH_LONG).show()
                                 finish()
                             }
                         })
@@ -270,13 +270,13 @@ class RegisterActivity : BaseActivity(), TimeCallback {
                     else -> {
                         // No callback is passed here; a successful registration is reported
                         // through onCancel.
-                        presenter?.registerByPhone(phone, pwd, smsCode)
+                        presenter?.resetPassword(phone, pwd, smsCode)
                         return
                     }
                 }
             }
         }
-        ToastUtils.show(AppContext.AppContext(), errMsg)
+        ToastUtils.makeText(AppContext.getContext(), errMsg, Toast.LENGTH_SHORT).show()
     }
     /**
      * 验证8~16位的字母数字组合
@@ -295,7 +295,7 @@ class RegisterActivity : BaseActivity(), TimeCallback {
     override fun onCancel() {
         // This callback means registration succeeded: the entered phone and password go back to
         // the caller with RESULT_OK, and the screen closes.
-        ToastUtils.makeText(AppContext.AppContext(), resources.getString(R.string.text_register_success), Toast.LENGTH_LONG).show()
+        ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_register_success), Toast.LENGTH_LONG).show()
         setResult(RESULT_OK, Intent()
                 .putExtra("phone", id_activity_register_edit_phone?.text.toString())
                 .putExtra("pwd", id_activity_register_edit_password?.text.toString()))

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.graphics.Bitmap
 import android.view.View
 import com.ixvaza.xtraditionpos.R
@@ -34,7 +35,7 @@ class ReplaceCardActivity : BaseActivity(), CardBinCallback, MarkerCallback {
     /**
      *  银行卡识别
      */
-    val callback: DataCallBack = object : DataCallBack() {
+    val callback: DataCallBack = object : DataCallBack {
         // Only a non-empty recognized number is written to the field and used for the BIN lookup.
         // The bank name then arrives asynchronously in onCardBin.
         override fun onRecSuccess(i: Int, info: EXBankCardInfo?) {
@@ -66,7 +67,7 @@ class ReplaceCardActivity : BaseActivity(), CardBinCallback, MarkerCallback {
      * 初始化views
      */
     override fun initData() {
-        setTitleText(getString(R.string.text_replace_settlement_card))
+        setCenterTitle(getString(R.string.text_replace_settlement_card))
         setLeftIcon(R.drawable.icon_nav_back)
         // All three card fields start empty every time the screen is set up.
         id_activity_replace_card_bank_number?.setText("")
@@ -84,7 +85,7 @@ class ReplaceCardActivity : BaseActivity(), CardBinCallback, MarkerCallback {
     /**
      * 绑定监听
      */
-    override fun bindListeners() {
+    override fun initListeners() {
         //保存
         id_activity_replace_save?.apply {
             this.setOnClickListener(object : View.OnClickListener {
@@ -96,15 +97,15 @@ class ReplaceCardActivity : BaseActivity(), CardBinCallback, MarkerCallback {
                     // empty one shows a prompt and stops the save.
                     when {
                         EmptyUtils.isEmpty(cardNum) -> {
-                            ToastUtils.show(AppContext.AppContext(), "请输入银行卡号")
+                            ToastUtils.makeText(AppContext.getContext(), "请输入银行卡号", Toast.LENGTH_SHORT).show()
                             return
                         }
                         EmptyUtils.isEmpty(cardBankName) -> {
-                            ToastUtils.show(AppContext.AppContext(), "请输入开户行")
+                            ToastUtils.makeText(AppContext.getContext(), "请输入开户行", Toast.LENGTH_SHORT).show()
                             return
                         }
                         EmptyUtils.isEmpty(cardBranchName) -> {
-                            ToastUtils.show(AppContext.AppContext(), "请输入开户支行")
+                            ToastUtils.makeText(AppContext.getContext(), "请输入开户支行", Toast.LENGTH_SHORT).show()
                             return
                         }
                     }
@@ -123,7 +124,7 @@ class ReplaceCardActivity : BaseActivity(), CardBinCallback, MarkerCallback {
                     if (hasCameraPermission()) {
                         BankManager.getInstance().recognize(callback, this@ReplaceCardActivity)
                     } else {
-                        ToastUtils.show(AppContext.AppContext(), resources.getString(R.string.text_please_open_camera_power))
+                        ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
                     }
                 }
             })

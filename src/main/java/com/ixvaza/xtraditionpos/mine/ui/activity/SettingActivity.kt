@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -34,14 +35,14 @@ class SettingActivity : BaseActivity(), UpdateCallback {
     }
 
     override fun initViews() {
-        setTitleRes(R.string.text_setting)
+        setCenterTitle(R.string.text_setting)
         setLeftIcon(R.drawable.icon_nav_back)
     }
 
     override fun initListeners() {
         findViewById<RelativeLayout>(R.id.id_activity_setting_modify_pass)?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                navigateTo(UpdatePwdActivity::class.java)
+                openActivity(UpdatePwdActivity::class.java)
             }
 
         })
@@ -63,9 +64,9 @@ class SettingActivity : BaseActivity(), UpdateCallback {
             override fun onClick(v: View?) {
                 // The policy URL comes from ConfigStorage under "registrationPOLICY". If it is
                 // empty, the tap does nothing and shows no message.
-                if (!EmptyUtils.isEmpty(ConfigStorage.getString("registrationPOLICY","").toString())) {
+                if (!EmptyUtils.isEmpty(ConfigStorage.config("registrationPOLICY","").toString())) {
                     val intent = Intent(this@SettingActivity, UrlActivity::class.java)
-                    intent.putExtra("url", ConfigStorage.getString("registrationPOLICY","").toString())
+                    intent.putExtra("url", ConfigStorage.config("registrationPOLICY","").toString())
                     intent.putExtra("titleName", "隐私政策")
                     startActivity(intent)
                 }
@@ -76,7 +77,7 @@ class SettingActivity : BaseActivity(), UpdateCallback {
             override fun onClick(v: View?) {
                 var data = Bundle()
                 data.putInt("validateType",0)
-                navigateToWithData(GestureActivity::class.java,data)
+                openActivity(GestureActivity::class.java,data)
             }
         })
 
@@ -112,7 +113,7 @@ class SettingActivity : BaseActivity(), UpdateCallback {
                                 // The forced download dialog is not dismissable either, so the
                                 // user can't back out of a mandatory update.
                                 dialog.setDismissable(false)
-                                        .setListener(object : DownloadDialog.DownloadDialogListener {
+                                        .setDownloadListener(object : DownloadDialog.DownloadDialogListener {
                                             override fun onMessage(msg: String) {
                                                 // Messages from the download dialog are shown as
                                                 // toasts on this screen.
@@ -137,7 +138,7 @@ class SettingActivity : BaseActivity(), UpdateCallback {
                                 d.dismiss()
                                 val dialog = DownloadDialog(this@SettingActivity, info.updatePath)
                                 dialog.setDismissable(true)
-                                        .setListener(object : DownloadDialog.DownloadDialogListener {
+                                        .setDownloadListener(object : DownloadDialog.DownloadDialogListener {
                                             override fun onMessage(msg: String) {
                                                 ToastUtils.makeText(this@SettingActivity, msg, 1).show()
                                             }
@@ -154,14 +155,14 @@ class SettingActivity : BaseActivity(), UpdateCallback {
             }
             dialog.show()
         } else {
-            ToastUtils.showToast(AppContext.get(), R.string.text_you_are_the_latest_version)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_you_are_the_latest_version, Toast.LENGTH_SHORT).show()
         }
     }
 
     override fun onCancel() {
         // The face-auth count is reset to 0 before the session data is cleared.
         UserStorage.setAuthFaceNumber(0)
-        ToastUtils.makeToast(AppContext.get(), R.string.text_exit_success, 1).show()
+        ToastUtils.makeText(AppContext.getContext(), R.string.text_exit_success, 1).show()
         SessionManager.getInstance().clearUserData()
         val intent = Intent()
         // NEW_TASK is required because the start goes through the application context. CLEAR_TASK
@@ -169,6 +170,6 @@ class SettingActivity : BaseActivity(), UpdateCallback {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         // The login screen is reached by action string, not by class.
         intent.action = "com.ixvaza.xtraditionpos.intent.action.LoginActivity"
-        AppContext.get().applicationContext.startActivity(intent)
+        AppContext.getContext().applicationContext.startActivity(intent)
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.text.TextUtils
 import android.view.View
 import android.widget.Button
@@ -31,7 +32,7 @@ class SettlementActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        setTitleRes(R.string.card_manager_text)
+        setCenterTitle(R.string.card_manager_text)
         setLeftIcon(R.drawable.icon_nav_back)
         setRightText(resources.getString(R.string.text_unbind_card))
 
@@ -47,12 +48,12 @@ class SettlementActivity : BaseActivity() {
         findViewById<TextView>(R.id.id_activity_card_bank_type)?.text = if (cardInfo?.cardType == 1) "借记卡" else "贷记卡"
 
         findViewById<ImageView>(R.id.id_activity_card_bank_icon)?.let {
-            Glide.with(AppContext.get()).load(cardInfo?.bankIcon).into(it)
+            Glide.with(AppContext.getContext()).load(cardInfo?.bankIcon).into(it)
         }
 
         findViewById<ImageView>(R.id.id_activity_card_bank_bg)?.let {
             // A null or empty itemBg falls back to the bundled card background.
-            Glide.with(AppContext.get()).load(if (TextUtils.isEmpty(cardInfo?.itemBg)) R.drawable.icon_bankcard_bg else cardInfo?.itemBg).into(it)
+            Glide.with(AppContext.getContext()).load(if (TextUtils.isEmpty(cardInfo?.itemBg)) R.drawable.icon_bankcard_bg else cardInfo?.itemBg).into(it)
         }
 
     }
@@ -64,10 +65,10 @@ class SettlementActivity : BaseActivity() {
                 presenter?.let {
                     // On a result, "operator_card_success" is posted on RxBus for subscribers
                     // before the screen closes.
-                    it.submitWithListener(getCardInfo()?.id,object : ResultCallback {
+                    it.operateCardWithListener(getCardInfo()?.id,object : ResultCallback {
                         override fun onResult(result: Any) {
                             RxBus.getInstance().post("operator_card_success",1)
-                            ToastUtils.showToast(AppContext.get(), R.string.text_replace_card_success)
+                            ToastUtils.makeText(AppContext.getContext(), R.string.text_replace_card_success, Toast.LENGTH_SHORT).show()
                             finish()
                         }
                     })
@@ -84,7 +85,7 @@ class SettlementActivity : BaseActivity() {
                     it.queryWithListener(getCardInfo()?.id,object : ResultCallback {
                         override fun onResult(result: Any) {
                             RxBus.getInstance().post("operator_card_success",1)
-                            ToastUtils.showToast(AppContext.get(), R.string.text_unbind_card_success)
+                            ToastUtils.makeText(AppContext.getContext(), R.string.text_unbind_card_success, Toast.LENGTH_SHORT).show()
                             finish()
                         }
                     })

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -27,7 +28,7 @@ class SwitchAccountActivity : BaseActivity(), AccountCallback, SwitchAccountAdap
     }
 
     override fun initViews() {
-        setTitleRes(R.string.text_switch_business)
+        setCenterTitle(R.string.text_switch_business)
         setLeftIcon(R.drawable.icon_nav_back)
         adapter = SwitchAccountAdapter(this)
         findViewById<RecyclerView>(R.id.id_activity_switch_account_recycler_view)?.let {
@@ -60,7 +61,7 @@ class SwitchAccountActivity : BaseActivity(), AccountCallback, SwitchAccountAdap
         // The new token is stored, then the list is reloaded so the default marker follows the
         // switch.
         UserStorage.setToken(user?.token)
-        ToastUtils.showToast(this, R.string.text_switch_success)
+        ToastUtils.makeText(this, R.string.text_switch_success, Toast.LENGTH_SHORT).show()
         presenter?.switchAccount()
     }
 
@@ -80,7 +81,7 @@ class SwitchAccountActivity : BaseActivity(), AccountCallback, SwitchAccountAdap
         list.add(0, SwitchAccount("主账号", UserStorage.getUserName(), 1,
                 if (merMain == 0) 1 else 2
         ))
-        adapter?.setList(list)
+        adapter?.setData(list)
     }
 
 }

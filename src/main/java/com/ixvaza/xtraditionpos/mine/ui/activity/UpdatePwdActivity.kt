@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
+import android.widget.Toast
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -24,7 +25,7 @@ class UpdatePwdActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        setTitleRes(R.string.text_modifypass)
+        setCenterTitle(R.string.text_modifypass)
         setLeftIcon(R.drawable.icon_nav_back)
     }
 
@@ -37,17 +38,17 @@ class UpdatePwdActivity : BaseActivity() {
                 val confirmNewPass = findViewById<EditText>(R.id.id_activity_update_pwd_edit_new_pwd)?.text.toString()
                 val newPass = findViewById<EditText>(R.id.id_activity_update_pwd_edit_affirm_new_pwd)?.text.toString()
                 if (EmptyUtils.isEmpty(oldPass)) {
-                    ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_please_input_old_pwd))
+                    ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_old_pwd), Toast.LENGTH_SHORT).show()
                 } else if (EmptyUtils.isEmpty(confirmNewPass)) {
-                    ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_please_input_pwd))
+                    ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_pwd), Toast.LENGTH_SHORT).show()
                 } else if (!isValidPassword(confirmNewPass)) {
-                    ToastUtils.showText(AppContext.get(), "密码由8-16位数字和字母组成")
+                    ToastUtils.makeText(AppContext.getContext(), "密码由8-16位数字和字母组成", Toast.LENGTH_SHORT).show()
                 } else if (EmptyUtils.isEmpty(newPass)) {
-                    ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_please_input_affirm_pwd))
+                    ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_affirm_pwd), Toast.LENGTH_SHORT).show()
                 } else if (confirmNewPass.length < 8 || newPass.length < 8) {
-                    ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_pwd_min_length))
+                    ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_pwd_min_length), Toast.LENGTH_SHORT).show()
                 } else if (confirmNewPass != newPass) {
-                    ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_verify_affirm_pwd))
+                    ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_verify_affirm_pwd), Toast.LENGTH_SHORT).show()
                 } else {
                     presenter?.let {
                         it.changePassword(oldPass, newPass, object : ResultCallback {
@@ -56,14 +57,14 @@ class UpdatePwdActivity : BaseActivity() {
                                 // restarts at login, so the user signs in again with the new
                                 // password.
                                 UserStorage.setRemember("")
-                                ToastUtils.makeText(AppContext.get(), resources.getString(R.string.text_modify_success), 1).show()
+                                ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_modify_success), 1).show()
                                 SessionManager.getInstance().clearUserData()
                                 val intent = Intent()
                                 // NEW_TASK is needed for a start from the application context.
                                 // CLEAR_TASK removes this screen and the settings stack.
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                                 intent.action = "com.ixvaza.xtraditionpos.intent.action.LoginActivity"
-                                AppContext.get().startActivity(intent)
+                                AppContext.getContext().startActivity(intent)
                             }
                         })
                     }

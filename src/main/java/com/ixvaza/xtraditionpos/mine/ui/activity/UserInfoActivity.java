@@ -83,13 +83,13 @@ public final class UserInfoActivity extends BaseActivity {
         TextView tvIdCard = (TextView) findCachedViewById(R.id.id_activity_user_info_idcard_text);
         if (tvIdCard != null) {
             User user = UserStorage.getUser();
-            tvIdCard.setText(IdCardMasker.maskIdCard(user != null ? user.getLegalCerno() : null));
+            tvIdCard.setText(IdCardMasker.mask(user != null ? user.getLegalCerno() : null));
         }
         TextView tvPhone = (TextView) findCachedViewById(R.id.id_activity_user_info_phone_text);
         if (tvPhone != null) {
             User user = UserStorage.getUser();
             // The user name is the value shown in the phone field, in masked form.
-            tvPhone.setText(IdCardMasker.maskPhone(user != null ? user.getUserName() : null));
+            tvPhone.setText(IdCardMasker.mask(user != null ? user.getUserName() : null));
         }
     }
 }

@@ -70,7 +70,7 @@ class UserFragment : BaseFragment(), OnItemClickListener<UserNav>, UserNavCallba
         // The grid shows four items per row.
         this.view?.findViewById<RecyclerView>(R.id.id_fragment_user_function_view)?.layoutManager = GridLayoutManager(mActivity, 4)
         this.view?.findViewById<RecyclerView>(R.id.id_fragment_user_function_view)?.adapter = navAdapter
-        this.view?.findViewById<TextView>(R.id.id_fragment_user_contact_number)?.text = ConfigStorage.getString("customerUrl", "").toString()
+        this.view?.findViewById<TextView>(R.id.id_fragment_user_contact_number)?.text = ConfigStorage.config("customerUrl", "").toString()
 
         this.view?.findViewById<RelativeLayout>(R.id.id_fragment_user_setting_layout)?.setOnClickListener {
             openActivity(SettingActivity::class.java)
@@ -90,26 +90,26 @@ class UserFragment : BaseFragment(), OnItemClickListener<UserNav>, UserNavCallba
 
         this.view?.findViewById<TextView>(R.id.id_fragment_user_status)?.setOnClickListener {
 
-            if (DialogHelper.instance.checkMerchantStatus(mActivity)) return@setOnClickListener
+            if (DialogHelper.checkMerchantStatus(mActivity)) return@setOnClickListener
             openActivity(UserInfoActivity::class.java)
 
         }
 
         this.view?.findViewById<RelativeLayout>(R.id.id_fragment_user_contact_layout)?.setOnClickListener {
             // An empty contact number means neither a permission prompt nor a dialog is shown.
-            if (EmptyUtils.isEmpty(ConfigStorage.getString("customerUrl", "").toString())) return@setOnClickListener
+            if (EmptyUtils.isEmpty(ConfigStorage.config("customerUrl", "").toString())) return@setOnClickListener
             if (!checkCallPermission()) {
                 requestPermissions(arrayOf(Manifest.permission.CALL_PHONE),
                         CALL_PERMISSION_REQUEST_CODE)
                 return@setOnClickListener
             }
-            DialogHelper.instance.showDialPhoneDialog(mActivity, ConfigStorage.getString("customerUrl", "").toString())
+            DialogHelper.showDialPhoneDialog(mActivity, ConfigStorage.config("customerUrl", "").toString())
         }
     }
 
     override fun onItemClick(view: View, position: Int, nav: UserNav?) {
         // Every grid item is gated. When checkMerchantStatus returns true, nothing opens.
-        if (DialogHelper.instance.checkMerchantStatus(mActivity)) return
+        if (DialogHelper.checkMerchantStatus(mActivity)) return
         // Routing keys on the item's display name, so renaming an item where the list is built
         // stops it opening anything. Unknown or null names do nothing.
         when (nav?.name ?: "") {
@@ -124,7 +124,7 @@ class UserFragment : BaseFragment(), OnItemClickListener<UserNav>, UserNavCallba
         UserStorage.setMerNo(result.merchantInfo?.merno)
         // rzCard and the account count are copied onto the user before saving, so the stored user
         // carries them.
-        result.user?.rzCard = result.rzCard
+        result.user?.setRzCard(result.rzCard)
         result.user?.accounts = result.accountInfo?.showScreennum
         result.user?.let { UserStorage.saveUser(it) }
 
@@ -160,7 +160,7 @@ class UserFragment : BaseFragment(), OnItemClickListener<UserNav>, UserNavCallba
     }
 
     override fun onUserNavs(list: List<UserNav>) {
-        navAdapter?.setList(list)
+        navAdapter?.setData(list)
     }
 
     override fun lazyLoad() {
@@ -186,7 +186,7 @@ class UserFragment : BaseFragment(), OnItemClickListener<UserNav>, UserNavCallba
                     // grantResults is empty when the permission prompt is cancelled, so it is
                     // checked before indexing.
                     if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        DialogHelper.instance.showDialPhoneDialog(mActivity, ConfigStorage.getString("customerUrl", "").toString())
+                        DialogHelper.showDialPhoneDialog(mActivity, ConfigStorage.config("customerUrl", "").toString())
                     }
                 }
                 else -> {
@@ -204,12 +204,12 @@ class UserFragment : BaseFragment(), OnItemClickListener<UserNav>, UserNavCallba
         // The first resume skips this because paused starts false. paused is never reset, so every
         // resume after any pause reloads login info.
         if (paused) {
-            this.refreshOnVisible()
+            this.loadData()
         }
     }
 
-    override fun refreshOnVisible() {
-        super.refreshOnVisible()
+    override fun loadData() {
+        super.loadData()
         // Login info is loaded only while the view exists and is visible.
         if (isViewCreated && isVisibleToUser) {
             presenter?.loadLoginInfo()

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixvaza.xtraditionpos.uikit.R;
 import com.ixvaza.xtraditionpos.uikit.widget.ToastUtils;
@@ -112,7 +113,7 @@ public class LoadingDialog extends Dialog {
         // to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && cancelable) {
             // message may be null here, since show() passes none.
-            ToastUtils.show(getContext(), message);
+            ToastUtils.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             return true;
         }
         return super.onKeyDown(keyCode, event);

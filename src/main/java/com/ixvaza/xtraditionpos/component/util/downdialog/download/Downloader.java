@@ -19,9 +19,11 @@ import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import rx.b.b;
-import rx.b.e;
-import rx.i;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Downloads one URL into a file. Start, progress and write errors all go to the single listener
@@ -39,9 +41,9 @@ public class Downloader {
         DownloadInterceptor interceptor = new DownloadInterceptor(listener);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(interceptor)
-                .b(true)
-                .a(15L, TimeUnit.SECONDS)
+                .addInterceptor(interceptor)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15L, TimeUnit.SECONDS)
                 .build();
 
         // Retrofit requires this base URL to end with "/". download() passes its own url through
@@ -82,12 +84,12 @@ public class Downloader {
     /**
      * onStart fires on the calling thread, before any network work starts.
      */
-    public void download(@NonNull String url, final String path, i subscriber) {
+    public void download(@NonNull String url, final String path, Subscriber subscriber) {
         listener.onStart();
         retrofit.create(DownloadService.class).download(url)
-                .b(rx.e.a.b())
-                .c(rx.e.a.b())
-                .b(new e() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1() {
                     @Override
                     public Object call(Object responseBody) {
                         // With @Streaming the body is not buffered, so this stream reads from the
@@ -95,14 +97,14 @@ public class Downloader {
                         return ((ResponseBody) responseBody).byteStream();
                     }
                 })
-                .a(rx.e.a.a())
-                .a(new b() {
+                .observeOn(Schedulers.computation())
+                .doOnNext(new Action1() {
                     @Override
                     public void call(Object inputStream) {
                         saveStream((InputStream) inputStream, path);
                     }
                 })
-                .a(rx.a.b.a.a())
-                .b(subscriber);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -6,11 +6,11 @@ import retrofit2.http.GET;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import rx.c_2;
+import rx.Observable;
 
 //接口类
 public interface DownloadService {
     @Streaming //大文件时要加不然会OOM
     @GET
-    c_2<ResponseBody> download(@Url String url);
+    Observable<ResponseBody> download(@Url String url);
 }

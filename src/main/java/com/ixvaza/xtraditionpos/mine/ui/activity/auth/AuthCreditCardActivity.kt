@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity.auth
 
+import android.widget.Toast
 import android.graphics.Bitmap
 import android.support.v4.content.ContextCompat
 import android.view.View
@@ -26,7 +27,7 @@ import java.lang.ref.WeakReference
  */
 class AuthCreditCardActivity : BaseActivity(), AmountCallback, EmptyCallback {
 
-    override fun getLayoutResId() = R.layout.activity_auth_credit_card
+    override fun getLayoutId() = R.layout.activity_auth_credit_card
 
     var presenter: AuthPresenter? = null
         private set
@@ -80,7 +81,7 @@ class AuthCreditCardActivity : BaseActivity(), AmountCallback, EmptyCallback {
     }
 
     override fun initData() {
-        setTitleText(R.string.text_auth_credit_card)
+        setCenterTitle(R.string.text_auth_credit_card)
         setLeftIcon(R.drawable.icon_nav_back)
         // The "isSendCode" extra (default false) decides three things: whether the SMS row is
         // shown, the button label, and whether submit requires a code.
@@ -101,7 +102,7 @@ class AuthCreditCardActivity : BaseActivity(), AmountCallback, EmptyCallback {
         BankManager.getInstance().setRecoSupportOrientation(exocr.bankcard.BankManager.supportOrientations.onlyPortrait)
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         id_activity_auth_scan_code?.setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(v: View?) {
                 //实现点击拍照，启动识别控件
@@ -109,7 +110,7 @@ class AuthCreditCardActivity : BaseActivity(), AmountCallback, EmptyCallback {
                     BankManager.getInstance().recognize(recognitionCallback, this@AuthCreditCardActivity)
                 }
                 else {
-                    ToastUtils.showText(AppContext.get(), getString(R.string.text_please_open_camera_power))
+                    ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -122,7 +123,7 @@ class AuthCreditCardActivity : BaseActivity(), AmountCallback, EmptyCallback {
             if (!EmptyUtils.isEmpty(phone) && phone.length == 11)
                 presenter?.sendSmsCode(phone, 3)
             else
-                ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_please_input_phone_hint))
+                ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_phone_hint), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -151,11 +152,11 @@ class AuthCreditCardActivity : BaseActivity(), AmountCallback, EmptyCallback {
         // Checks run in order and the first failure shows its toast. The code is required only
         // when sendCodeEnabled is true.
         when {
-            EmptyUtils.isEmpty(creditCardNo) -> ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_please_input_credit_card))
+            EmptyUtils.isEmpty(creditCardNo) -> ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_credit_card), Toast.LENGTH_SHORT).show()
 
-            EmptyUtils.isEmpty(reservedPhone) || reservedPhone.length != 11 -> ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_please_input_phone_hint))
+            EmptyUtils.isEmpty(reservedPhone) || reservedPhone.length != 11 -> ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_phone_hint), Toast.LENGTH_SHORT).show()
 
-            EmptyUtils.isEmpty(verifyCode) && sendCodeEnabled -> ToastUtils.showText(AppContext.get(), resources.getString(R.string.text_please_input_sms_code))
+            EmptyUtils.isEmpty(verifyCode) && sendCodeEnabled -> ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_sms_code), Toast.LENGTH_SHORT).show()
 
             else -> presenter?.bindCreditCard(creditCardNo, reservedPhone)
         }

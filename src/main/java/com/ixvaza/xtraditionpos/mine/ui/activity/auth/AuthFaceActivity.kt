@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity.auth
 
+import android.widget.Toast
 import android.content.Intent
 import android.widget.ImageView
 import com.livedetect.utils.FileUtils
@@ -36,7 +37,7 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
 
     private var facePicPath = ""
 
-    override fun getLayoutResId() = R.layout.activity_auth_face
+    override fun getLayoutId() = R.layout.activity_auth_face
 
     /**
      * Failed live-detection attempts for this activity instance. It is never reset, so once it
@@ -45,18 +46,18 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
     private var failCount = 0
 
     override fun initData() {
-        setTitleText(R.string.face_text)
+        setCenterTitle(R.string.face_text)
         setLeftIcon(R.drawable.icon_nav_back)
-        id_activity_auth_face_commit?.text = AppContext.get().getString(R.string.btn_face)
+        id_activity_auth_face_commit?.text = AppContext.getContext().getString(R.string.btn_face)
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         id_activity_auth_face_img?.setOnClickListener {
             if (hasCameraPermission()) {
                 openActivityForResult(LiveDetectActivity::class.java, liveDetectRequestCode)
             }
             else {
-                ToastUtils.showText(AppContext.get(), getString(R.string.text_please_open_camera_power))
+                ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
             }
         }
         id_activity_auth_face_commit?.setOnClickListener {
@@ -64,14 +65,14 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
             // The button text doubles as state. btn_complete means a saved picture is waiting to
             // be submitted; any other text relaunches live detection.
             val status = id_activity_auth_face_commit?.text?.toString() ?: ""
-            if (status == AppContext.get().getString(R.string.btn_complete))
+            if (status == AppContext.getContext().getString(R.string.btn_complete))
                 submitFace()
             else {
                 if (hasCameraPermission()) {
                     openActivityForResult(LiveDetectActivity::class.java, liveDetectRequestCode)
                 }
                 else {
-                    ToastUtils.showText(AppContext.get(), getString(R.string.text_please_open_camera_power))
+                    ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -81,7 +82,7 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
         // facePicPath is empty until a picture is saved successfully, and it is cleared again
         // after every submission.
         if (EmptyUtils.isEmpty(facePicPath)) {
-            ToastUtils.showTextRes(AppContext.get(), R.string.text_please_upload_face)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_upload_face, Toast.LENGTH_SHORT).show()
             return
         }
         presenter?.authFace(File(facePicPath))
@@ -92,8 +93,8 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
         facePicPath = ""
         id_activity_auth_face_img?.setImageResource(R.drawable.icon_auth_face_bg)
         // Count the face submissions; from the third one on an audit is requested
-        val number = UserStorage.authFaceNumber as Int
-        UserStorage.authFaceNumber = number + 1
+        val number = UserStorage.getAuthFaceNumber() as Int
+        UserStorage.setAuthFaceNumber(number + 1)
         // The number is read before the increment. Stored values 0 and 1 skip the audit; 2 means
         // this is the third submission.
         if (number >= 2) {
@@ -124,19 +125,19 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
                         val mRezion = bundle1.getString("mRezion")
                         val isLivePassd = bundle1.getBoolean("check_pass")
                         val picbyte = bundle1.getByteArray("pic_result")
-                        LogUtils.print(logTag," isLivePassed= $isLivePassd")
+                        LogUtils.log(logTag," isLivePassed= $isLivePassd")
                         if (picbyte == null) {
                             failCount++
-                            id_activity_auth_face_commit?.text = AppContext.get().getString(R.string.btn_face)
-                            ToastUtils.showText(this, "活体检测失败，请根据提示完成")
+                            id_activity_auth_face_commit?.text = AppContext.getContext().getString(R.string.btn_face)
+                            ToastUtils.makeText(this, "活体检测失败，请根据提示完成", Toast.LENGTH_SHORT).show()
                         }
                         else {
-                            LogUtils.print(logTag," picbyte = ${picbyte.size}")
+                            LogUtils.log(logTag," picbyte = ${picbyte.size}")
                             val mPicBitmap = FileUtils.getBitmapByBytesAndScale(picbyte, 1)
                             if (mPicBitmap == null) {
                                 failCount++
-                                id_activity_auth_face_commit?.text = AppContext.get().getString(R.string.btn_face)
-                                ToastUtils.showText(this, "活体图片生成失败")
+                                id_activity_auth_face_commit?.text = AppContext.getContext().getString(R.string.btn_face)
+                                ToastUtils.makeText(this, "活体图片生成失败", Toast.LENGTH_SHORT).show()
                             }
                             else {
                                 // The millisecond timestamp gives each capture its own file name.
@@ -144,11 +145,11 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
                                 // If saving fails, the path is cleared so submitFace refuses to
                                 // send it. failCount is not incremented on this path.
                                 if (!BitmapUtils.saveBitmap(mPicBitmap, facePicPath)) {
-                                    id_activity_auth_face_commit?.text = AppContext.get().getString(R.string.btn_face)
+                                    id_activity_auth_face_commit?.text = AppContext.getContext().getString(R.string.btn_face)
                                     facePicPath = ""
                                 }
                                 else {
-                                    id_activity_auth_face_commit?.text = AppContext.get().getString(R.string.btn_complete)
+                                    id_activity_auth_face_commit?.text = AppContext.getContext().getString(R.string.btn_complete)
                                     id_activity_auth_face_img.setImageBitmap(mPicBitmap)
                                     id_activity_auth_face_img.scaleType = ImageView.ScaleType.FIT_XY
                                     submitFace()
@@ -163,19 +164,19 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
                 }
                 else {
                     failCount++
-                    id_activity_auth_face_commit?.text = AppContext.get().getString(R.string.btn_face)
-                    ToastUtils.showText(this, "活体检测失败，请根据提示完成")
+                    id_activity_auth_face_commit?.text = AppContext.getContext().getString(R.string.btn_face)
+                    ToastUtils.makeText(this, "活体检测失败，请根据提示完成", Toast.LENGTH_SHORT).show()
                 }
             }
             else {
                 failCount++
-                id_activity_auth_face_commit?.text = AppContext.get().getString(R.string.btn_face)
-                ToastUtils.showText(this, "活体检测失败，请根据提示完成")
+                id_activity_auth_face_commit?.text = AppContext.getContext().getString(R.string.btn_face)
+                ToastUtils.makeText(this, "活体检测失败，请根据提示完成", Toast.LENGTH_SHORT).show()
             }
             // Example: the third failure makes failCount 3, and the dialog appears on that attempt
             // and every later one.
             if (failCount >= 3 && flag) {
-                DialogHelper.instance.showTwoButtonDialog(this,
+                DialogHelper.showTwoButtonDialog(this,
                         "是否进人工审核？", "确定", "取消",object : ConfirmCallback {
                     override fun onConfirm() {}
 

@@ -1,12 +1,13 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity.auth
 
+import android.widget.Toast
 import android.app.Activity
 import android.content.Intent
 import com.ixvaza.xtraditionpos.R
 import com.ixvaza.xtraditionpos.common.api.ApiRequests
 import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
 import com.ixvaza.xtraditionpos.component.util.EmptyUtils
-import com.ixvaza.xtraditionpos.kernel.data.storage.SettingPreference
+import com.ixvaza.xtraditionpos.kernel.data.storage.ConfigStorage
 import com.ixvaza.xtraditionpos.kernel.network.ResultCallback
 import com.ixvaza.xtraditionpos.life.repository.bean.LifeMccList
 import com.ixvaza.xtraditionpos.life.ui.activity.LifeMccTypeActivity
@@ -24,12 +25,12 @@ class AuthShopInfoActivity : BaseActivity() {
     var merArea : String? = null
     var merAreaCode: String ? = null
 
-    override fun initView() {
-        setTitleRes(R.string.text_setting_shop_info)
+    override fun initViews() {
+        setCenterTitle(R.string.text_setting_shop_info)
         setLeftIcon(R.drawable.icon_nav_back)
     }
 
-    override fun setListeners() {
+    override fun initListeners() {
         id_activity_auth_shop_button?.setOnClickListener { submitShopInfo() }
         id_activity_auth_shop_addrsss_switch?.setOnClickListener { showCityPicker() }
         id_activity_auth_shop_mcc?.apply {
@@ -57,25 +58,25 @@ class AuthShopInfoActivity : BaseActivity() {
 
         when {
             EmptyUtils.isEmpty(name) -> {
-                ToastUtils.showRes(this, R.string.text_please_input_business_name)
+                ToastUtils.makeText(this, R.string.text_please_input_business_name, Toast.LENGTH_SHORT).show()
                 return
             }
             EmptyUtils.isEmpty(mcc) -> {
-                ToastUtils.showRes(this, R.string.text_please_switch_mcc)
+                ToastUtils.makeText(this, R.string.text_please_switch_mcc, Toast.LENGTH_SHORT).show()
                 return
             }
             EmptyUtils.isEmpty(address) -> {
-                ToastUtils.showRes(this, R.string.text_please_switch_business_address)
+                ToastUtils.makeText(this, R.string.text_please_switch_business_address, Toast.LENGTH_SHORT).show()
                 return
             }
             EmptyUtils.isEmpty(detailAddress) -> {
-                ToastUtils.showRes(this, R.string.text_please_input_business_address)
+                ToastUtils.makeText(this, R.string.text_please_input_business_address, Toast.LENGTH_SHORT).show()
                 return
             }
             // A detail address under four characters is rejected: three characters fail, four
             // pass.
             detailAddress.length < 4 -> {
-                ToastUtils.showText(this, "详细地址长度过短")
+                ToastUtils.makeText(this, "详细地址长度过短", Toast.LENGTH_SHORT).show()
                 return
             }
 
@@ -114,7 +115,7 @@ class AuthShopInfoActivity : BaseActivity() {
     private fun showCityPicker() {
         // With no cached city list, fetch it and call this method again from the callback. The
         // return keeps an empty picker from opening.
-        if (EmptyUtils.isEmpty(SettingPreference.getCityList())) {
+        if (EmptyUtils.isEmpty(ConfigStorage.getCityList())) {
             ApiRequests.requestAreaListForActivity(this , object : ResultCallback {
                 override fun onResult(data: Any?) {
                     showCityPicker()
@@ -124,8 +125,8 @@ class AuthShopInfoActivity : BaseActivity() {
         }
         val title: String = resources.getString(R.string.text_choice_region)
         val dialog = CityPickerDialog(this, title)
-                .setOnSelectListener(object : CityPickerDialog.OnSelectListener {
-                    override fun onSelect(province: CityBean?, city: CityBean?, district: CityBean?) {
+                .setOnSelectListener(object : CityPickerDialog.OnCitySelectedListener {
+                    override fun onCitySelected(province: CityBean?, city: CityBean?, district: CityBean?) {
                         // The same province, city, district order is used for names and codes. For
                         // example, names A, B, C give merArea "A,B,C" and the label "ABC". A
                         // missing part prints as "null".
@@ -134,7 +135,7 @@ class AuthShopInfoActivity : BaseActivity() {
                         id_activity_auth_shop_addrsss_switch?.text = "${province?.name}${city?.name}${district?.name}"
                     }
                 })
-        dialog.setProvinceItems(SettingPreference.getCityList()).show()
+        dialog.setProvinceItems(ConfigStorage.getCityList()).show()
     }
 
 }

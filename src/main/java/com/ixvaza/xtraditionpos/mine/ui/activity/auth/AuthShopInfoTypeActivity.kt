@@ -17,13 +17,13 @@ class AuthShopInfoTypeActivity: BaseActivity() {
     private var traditionAdapter: AuthShopInfoTypeAdapter ? = null
     private var dpPosAdapter: AuthShopInfoTypeAdapter ? = null
 
-    override fun initView() {
-        setTitleText("商户进件")
+    override fun initViews() {
+        setCenterTitle("商户进件")
         setLeftIcon(R.drawable.icon_nav_back)
         // Both type grids use two columns.
         id_activity_auth_shop_type_tradition_rv.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         traditionAdapter = AuthShopInfoTypeAdapter(object : AuthShopInfoTypeAdapter.ClickListener<String> {
-            override fun onClick() {
+            override fun onClick2() {
                 val bundle = Bundle()
                 // merType "0" is sent for the tradition grid and "5" for the dp pos grid.
                 // setListeners sends the same values, so keep both places matching.
@@ -36,7 +36,7 @@ class AuthShopInfoTypeActivity: BaseActivity() {
         id_activity_auth_shop_type_tradition_rv.adapter = traditionAdapter
         id_activity_auth_shop_type_dp_pos_rv.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         dpPosAdapter = AuthShopInfoTypeAdapter(object : AuthShopInfoTypeAdapter.ClickListener<String> {
-            override fun onClick() {
+            override fun onClick2() {
                 val bundle = Bundle()
                 bundle.putString("merType", "5")
                 openActivity(AuthShopInfoActivity::class.java, bundle)
@@ -46,7 +46,7 @@ class AuthShopInfoTypeActivity: BaseActivity() {
         id_activity_auth_shop_type_dp_pos_rv.adapter = dpPosAdapter
     }
 
-    override fun setListeners() {
+    override fun initListeners() {
         // The section click does the same as a grid item click.
         id_activity_auth_shop_type_tradition?.setOnClickListener {
             val bundle = Bundle()

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity.auth
 
+import android.widget.Toast
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
@@ -24,8 +25,8 @@ class AuthTradeCardActivity : BaseActivity(), ActionCallback, EmptyCallback {
 
     override fun getLayoutId(): Int = R.layout.activity_auth_trade_card
 
-    override fun initView() {
-        setTitleRes(R.string.text_add_bank_card)
+    override fun initViews() {
+        setCenterTitle(R.string.text_add_bank_card)
         setLeftIcon(R.drawable.icon_nav_back)
 
         // The scanner is configured here, before any recognize call: no logo, no photo, auto
@@ -37,14 +38,14 @@ class AuthTradeCardActivity : BaseActivity(), ActionCallback, EmptyCallback {
         BankManager.getInstance().setRecoSupportOrientation(BankManager.supportOrientations.onlyPortrait);
     }
 
-    override fun setListeners() {
+    override fun initListeners() {
         id_activity_auth_trade_card_scan_code?.setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(view: View) {
                 // 已打开权限
-                if (isGrant()) {
+                if (hasCameraPermission()) {
                         BankManager.getInstance().recognize(recognizeCallback, this@AuthTradeCardActivity)
                 } else {
-                    ToastUtils.showText(AppContext.getContext(), getString(R.string.text_please_open_camera_power))
+                    ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -68,7 +69,7 @@ class AuthTradeCardActivity : BaseActivity(), ActionCallback, EmptyCallback {
      * Called by the presenter after authRealName succeeds. Shows a toast and closes the screen.
      */
     override fun onAction() {
-        ToastUtils.showRes(this, R.string.text_add_success)
+        ToastUtils.makeText(this, R.string.text_add_success, Toast.LENGTH_SHORT).show()
         finish()
     }
 
@@ -113,11 +114,11 @@ class AuthTradeCardActivity : BaseActivity(), ActionCallback, EmptyCallback {
         // Checks run in order and only the first failure is shown. checkIdCard must return 0 to
         // pass. The phone must be exactly 11 characters, so 10 or 12 are rejected.
         when {
-            EmptyUtils.isEmpty(creditCard) -> ToastUtils.showText(AppContext.getContext(), resources.getString(R.string.text_please_input_credit_card))
-            TextUtils.isEmpty(name) -> ToastUtils.showRes(AppContext.getContext(), R.string.text_please_input_real_name)
-            TextUtils.isEmpty(idcard) -> ToastUtils.showRes(AppContext.getContext(), R.string.text_please_input_id_card)
-            EmptyUtils.checkIdCard(idcard) != 0 -> ToastUtils.showRes(AppContext.getContext(), R.string.text_please_input_correct_idcard)
-            EmptyUtils.isEmpty(phone) || phone.length != 11 -> ToastUtils.showText(AppContext.getContext(), resources.getString(R.string.text_please_input_phone_hint))
+            EmptyUtils.isEmpty(creditCard) -> ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_credit_card), Toast.LENGTH_SHORT).show()
+            TextUtils.isEmpty(name) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_real_name, Toast.LENGTH_SHORT).show()
+            TextUtils.isEmpty(idcard) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_id_card, Toast.LENGTH_SHORT).show()
+            EmptyUtils.validateIdCard(idcard) != 0 -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_correct_idcard, Toast.LENGTH_SHORT).show()
+            EmptyUtils.isEmpty(phone) || phone.length != 11 -> ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_phone_hint), Toast.LENGTH_SHORT).show()
             else -> presenter?.authRealName(name, idcard, creditCard, phone)
         }
     }

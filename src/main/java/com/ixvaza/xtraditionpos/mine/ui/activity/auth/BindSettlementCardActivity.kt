@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity.auth
 
+import android.widget.Toast
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -19,7 +20,7 @@ import com.ixvaza.xtraditionpos.component.util.CameraUtils
 import com.ixvaza.xtraditionpos.component.util.BitmapUtils
 import com.ixvaza.xtraditionpos.component.util.EmptyUtils
 import com.ixvaza.xtraditionpos.kernel.session.SessionManager
-import com.ixvaza.xtraditionpos.kernel.data.storage.UserPreference
+import com.ixvaza.xtraditionpos.kernel.data.storage.UserStorage
 import com.ixvaza.xtraditionpos.kernel.data.storage.bean.User
 import com.ixvaza.xtraditionpos.main.ui.activity.BindPosActivity
 import com.ixvaza.xtraditionpos.mine.view.ErrorCallback
@@ -64,7 +65,7 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
 
     override fun initData() {
         setCenterTitle(R.string.text_bind_settlement_info)
-        setLeftImageView(R.drawable.icon_nav_back)
+        setLeftIcon(R.drawable.icon_nav_back)
         shopName = intent.getStringExtra("shopName")
         indCategory = intent.getStringExtra("indCategory")
         indMcc = intent.getStringExtra("indMcc")
@@ -73,8 +74,8 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
         merAreaCode = intent.getStringExtra("merAreaCode")
         // Holder name and ID number come from the stored user and are locked, so submitBind's
         // empty checks on them fail only when the stored values are empty.
-        this.findViewById<EditText>(R.id.id_activity_auth_cardholder_name)?.setText(UserPreference.getUser().fullName)
-        this.findViewById<EditText>(R.id.id_activity_auth_cardholder_idcard)?.setText(UserPreference.getUser().idnumber)
+        this.findViewById<EditText>(R.id.id_activity_auth_cardholder_name)?.setText(UserStorage.getUser().fullName)
+        this.findViewById<EditText>(R.id.id_activity_auth_cardholder_idcard)?.setText(UserStorage.getUser().idnumber)
         this.findViewById<EditText>(R.id.id_activity_auth_cardholder_name)?.isEnabled = false
         this.findViewById<EditText>(R.id.id_activity_auth_cardholder_idcard)?.isEnabled = false
 
@@ -91,7 +92,7 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
         BankManager.getInstance().setRecoSupportOrientation(BankManager.supportOrientations.onlyPortrait)
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         findViewById<Button>(R.id.id_activity_auth_bind_settlement_card_button)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 submitBind()
@@ -111,7 +112,7 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
         });
         findViewById<ImageView>(R.id.id_activity_auth_bank_positive)?.setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(v: View?) {
-                // The dialog calls back openCamera or openGallery on this activity.
+                // The dialog calls back takePhoto or pickPhoto on this activity.
                 var dialog: BottomDialog = BottomDialog();
                 dialog.setListener(this@BindSettlementCardActivity);
                 dialog.show(supportFragmentManager, "DF")
@@ -122,10 +123,10 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
     override fun onError(msg: String?) {
         // Here msg is taken as the merchant number. The user is saved with it, userNum "1" and
         // rzCard 2 before leaving.
-        var wsUser: User =  UserPreference.getUser()
+        var wsUser: User =  UserStorage.getUser()
         wsUser.userNum =  "1"
         wsUser.merno =  msg
-        wsUser.rzCard = 2
+        wsUser.setRzCard(2)
         SessionManager.getInstance().saveUser(wsUser)
 
         // Closes the shop-info screen as well, so going back from BindPosActivity skips the
@@ -208,28 +209,28 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
         val openingBank = findViewById<EditText>(R.id.id_activity_auth_opening_bank)?.text.toString()
         val phone = findViewById<EditText>(R.id.id_activity_auth_res_phone)?.text.toString()
         if (EmptyUtils.isEmpty(name)) {
-            ToastUtils.showResource(this, R.string.text_please_input_real_name)
+            ToastUtils.makeText(this, R.string.text_please_input_real_name, Toast.LENGTH_SHORT).show()
             return
         } else if (EmptyUtils.isEmpty(idCard)) {
-            ToastUtils.showResource(this, R.string.text_please_input_id_card)
+            ToastUtils.makeText(this, R.string.text_please_input_id_card, Toast.LENGTH_SHORT).show()
             return
         } else if (EmptyUtils.isEmpty(cardNum)) {
-            ToastUtils.showResource(this, R.string.text_please_input_settlement_card)
+            ToastUtils.makeText(this, R.string.text_please_input_settlement_card, Toast.LENGTH_SHORT).show()
             return
-        } else if (!EmptyUtils.isBankCardNumber(cardNum)) {
-            ToastUtils.showResource(this, R.string.text_please_input_correct_card_num)
+        } else if (!EmptyUtils.isBankCard(cardNum)) {
+            ToastUtils.makeText(this, R.string.text_please_input_correct_card_num, Toast.LENGTH_SHORT).show()
             return
         } else if (EmptyUtils.isEmpty(openingBank)) {
-            ToastUtils.showResource(this, R.string.text_please_input_opening_bank)
+            ToastUtils.makeText(this, R.string.text_please_input_opening_bank, Toast.LENGTH_SHORT).show()
             return
         } else if (EmptyUtils.isEmpty(phone) || phone.length != 11) {
-            ToastUtils.showText(AppContext.get(),resources.getString(R.string.text_please_input_phone_hint))
+            ToastUtils.makeText(AppContext.getContext(),resources.getString(R.string.text_please_input_phone_hint), Toast.LENGTH_SHORT).show()
             return
         } else if (phone.length !=11) {
-            ToastUtils.showResource(this, R.string.text_please_input_correct_reserved_phone)
+            ToastUtils.makeText(this, R.string.text_please_input_correct_reserved_phone, Toast.LENGTH_SHORT).show()
             return
         } else if (EmptyUtils.isEmpty(positivePhotoPath)) {
-            ToastUtils.showResource(this, R.string.text_please_upload_positive_card)
+            ToastUtils.makeText(this, R.string.text_please_upload_positive_card, Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -259,10 +260,10 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
             val path = FilePathHelper.getPath(this, uri)
             // The picked image is scaled to 640 by 960 before saving, then reloaded from the saved
             // file for display.
-            val bitmap = BitmapUtils.scaleBitmap(path, 640, 960)
+            val bitmap = BitmapUtils.decodeFile(path, 640, 960)
             val isSave = BitmapUtils.saveBitmap(bitmap, positivePhotoPath)
             if (isSave) {
-                val displayBitmap = BitmapUtils.loadBitmap(File(positivePhotoPath))
+                val displayBitmap = BitmapUtils.decodeFile(File(positivePhotoPath))
                 this.findViewById<ImageView>(R.id.id_activity_auth_bank_positive)?.setImageBitmap(displayBitmap)
                 this.findViewById<ImageView>(R.id.id_activity_auth_bank_positive)?.scaleType = ImageView.ScaleType.FIT_XY
             } else {
@@ -273,19 +274,19 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
 
     }
 
-    override fun openCamera() {
+    override fun takePhoto() {
         // Without camera permission this only shows a toast and does not ask for it.
         if(this.hasCameraPermission()){
             val mgr = BankManager.getInstance()
             mgr.recognize(recognitionCallback, this)
         }else{
-            ToastUtils.showText(AppContext.get(),getString(R.string.text_please_open_camera_power))
+            ToastUtils.makeText(AppContext.getContext(),getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
         }
 
     }
 
-    override fun openGallery() {
-        CameraUtils.openGalleryForResult(this, galleryRequestCode);
+    override fun pickPhoto() {
+        CameraUtils.openAlbum(this, galleryRequestCode);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity.auth
 
+import android.widget.Toast
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -23,10 +24,10 @@ class FaceRecognitionActivity : BaseActivity() {
 
     override fun initData() {
         setCenterTitle(R.string.face_text)
-        setLeftImageView(R.drawable.icon_nav_back)
+        setLeftIcon(R.drawable.icon_nav_back)
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         findViewById<Button>(R.id.start_living)?.setOnClickListener(liveDetectClickListener)
     }
 
@@ -78,10 +79,10 @@ class FaceRecognitionActivity : BaseActivity() {
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     } else {
-                        ToastUtils.showText(this, "活体图片生成失败".toString())
+                        ToastUtils.makeText(this, "活体图片生成失败".toString(), Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    ToastUtils.showText(this, "活体检测失败，请根据提示完成".toString())
+                    ToastUtils.makeText(this, "活体检测失败，请根据提示完成".toString(), Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity.auth
 
+import android.widget.Toast
 import android.view.View
 import com.crypto.rsa.RsaSigner
 import com.megvii.meglive_sdk.listener.DetectCallback
@@ -15,7 +16,7 @@ import com.ixvaza.xtraditionpos.component.util.crypto.CipherKeyUtil
 import com.ixvaza.xtraditionpos.component.util.crypto.CipherUtil
 import com.ixvaza.xtraditionpos.component.util.crypto.SignUtil
 import com.ixvaza.xtraditionpos.kernel.session.SessionManager
-import com.ixvaza.xtraditionpos.kernel.data.storage.UserPreference
+import com.ixvaza.xtraditionpos.kernel.data.storage.UserStorage
 import com.ixvaza.xtraditionpos.kernel.data.storage.bean.LivingBodyBean
 import com.ixvaza.xtraditionpos.kernel.data.storage.bean.LivingRequest
 import com.ixvaza.xtraditionpos.kernel.data.storage.bean.LivingVerifyRequest
@@ -59,13 +60,13 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
                 }
                 // Both the name and the legal ID number are needed to request a token, and the ID
                 // number is encrypted first.
-                if(UserPreference.getUser().linkMan != null && UserPreference.getUser().legalCerno != null){
-                    requestBizToken(UserPreference.getUser().linkMan,UserPreference.getUser().legalCerno)
+                if(UserStorage.getUser().linkMan != null && UserStorage.getUser().legalCerno != null){
+                    requestBizToken(UserStorage.getUser().linkMan,UserStorage.getUser().legalCerno)
                 }else{
-                    ToastUtils.show(AppContext.get(),"身份信息获取异常")
+                    ToastUtils.makeText(AppContext.getContext(),"身份信息获取异常", Toast.LENGTH_SHORT).show()
                 }
             }else{
-                ToastUtils.show(AppContext.get(),getString(R.string.text_please_open_camera_power))
+                ToastUtils.makeText(AppContext.getContext(),getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -99,22 +100,22 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
         request.signature = signature
         request.name = name
         request.idNo = this.idNo
-        RepositoryUtils.post(tokenUrl,request, LivingBodyBean::class.java)
+        RepositoryUtils.postLiving(tokenUrl,request, LivingBodyBean::class.java)
                 .subscribe({
                     LoadingDialog.dismissLoading(this)
                     if(it.bizToken != null){
                         bizToken = it.bizToken
                         // Detection is locked before preDetect so further taps are ignored while
-                        // the SDK runs. onDetectFinish, a failed verify and onActionFail unlock it
+                        // the SDK runs. onDetectFinish, a failed verify and onClear unlock it
                         // again.
                         canDetect = false
                         megLiveManager?.preDetect(this@LivingBodyActivity,bizToken,"en","https://api.megvii.com",this@LivingBodyActivity)
                     }else{
-                        ToastUtils.show(AppContext.get(),it.returnMessage)
+                        ToastUtils.makeText(AppContext.getContext(),it.returnMessage, Toast.LENGTH_SHORT).show()
                     }
                 }, {
                     LoadingDialog.dismissLoading(this)
-                    ToastUtils.show(AppContext.get(),"人脸认证初始化失败")
+                    ToastUtils.makeText(AppContext.getContext(),"人脸认证初始化失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
@@ -139,24 +140,24 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
         request.bizToken = token
         request.data = data.toString()
         request.signature = signature
-        RepositoryUtils.post(verifyUrl,request,LivingBodyBean::class.java)
+        RepositoryUtils.postLivingVerify(verifyUrl,request,LivingBodyBean::class.java)
                 .subscribe({
                     LoadingDialog.dismissLoading(this@LivingBodyActivity)
                     val response = it as LivingBodyBean
                     if(response != null){
                         // Only the literal "1" counts as success. The auth result then arrives
-                        // through onActionSuccess or onActionFail.
+                        // through onPreview or onClear.
                         if("1" == response.success){
                             presenter?.submitAuth()
                         }else{
                             canDetect = true
-                            ToastUtils.show(AppContext.get(),"人脸验证失败," + response.returnMessage)
+                            ToastUtils.makeText(AppContext.getContext(),"人脸验证失败," + response.returnMessage, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }, {
                     LoadingDialog.dismissLoading(this@LivingBodyActivity)
                     canDetect = true
-                    ToastUtils.show(AppContext.get(),"人脸验证失败")
+                    ToastUtils.makeText(AppContext.getContext(),"人脸验证失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
@@ -167,8 +168,8 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
         return R.layout.activity_living_body
     }
 
-    override fun onActionSuccess() {
-        val sessionUser = UserPreference.getUser()
+    override fun onPreview() {
+        val sessionUser = UserStorage.getUser()
         // The status "3" is saved through SessionManager before finishing, so later screens
         // reading the stored user see the updated status.
         sessionUser.merStatus = "3"
@@ -177,7 +178,7 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         setCenterTitle("人脸认证")
         setLeftIcon(R.drawable.icon_nav_back)
         megLiveManager = MegLiveManager.getInstance()
@@ -187,7 +188,7 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
     /**
      * 设置开始认证按钮的点击事件
      */
-    override fun initListener() {
+    override fun initListeners() {
         start_living?.setOnClickListener(startLivingListener)
     }
 
@@ -201,7 +202,7 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
         onPresenterReady()
     }
 
-    override fun onActionFail() {
+    override fun onClear() {
         canDetect = true
     }
 
@@ -216,7 +217,7 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
             verifyFace(token,result)
         }else{
             canDetect = true
-            ToastUtils.show(AppContext.get(),"人脸验证失败请再次尝试$code")
+            ToastUtils.makeText(AppContext.getContext(),"人脸验证失败请再次尝试$code", Toast.LENGTH_SHORT).show()
         }
 
     }

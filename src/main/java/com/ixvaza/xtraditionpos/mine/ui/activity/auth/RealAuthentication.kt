@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity.auth
 
+import android.widget.Toast
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -54,7 +55,7 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
 
     /**
      * Each tile records which image it fills ("1" front, "2" back, "3" hand-held) before opening
-     * the chooser. startCapture, openAlbum's result and onActivityResult all branch on this value,
+     * the chooser. takePhoto, pickPhoto's result and onActivityResult all branch on this value,
      * so it must be set first.
      */
     private val clickListener = object : SingleClickListener() {
@@ -89,14 +90,14 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
 
     override fun initData() {
         setCenterTitle(R.string.text_real_auth)
-        setLeftImage(R.drawable.icon_nav_back)
+        setLeftIcon(R.drawable.icon_nav_back)
         auditStatus = intent.getStringExtra("audit")
         initRecognizer()
-        // The return value is unused here. startCapture checks again before every capture.
-        checkCameraPermission()
+        // The return value is unused here. takePhoto checks again before every capture.
+        hasCameraPermission()
     }
 
-    override fun setListeners() {
+    override fun initListeners() {
         id_activity_auth_idcard_positive?.setOnClickListener(clickListener)
         id_activity_auth_idcard_back?.setOnClickListener(clickListener)
         id_activity_auth_upload_card_hold?.setOnClickListener(clickListener)
@@ -112,26 +113,26 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
     }
 
     override fun onAction() {
-        ToastUtils.show(AppContext.getContext(), R.string.text_auth_success)
+        ToastUtils.makeText(AppContext.getContext(), R.string.text_auth_success, Toast.LENGTH_SHORT).show()
         finish()
     }
 
 
-    override fun startCapture() {
+    override fun takePhoto() {
         // Front and back both start ID-card recognition; the side is told apart later by
         // info.pageType, not by scanType.
         if (scanType == "1") {
-            if (checkCameraPermission()) {
+            if (hasCameraPermission()) {
                 RecCardManager.getInstance().recognize(recognitionCallback, this, RecCardManager.cardType.EXOCRCardTypeIDCARD)
                 return
             }
         } else if (scanType == "2") {
-            if (checkCameraPermission()) {
+            if (hasCameraPermission()) {
                 RecCardManager.getInstance().recognize(recognitionCallback, this, RecCardManager.cardType.EXOCRCardTypeIDCARD)
                 return
             }
         } else if (scanType == "3") {
-            if (checkCameraPermission()) {
+            if (hasCameraPermission()) {
                 val fileName = String.format("sc_%d.jpg", System.currentTimeMillis())
                 val cameraImg = File(StoragePaths.PHOTO_DIR, fileName)
                 // The path is stored before the camera launches because the cameraRequestCode
@@ -145,16 +146,16 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
             return
         }
         // This is reached only when a permission check above failed.
-        ToastUtils.showText(AppContext.getContext(), getString(R.string.text_please_open_camera_power))
+        ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
     }
 
-    override fun openAlbum() {
+    override fun pickPhoto() {
         //打开相册
         CameraUtils.openAlbum(this, albumRequestCode)
     }
 
     /**
-     * The engine is initialised before any recognize call in startCapture can run.
+     * The engine is initialised before any recognize call in takePhoto can run.
      */
     private fun initRecognizer() {
         EngineManager.getInstance().initEngine(this)
@@ -172,16 +173,16 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
         startTime = id_activity_auth_cardholder_start_time?.text.toString()
         endTime = id_activity_auth_cardholder_end_time?.text.toString()
         if (TextUtils.isEmpty(cardholderName)) {
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_input_real_name)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_real_name, Toast.LENGTH_SHORT).show()
             return
         } else if (TextUtils.isEmpty(cardholderIdCard)) {
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_input_id_card)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_id_card, Toast.LENGTH_SHORT).show()
             return
         } else if (EmptyUtils.validateIdCard(cardholderIdCard) != 0) {
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_input_correct_idcard)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_correct_idcard, Toast.LENGTH_SHORT).show()
             return
         }  else if (TextUtils.isEmpty(startTime)) {
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_input_time_start)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_time_start, Toast.LENGTH_SHORT).show()
             return
         }
         try {
@@ -190,27 +191,27 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
             // anything above 2147483647 throws and is caught.
             val time = startTime!!.toInt()
             if (time.toString().length != 8) {
-                ToastUtils.showText(AppContext.getContext(), "时间格式不正确")
+                ToastUtils.makeText(AppContext.getContext(), "时间格式不正确", Toast.LENGTH_SHORT).show()
                 return
             }
         }catch (e:Exception){
-            ToastUtils.showText(AppContext.getContext(), "时间格式不正确")
+            ToastUtils.makeText(AppContext.getContext(), "时间格式不正确", Toast.LENGTH_SHORT).show()
             return
         }
         if (TextUtils.isEmpty(endTime)) {
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_input_time_end)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_time_end, Toast.LENGTH_SHORT).show()
             return
         } else{
             try {
                 val time = endTime!!.toInt()
                 if (time.toString().length != 8) {
-                    ToastUtils.showText(AppContext.getContext(), "时间格式不正确")
+                    ToastUtils.makeText(AppContext.getContext(), "时间格式不正确", Toast.LENGTH_SHORT).show()
                     return
                 }
             }catch (e:Exception){
             // The literal "长期" is the only non-numeric end value accepted.
             if ("长期" != endTime) {
-                ToastUtils.showText(AppContext.getContext(), "时间格式不正确")
+                ToastUtils.makeText(AppContext.getContext(), "时间格式不正确", Toast.LENGTH_SHORT).show()
                 return
             } }
         }
@@ -218,13 +219,13 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
         // Image paths are reset to "" whenever saving fails, so these checks also catch failed
         // saves, not only missing picks.
         if (EmptyUtils.isEmpty(positiveImagePath)) {
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_upload_positive_idcard)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_upload_positive_idcard, Toast.LENGTH_SHORT).show()
             return
         } else if (EmptyUtils.isEmpty(backImagePath)) {
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_upload_opposite_idcard)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_upload_opposite_idcard, Toast.LENGTH_SHORT).show()
             return
         } else if (EmptyUtils.isEmpty(holdImagePath)) {
-            ToastUtils.show(AppContext.getContext(), R.string.text_please_upload_hold_idcard)
+            ToastUtils.makeText(AppContext.getContext(), R.string.text_please_upload_hold_idcard, Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -260,11 +261,11 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
                 positiveImagePath = StoragePaths.PHOTO_DIR + fileName
                 // The picked image is decoded scaled to 640×960 and saved as a new file under
                 // PHOTO_DIR. On failure the path is cleared so submit asks for the image again.
-                if (!BitmapUtils.saveBitmap(BitmapUtils.decodeScaled(FilePathHelper.getPath(this, uri),640,960), positiveImagePath))  {
+                if (!BitmapUtils.saveBitmap(BitmapUtils.decodeFile(FilePathHelper.getPath(this, uri),640,960), positiveImagePath))  {
                     positiveImagePath = ""
                     return
                 }
-                val avatarMap = BitmapUtils.loadBitmap(File(positiveImagePath!!))
+                val avatarMap = BitmapUtils.decodeFile(File(positiveImagePath!!))
                 id_activity_auth_idcard_positive?.setImageBitmap(avatarMap)
                 id_activity_auth_idcard_positive?.scaleType = ImageView.ScaleType.FIT_XY
 
@@ -272,22 +273,22 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
                 val uri = data?.data
                 val fileName = String.format("sf_%d.jpg", System.currentTimeMillis())
                 backImagePath = StoragePaths.PHOTO_DIR + fileName
-                if (!BitmapUtils.saveBitmap(BitmapUtils.decodeScaled(FilePathHelper.getPath(this, uri),640,960), backImagePath)){
+                if (!BitmapUtils.saveBitmap(BitmapUtils.decodeFile(FilePathHelper.getPath(this, uri),640,960), backImagePath)){
                     backImagePath = ""
                     return
                 }
-                val avatarMap = BitmapUtils.loadBitmap(File(backImagePath!!))
+                val avatarMap = BitmapUtils.decodeFile(File(backImagePath!!))
                 id_activity_auth_idcard_back?.setImageBitmap(avatarMap)
                 id_activity_auth_idcard_back?.scaleType = ImageView.ScaleType.FIT_XY
             } else if (scanType == "3") {
                 val uri = data?.data
                 val fileName = String.format("sc_%d.jpg", System.currentTimeMillis())
                 holdImagePath = StoragePaths.PHOTO_DIR + fileName
-                if (!BitmapUtils.saveBitmap(BitmapUtils.decodeScaled(FilePathHelper.getPath(this, uri),640,960), holdImagePath)) {
+                if (!BitmapUtils.saveBitmap(BitmapUtils.decodeFile(FilePathHelper.getPath(this, uri),640,960), holdImagePath)) {
                     holdImagePath = ""
                     return
                 }
-                val avatarMap = BitmapUtils.loadBitmap(File(holdImagePath!!))
+                val avatarMap = BitmapUtils.decodeFile(File(holdImagePath!!))
                 id_activity_auth_upload_card_hold?.setImageBitmap(avatarMap)
                 id_activity_auth_upload_card_hold?.scaleType = ImageView.ScaleType.FIT_XY
             }
@@ -295,11 +296,11 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
             try {
                 // The camera wrote to holdImagePath. The photo is decoded scaled, its rotation
                 // corrected, and saved back over the same file.
-                if (!BitmapUtils.saveBitmap(CameraUtils.correctRotation(BitmapUtils.decodeScaled(holdImagePath,640,960)), holdImagePath)){
+                if (!BitmapUtils.saveBitmap(CameraUtils.fixOrientation(BitmapUtils.decodeFile(holdImagePath,640,960)), holdImagePath)){
                     holdImagePath = ""
                     return
                 }
-                val avatarMap = BitmapUtils.loadBitmap(File(holdImagePath!!))
+                val avatarMap = BitmapUtils.decodeFile(File(holdImagePath!!))
                 id_activity_auth_upload_card_hold?.setImageBitmap(avatarMap)
                 id_activity_auth_upload_card_hold?.scaleType = ImageView.ScaleType.FIT_XY
             }catch (e:Exception){
