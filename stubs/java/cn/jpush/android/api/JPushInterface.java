@@ -1,8 +1,8 @@
 // Stand-in for the JPush Android SDK's JPushInterface (library not served). A push service is
-// not reachable here: init only remembers the context, and setAlias keeps the alias and reports
-// success (code 0) on the main thread, as the SDK reports its result asynchronously. Pushed
-// messages reach the app as the SDK's broadcasts ("cn.jpush.android.intent.*"), which a run or
-// test can send to the app's receiver directly.
+// not reachable here: init has no connection to open, and setAlias reports success (code 0) on the
+// main thread, as the SDK reports its result asynchronously. Pushed messages reach the app as the
+// SDK's broadcasts ("cn.jpush.android.intent.*"), which a run or test can send to the app's
+// receiver directly.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -12,15 +12,10 @@ import android.os.Looper;
 import java.util.Collections;
 
 public class JPushInterface {
-    private static Context context;
-    private static String alias;
-
     public static void init(Context context) {
-        JPushInterface.context = context.getApplicationContext();
     }
 
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
-        JPushInterface.alias = alias;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(() ->
                     callback.gotResult(0, alias, Collections.<String>emptySet()));

@@ -26,8 +26,8 @@ import java.lang.ref.WeakReference
 private typealias TradeQueryRecords = ArrayList<TradeQueryRecord>
 
 /**
- * One presenter type serves two screens. The fragment constructor sets only the list callback, and
- * the activity constructor sets only the detail callback and activity. Calls aimed at the other
+ * One presenter type serves two screens. The fragment constructor sets the list callback, and the
+ * activity constructor the detail callback; both set the activity. Calls aimed at the other
  * screen's callback do nothing.
  */
 class TradeQueryPresenter : BasePresenter<Any> {
@@ -41,6 +41,7 @@ class TradeQueryPresenter : BasePresenter<Any> {
     // ViewModelProviders scopes the model to the given fragment or activity.
     constructor(fragment: TradeQueryFragment, weakReference: WeakReference<TradeQueryCallback>) : super() {
         this.listView = weakReference.get()
+        this.activity = fragment.activity
         this.model = ViewModelProviders.of(fragment).get(TradeQueryIModelImpl::class.java)
     }
 
@@ -85,7 +86,7 @@ class TradeQueryPresenter : BasePresenter<Any> {
                 Action1 {
                     listView?.showTradeRecords(TradeQueryRecords(), isRefresh, true)
                     if (it is ResponseException) {
-                        it.baseResult.msg
+                        ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG).show()
                     } else {
                         ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show()
                     }

@@ -20,7 +20,7 @@ class MessagesActivity : BaseActivity() {
     override fun initViews() {
         setCenterTitle("我的消息")
         setLeftIcon(R.drawable.icon_nav_back)
-        findViewById<ViewPager>(R.id.id_activity_messages_view_pager).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+        findViewById<ViewPager>(R.id.id_activity_messages_view_pager)?.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment = MeassageChildFragment.newInstance(types[position])
 
             override fun getCount(): Int = types.size

@@ -14,8 +14,8 @@ class MessagesDetailsActivity : BaseActivity() {
     override fun initViews() {
         setCenterTitle(if (intent.getIntExtra("type", 0) == 1) "公告详情" else "消息详情")
         setLeftIcon(R.drawable.icon_nav_back)
-        findViewById<TextView>(R.id.id_activity_messages_details_title).text = intent.getStringExtra("title")
-        findViewById<TextView>(R.id.id_activity_messages_details_time).text = intent.getStringExtra("time")
-        findViewById<TextView>(R.id.id_activity_messages_details_content).text = intent.getStringExtra("content")
+        findViewById<TextView>(R.id.id_activity_messages_details_title)?.text = intent.getStringExtra("title")
+        findViewById<TextView>(R.id.id_activity_messages_details_time)?.text = intent.getStringExtra("time")
+        findViewById<TextView>(R.id.id_activity_messages_details_content)?.text = intent.getStringExtra("content")
     }
 }

@@ -14,6 +14,6 @@ class UrlActivity : BaseActivity() {
     override fun initViews() {
         setCenterTitle(intent.getStringExtra("titleName"))
         setLeftIcon(R.drawable.icon_nav_back)
-        findViewById<WebView>(R.id.id_activity_url_web_view).loadUrl(intent.getStringExtra("url"))
+        findViewById<WebView>(R.id.id_activity_url_web_view)?.loadUrl(intent.getStringExtra("url") ?: "")
     }
 }
