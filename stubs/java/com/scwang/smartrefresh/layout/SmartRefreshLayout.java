@@ -32,25 +32,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         triggerDistance = 48 * context.getResources().getDisplayMetrics().density;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMore() {
         loading = false;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
