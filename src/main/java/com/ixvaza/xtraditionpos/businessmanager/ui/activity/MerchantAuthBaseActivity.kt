@@ -84,7 +84,7 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
     }
 
     /**
-     * Must run before initData, because showFragment reads both lateinit arrays and throws if they
+     * Must run before initEvent, because showFragment reads both lateinit arrays and throws if they
      * are unset.
      */
     fun setFragments(tags: Array<String>, fragments: Array<Fragment?>) {
@@ -95,21 +95,21 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
     override fun initData() {
         setLeftIcon(R.drawable.icon_nav_back) //展示状态栏-菜单按钮
         setCenterTitle(R.string.text_merchant_info) //状态栏-标题
-        initViews()
-        updateStepIndicator()
-        // Assigned before showFragment, whose transaction is null without it, so the fragment
-        // would never be added.
-        fragmentManager = supportFragmentManager
-        showFragment(0)
-        loadStepData()
-        initListeners()
     }
 
     fun setStep(step: Int) {
         this.step = step
     }
 
-    override fun initEvent() {}
+    /** BaseActivity runs initViews and initListeners between initData and this. */
+    override fun initEvent() {
+        updateStepIndicator()
+        // Assigned before showFragment, whose transaction is null without it, so the fragment
+        // would never be added.
+        fragmentManager = supportFragmentManager
+        showFragment(0)
+        loadStepData()
+    }
 
     abstract override fun initViews()
 
@@ -119,7 +119,7 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
 
     fun updateStepIndicator() {
         // The checks add up: step 2 marks the first segment, step 3 also marks the second, and
-        // step 4 marks all three. Step 1 changes nothing. This runs only in initData, so a later
+        // step 4 marks all three. Step 1 changes nothing. This runs only in initEvent, so a later
         // setStep does not redraw.
         if (step > 1) {
             val stepStepLineOne = findViewById<View>(R.id.id_activity_auth_base_step_line_one)

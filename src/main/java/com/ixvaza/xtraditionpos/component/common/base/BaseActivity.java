@@ -20,8 +20,9 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 /**
  * Screen base: puts a title bar (hidden until a title helper is called) above the layout of
- * getLayoutId(), then runs initToolbar, initViews, initData, initListeners, initPresenter and
- * initEvent in that order.
+ * getLayoutId(), then runs initToolbar, initData, initViews, initListeners, initPresenter and
+ * initEvent in that order: initData reads what the screen was given (extras) before initViews
+ * builds on it, and initPresenter's first requests see the views.
  */
 public abstract class BaseActivity extends RxAppCompatActivity {
     private static final int REQUEST_CAMERA = 103; // screens handle 103 as the camera answer
@@ -71,8 +72,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         initToolbar();
-        initViews();
         initData();
+        initViews();
         initListeners();
         initPresenter();
         initEvent();

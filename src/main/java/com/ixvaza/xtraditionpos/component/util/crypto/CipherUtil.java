@@ -1,6 +1,6 @@
 package com.ixvaza.xtraditionpos.component.util.crypto;
 
-import java.util.Base64;
+import android.util.Base64;
 
 /**
  * Text-safe encoding of binary data (Base64).
@@ -8,6 +8,6 @@ import java.util.Base64;
 public class CipherUtil {
 
     public static byte[] encode(byte[] data) {
-        return Base64.getEncoder().encode(data);
+        return Base64.encode(data, Base64.NO_WRAP);
     }
 }

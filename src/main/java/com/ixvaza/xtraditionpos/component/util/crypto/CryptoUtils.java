@@ -1,12 +1,13 @@
 package com.ixvaza.xtraditionpos.component.util.crypto;
 
+import android.util.Base64;
+
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -42,7 +43,7 @@ public class CryptoUtils {
             byte[] body = cipher.doFinal(json.getBytes(StandardCharsets.UTF_8));
             byte[] out = Arrays.copyOf(iv, iv.length + body.length);
             System.arraycopy(body, 0, out, iv.length, body.length);
-            return Base64.getEncoder().encodeToString(out);
+            return Base64.encodeToString(out, Base64.NO_WRAP);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -53,7 +54,7 @@ public class CryptoUtils {
      */
     public static String decrypt(String text) {
         try {
-            byte[] in = Base64.getDecoder().decode(text);
+            byte[] in = Base64.decode(text, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, key(), new IvParameterSpec(in, 0, 16));
             return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the live face-detection screen: a camera and a liveness check (a device).
+ */
 package com.ixvaza.xtraditionpos.mine.ui.activity
 
 import android.app.Activity

@@ -1,0 +1,319 @@
+package com.ixvaza.xtraditionpos;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvaza.xtraditionpos.component.AppContext;
+import com.ixvaza.xtraditionpos.component.common.NetConfig;
+import com.ixvaza.xtraditionpos.kernel.Appli;
+import com.ixvaza.xtraditionpos.kernel.data.storage.ConfigStorage;
+import com.ixvaza.xtraditionpos.kernel.data.storage.UserStorage;
+import com.ixvaza.xtraditionpos.main.ui.activity.SplashActivity;
+import com.ixvaza.xtraditionpos.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs the app as a user does, under Robolectric: launches a screen as Android would, then follows
+ * the screens the app opens (a permission request is answered "allow", a screen started for a
+ * result hands it back when it closes, a covered screen is paused and resumed again), waiting for
+ * the stand-in server's replies and the main looper between steps.
+ */
+public final class ScreenDriver {
+
+    /**
+     * kernel.Appli, started after the stand-in server (its seed state loaded afresh) and after the
+     * debug settings' environment (this machine) was stored, unless one is stored already.
+     */
+    public static class StartedApp extends Appli {
+        @Override
+        public void onCreate() {
+            try {
+                StubServer.start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            stack.clear();
+            AppContext.init(this);
+            if (ConfigStorage.config("current_env", "").isEmpty()) {
+                ConfigStorage.setCurrentEnv(NetConfig.Environment.DEV);
+            }
+            super.onCreate();
+        }
+    }
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final boolean forResult;
+        boolean covered;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, boolean forResult) {
+            this.controller = controller;
+            this.intent = intent;
+            this.forResult = forResult;
+        }
+    }
+
+    /** How long nothing must happen (no screen opened or closed, no request) before a step ends. */
+    private static final long QUIET_MS = 400;
+    private static final Deque<Screen> stack = new ArrayDeque<>();
+
+    private ScreenDriver() {
+    }
+
+    /** Launches the app from its launcher screen and follows it. */
+    public static Activity startApp() {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    /** A start after the guide was seen once (the routing's migration flag set). */
+    public static Activity restartApp() {
+        UserStorage.markVersionMigrated();
+        closeAll();
+        return startApp();
+    }
+
+    /** Logs in through the login screen with the stand-in's account, and ends on the main screen. */
+    public static Activity login(String phone, String password) {
+        restartApp();
+        type(R.id.id_activity_login_edit_phone, phone);
+        type(R.id.id_activity_login_edit_password, password);
+        return click(R.id.id_activity_login_button);
+    }
+
+    /** Launches a screen as Android would from its intent (e.g. one that nothing in the app opens). */
+    public static Activity launch(Intent intent) {
+        open(intent, false);
+        return follow();
+    }
+
+    public static Activity top() {
+        return stack.peek().controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(int id) {
+        View view = top().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + top().getResources().getResourceEntryName(id) + " on " + top());
+        }
+        return (T) view;
+    }
+
+    public static void type(int id, String text) {
+        TextView field = view(id);
+        field.setText(text);
+    }
+
+    public static Activity click(int id) {
+        return click(view(id));
+    }
+
+    public static Activity click(View view) {
+        view.performClick();
+        return follow();
+    }
+
+    public static Activity back() {
+        top().onBackPressed();
+        return follow();
+    }
+
+    /** The text of the last toast shown. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The last dialog shown. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts a user sees in view and under it. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    /** The texts the top screen shows. */
+    public static List<String> texts() {
+        return texts(top().getWindow().getDecorView());
+    }
+
+    /**
+     * Lets the app run until nothing has happened for a while: replies arrive and are handled on
+     * the main looper, screens the app opens are started (a permission request is allowed), a
+     * finished screen is closed and its result handed to the one under it.
+     */
+    public static Activity follow() {
+        int requests = StubServer.received.size();
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < QUIET_MS; ) {
+            sleep();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (StubServer.isBusy() || StubServer.received.size() != requests) {
+                requests = StubServer.received.size();
+                quiet = System.currentTimeMillis();
+                continue;
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(top()).peekNextStartedActivityForResult();
+                boolean forAResult = forResult != null && forResult.intent.filterEquals(next);
+                if (forAResult) {
+                    shadowOf(top()).getNextStartedActivityForResult();
+                }
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    allow(top());
+                } else {
+                    open(next, forAResult);
+                }
+                quiet = System.currentTimeMillis();
+                continue;
+            }
+            if (closeFinished()) {
+                quiet = System.currentTimeMillis();
+            }
+        }
+        return stack.isEmpty() ? null : top();
+    }
+
+    /** Saves what the top screen shows as a PNG under target/. */
+    public static File save(String name) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
+    private static void open(Intent intent, boolean forResult) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            closeAll();
+        }
+        ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        if (target == null) {
+            throw new AssertionError("no activity for " + intent);
+        }
+        System.out.println("Opens " + target.getClassName());
+        if (!stack.isEmpty() && !stack.peek().covered) {
+            stack.peek().controller.pause().stop();
+            stack.peek().covered = true;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(target.getClassName()).asSubclass(Activity.class);
+            stack.push(new Screen(Robolectric.buildActivity(cls, intent), intent, forResult));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        stack.peek().controller.setup();
+    }
+
+    /** Closes the finished screens; the top one's result goes to the screen under it. */
+    private static boolean closeFinished() {
+        boolean closed = false;
+        for (Iterator<Screen> it = stack.iterator(); it.hasNext(); ) {
+            Screen screen = it.next();
+            Activity activity = screen.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = screen == stack.peek();
+            it.remove();
+            close(screen);
+            closed = true;
+            if (wasTop && !stack.isEmpty()) {
+                Screen under = stack.peek();
+                if (under.covered) {
+                    under.controller.restart().start();
+                }
+                if (screen.forResult) {
+                    ShadowActivity shadow = shadowOf(activity);
+                    shadowOf(under.controller.get()).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                if (under.covered) {
+                    under.controller.resume();
+                    under.covered = false;
+                }
+            }
+        }
+        return closed;
+    }
+
+    private static void close(Screen screen) {
+        if (!screen.covered) {
+            screen.controller.pause().stop();
+        }
+        screen.controller.destroy();
+    }
+
+    /** Ends every screen, as a process end or a cleared task does. */
+    public static void closeAll() {
+        while (!stack.isEmpty()) {
+            Screen screen = stack.pop();
+            screen.controller.get().finish();
+            close(screen);
+        }
+    }
+
+    /** A user tapping "allow" on the system's permission dialog. */
+    private static void allow(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) return;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
