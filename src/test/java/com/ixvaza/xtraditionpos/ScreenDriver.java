@@ -38,6 +38,13 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Runs the app as a user does, under Robolectric: launches a screen as Android would, then follows
@@ -82,7 +89,7 @@ public final class ScreenDriver {
     }
 
     /** How long nothing must happen (no screen opened or closed, no request) before a step ends. */
-    private static final long QUIET_MS = 400;
+    private static final long QUIET_MS = 300;
     private static final Deque<Screen> stack = new ArrayDeque<>();
 
     private ScreenDriver() {
@@ -178,7 +185,7 @@ public final class ScreenDriver {
         for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < QUIET_MS; ) {
             sleep();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (StubServer.isBusy() || StubServer.received.size() != requests) {
+            if (StubServer.isBusy() || StubServer.received.size() != requests || background.get() > 0) {
                 requests = StubServer.received.size();
                 quiet = System.currentTimeMillis();
                 continue;
@@ -307,6 +314,28 @@ public final class ScreenDriver {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * The app's background work (RxJava's io scheduler, both versions) runs on one pool that counts
+     * the tasks handed to it and not yet finished, so a step knows when it is done.
+     */
+    private static final AtomicInteger background = new AtomicInteger();
+
+    static {
+        ExecutorService pool = Executors.newCachedThreadPool();
+        Executor counted = task -> {
+            background.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    background.decrementAndGet();
+                }
+            });
+        };
+        RxJavaHooks.setOnIOScheduler(scheduler -> rx.schedulers.Schedulers.from(counted));
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(counted));
     }
 
     private static void sleep() {

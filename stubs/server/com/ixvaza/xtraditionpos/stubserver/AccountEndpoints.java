@@ -93,7 +93,7 @@ class AccountEndpoints {
 
     static void register() {
         StubServer.open("/userLogin/toLogin.do", r -> {
-            JsonObject account = byPhone(String.valueOf(r.get("phone")));
+            JsonObject account = byPhone(required(r, "phone", "请输入手机号"));
             if (account == null || !account.get("pwd").getAsString().equals(r.get("pwd"))) {
                 throw fail(-3, "用户名或密码错误");
             }

@@ -1,5 +1,6 @@
 package com.ixvaza.xtraditionpos.component.util;
 
+import android.os.SystemClock;
 import android.view.View;
 
 /**
@@ -10,7 +11,7 @@ public abstract class SingleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (now - lastClick >= 1000) {
             lastClick = now;
             onSingleClick(v);
