@@ -512,8 +512,10 @@ class UserPresenter : BasePresenter<Any> {
     fun submitFeedback(content: String, email: String, phone: String, loadListener: ResultCallback) { // 提交反馈
         LoadingDialog.show(activity)
         this.userModel?.updateAccountInfo(content, email, phone)?.run {
-            // The success lambda passes the result straight to loadListener.
-            subscribe(rx.functions.Action1<BaseResult> { loadListener.onResult(it) }, rx.functions.Action1<Throwable> {
+            subscribe(rx.functions.Action1<BaseResult> {
+                LoadingDialog.dismissLoading(activity)
+                loadListener.onResult(it)
+            }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
                     val baseResult = it.baseResult

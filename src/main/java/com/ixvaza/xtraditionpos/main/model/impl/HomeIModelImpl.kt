@@ -25,10 +25,8 @@ class HomeIModelImpl(application: Application) : AndroidViewModel(application), 
     }
 
     override fun getMessages(page: Int, pageSize: Int): Observable<MessagesResult> {
-        // Only the page number goes into the request body, and pageSize is passed to the
-        // repository separately. For example, page 2 with pageSize 20 builds MessagesRequest(2)
-        // and passes 20 alongside it.
-        val messagesRequest = MessagesRequest(page)
+        // The presenter passes the message type as pageSize; it goes into the request body with the page.
+        val messagesRequest = MessagesRequest(page, pageSize)
         return homeRepository.getMessages(messagesRequest, pageSize)
     }
 

@@ -8,8 +8,10 @@ import java.io.Serializable;
 public final class MessagesRequest implements Serializable {
 
     private int pageNo;
+    private int type;
 
-    public MessagesRequest(int pageNo) {
+    public MessagesRequest(int pageNo, int type) {
         this.pageNo = pageNo;
+        this.type = type;
     }
 }
