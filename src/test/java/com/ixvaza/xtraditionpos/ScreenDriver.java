@@ -198,7 +198,8 @@ public final class ScreenDriver {
                     shadowOf(top()).getNextStartedActivityForResult();
                 }
                 if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                    allow(top());
+                    allow(top(), next, forAResult ? forResult.requestCode
+                            : shadowOf(top()).getLastRequestedPermission().requestCode);
                 } else {
                     open(next, forAResult);
                 }
@@ -294,14 +295,13 @@ public final class ScreenDriver {
         }
     }
 
-    /** A user tapping "allow" on the system's permission dialog. */
-    private static void allow(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) return;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
+    /** A user tapping "allow" on the system's permission dialog that request opened. */
+    private static void allow(Activity activity, Intent request, int requestCode) {
+        String[] permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        int[] granted = new int[permissions.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        activity.onRequestPermissionsResult(requestCode, permissions, granted);
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -16,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -198,7 +197,6 @@ public class MineJobsTest {
         }
         assertTrue(texts().containsAll(Arrays.asList("正式商户", "M100001", sum.setScale(2).toPlainString(), String.valueOf(counts), "400-800-1234")));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(R.id.id_fragment_user_contact_layout);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("确认拨打客服电话吗？\n400-800-12340755-8888-1234"));
         dialog().dismiss();
