@@ -106,7 +106,7 @@ public class ApiRequests {
     public static void requestVipInfo(Activity activity, ResultCallback resultCallback) {
         LoadingDialog.show(activity);
         RepositoryUtils.<VipInfoResult>postEmpty("/basics/getVipInfo.do", VipInfoResult.class)
-                .subscribe(result->onVipInfoResult(activity, resultCallback, result), e->onSubAreaListError(activity, e));
+                .subscribe(result->onVipInfoResult(activity, resultCallback, result), e->onVipInfoError(activity, e));
     }
 
     /**
@@ -144,7 +144,7 @@ public class ApiRequests {
         // On success the result is stored as the Zfb city list, kept apart from the main city
         // list.
         RepositoryUtils.<CityResult>postEmpty("/basics/getSubAreaList.do", CityResult.class)
-                .subscribe(result->onSubAreaListResult(activity, resultCallback, result), e->onVipInfoError(activity, e));
+                .subscribe(result->onSubAreaListResult(activity, resultCallback, result), e->onSubAreaListError(activity, e));
     }
 
     /**

@@ -6,20 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ixvaza.xtraditionpos.R
-import com.ixvaza.xtraditionpos.businessmanager.repository.bean.LifeMccDetailBean
 import com.ixvaza.xtraditionpos.component.AppContext
 import com.ixvaza.xtraditionpos.component.common.base.BaseRecyclerAdapter
 import com.ixvaza.xtraditionpos.component.common.listener.OnItemClickListener
 
 /**
- * Same rows and placeholder as LifeMccListAdapter; both inflate item_mcc_list.
+ * Same rows and placeholder as LifeMccListAdapter; both inflate item_mcc_list. Each row shows the
+ * name that nameOf gives for its item.
  */
-class LifeMccTypeAdapter(private val mListener: OnItemClickListener<LifeMccDetailBean>) : BaseRecyclerAdapter<LifeMccDetailBean, RecyclerView.ViewHolder>() {
+class LifeMccTypeAdapter<T>(private val mListener: OnItemClickListener<T>, private val nameOf: (T) -> String?) : BaseRecyclerAdapter<T, RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is MeDevicesHolder) {
+        if (holder is LifeMccTypeAdapter<*>.MeDevicesHolder) {
             val bean = items[position]
-            holder.nameView?.text = bean.mccName
+            holder.nameView?.text = nameOf(bean)
         } else if (holder is EmptyView) {
             holder.emptyTextView.text = "暂无数据"
         }

@@ -47,7 +47,7 @@ class LifeMccListActivity : BaseActivity(), OnItemClickListener<LifeMccDetailBea
         // Entries without an MCC open the next level; otherwise the entry is the selection
         if (bean?.mcc == null) {
             val intent = Intent(this, LifeMccListActivity::class.java)
-            intent.putExtra("belongNum", bean?.belongNum)
+            intent.putExtra("belongNum", bean?.mccNum)
             startActivityForResult(intent, requestCode)
         } else {
             // A null bean takes the first branch, so bean is non-null here; it must still be
@@ -66,7 +66,7 @@ class LifeMccListActivity : BaseActivity(), OnItemClickListener<LifeMccDetailBea
         setCenterTitle(R.string.text_mcc)
         setLeftIcon(R.drawable.icon_nav_back)
 
-        // Deeper levels receive the clicked entry's belongNum; with no such extra it stays null.
+        // Deeper levels receive the clicked entry's mccNum; with no such extra it stays null.
         this.belongNum = intent.getStringExtra("belongNum")
 
         this.adapter = LifeMccListAdapter(this)

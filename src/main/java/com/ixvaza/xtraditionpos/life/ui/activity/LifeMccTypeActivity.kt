@@ -27,7 +27,7 @@ class LifeMccTypeActivity : BaseActivity(), OnItemClickListener<LifeMccType>, Li
     var presenter: LifePresenter? = null
         private set
 
-    private var adapter: LifeMccTypeAdapter? = null
+    private var adapter: LifeMccTypeAdapter<LifeMccType>? = null
 
     var type: String? = null
         private set
@@ -37,11 +37,12 @@ class LifeMccTypeActivity : BaseActivity(), OnItemClickListener<LifeMccType>, Li
     override fun getLayoutId(): Int = R.layout.activity_life_mcc_type
 
     /**
-     * A null item still launches the list, with a null fineClass.
+     * The list shows the entries under the chosen type; a null item still launches it, with a
+     * null belongNum.
      */
     override fun onItemClick(view: View?, position: Int, item: LifeMccType?) {
         val intent = Intent(this, LifeMccListActivity::class.java)
-        intent.putExtra("fineClass", item?.fineClass)
+        intent.putExtra("belongNum", item?.fineClass)
         // Passes this screen's type on unchanged.
         intent.putExtra("type", type)
         startActivityForResult(intent, requestCode)
@@ -49,6 +50,7 @@ class LifeMccTypeActivity : BaseActivity(), OnItemClickListener<LifeMccType>, Li
 
     override fun onMccTypesLoaded(list: List<LifeMccType>?) {
         findViewById<SmartRefreshLayout>(R.id.id_activity_mcc_type_smart_refresh_layout)?.finishRefresh()
+        adapter?.setData(list)
     }
 
     override fun initViews() {
@@ -57,6 +59,7 @@ class LifeMccTypeActivity : BaseActivity(), OnItemClickListener<LifeMccType>, Li
         setCenterTitle(R.string.text_mcc_type)
         setLeftIcon(R.drawable.icon_nav_back)
 
+        adapter = LifeMccTypeAdapter(this) { it.fineClass }
         findViewById<RecyclerView>(R.id.id_activity_mcc_type_recycler_view)?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.id_activity_mcc_type_recycler_view)?.adapter = adapter
     }

@@ -22,12 +22,12 @@ class LifeMerchantMccTypeActivity : BaseActivity(),OnItemClickListener<LifeMccDe
     var presenter:LifePresenter? = null
         private set
 
-    private var adapter: LifeMccTypeAdapter? = null
+    private var adapter: LifeMccTypeAdapter<LifeMccDetailBean>? = null
 
     override fun initViews() {
         setCenterTitle(R.string.text_mcc_type)
         setLeftIcon(R.drawable.icon_nav_back)
-        adapter = LifeMccTypeAdapter(this)
+        adapter = LifeMccTypeAdapter(this) { it.mccName }
         id_activity_mcc_type_recycler_view?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         id_activity_mcc_type_recycler_view?.adapter = adapter
     }

@@ -20,7 +20,7 @@ import com.ixvaza.xtraditionpos.component.util.SingleClickListener
 import com.ixvaza.xtraditionpos.kernel.data.storage.ConfigStorage
 import com.ixvaza.xtraditionpos.kernel.data.storage.UserStorage
 import com.ixvaza.xtraditionpos.kernel.network.ResultCallback
-import com.ixvaza.xtraditionpos.life.repository.bean.LifeMccList
+import com.ixvaza.xtraditionpos.businessmanager.repository.bean.LifeMccDetailBean
 import com.ixvaza.xtraditionpos.life.ui.activity.LifeMccTypeActivity
 import com.ixvaza.xtraditionpos.mine.presenter.AuthPresenter
 import com.ixvaza.xtraditionpos.mine.repository.bean.request.AlipayMerchantRequest
@@ -46,7 +46,7 @@ class AlipayActivity : BaseActivity(), CleanCallback {
     var ownerName: String? = null//身份证持有人名称
     var idNumber: String? = null//身份证号码
     var cardNumber: String? = null//结算卡号
-    private var lifeMccList: LifeMccList? = null
+    private var lifeMccList: LifeMccDetailBean? = null
 
     var provinceCode: String? = null
     var cityCode: String? = null
@@ -283,7 +283,7 @@ class AlipayActivity : BaseActivity(), CleanCallback {
         // A cancelled or failed category pick leaves the previous mccCode unchanged.
         if (requestCode == mccRequestCode && resultCode == Activity.RESULT_OK) {
             // A missing extra yields null here, which also clears mccCode on the next line.
-            lifeMccList = data?.getSerializableExtra("mccData") as LifeMccList?
+            lifeMccList = data?.getSerializableExtra("mccData") as LifeMccDetailBean?
             findViewById<TextView>(R.id.id_activity_alipay_business_industry)?.text = lifeMccList?.mccName
             mccCode = lifeMccList?.mccNum
         }

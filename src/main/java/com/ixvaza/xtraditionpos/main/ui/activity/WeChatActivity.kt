@@ -9,7 +9,7 @@ import com.ixvaza.xtraditionpos.R
 import com.ixvaza.xtraditionpos.component.AppContext
 import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
 import com.ixvaza.xtraditionpos.kernel.data.storage.UserStorage
-import com.ixvaza.xtraditionpos.life.repository.bean.LifeMccList
+import com.ixvaza.xtraditionpos.businessmanager.repository.bean.LifeMccDetailBean
 import com.ixvaza.xtraditionpos.life.ui.activity.LifeMccTypeActivity
 import com.ixvaza.xtraditionpos.mine.presenter.AuthPresenter
 import com.ixvaza.xtraditionpos.mine.repository.bean.request.WechatMerchantRequest
@@ -29,7 +29,7 @@ class WeChatActivity : BaseActivity(), ResetCallback {
     var mccNum: String? = null
         private set
 
-    private var selectedMcc: LifeMccList? = null
+    private var selectedMcc: LifeMccDetailBean? = null
     private var presenter: AuthPresenter? = null
 
     /**
@@ -105,7 +105,7 @@ class WeChatActivity : BaseActivity(), ResetCallback {
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             // A missing extra gives null here, which clears mccNum and blocks submission again;
             // cancelled results keep the previous choice.
-            selectedMcc = data?.getSerializableExtra("mccData") as LifeMccList?
+            selectedMcc = data?.getSerializableExtra("mccData") as LifeMccDetailBean?
             id_we_chat_business_industry?.text = selectedMcc?.mccName
             mccNum = selectedMcc?.mccNum
         }

@@ -9,7 +9,7 @@ import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
 import com.ixvaza.xtraditionpos.component.util.EmptyUtils
 import com.ixvaza.xtraditionpos.kernel.data.storage.ConfigStorage
 import com.ixvaza.xtraditionpos.kernel.network.ResultCallback
-import com.ixvaza.xtraditionpos.life.repository.bean.LifeMccList
+import com.ixvaza.xtraditionpos.businessmanager.repository.bean.LifeMccDetailBean
 import com.ixvaza.xtraditionpos.life.ui.activity.LifeMccTypeActivity
 import com.ixvaza.xtraditionpos.uikit.widget.CityPickerDialog
 import com.ixvaza.xtraditionpos.uikit.widget.ToastUtils
@@ -21,7 +21,7 @@ class AuthShopInfoActivity : BaseActivity() {
     override fun getLayoutId(): Int  = R.layout.activity_auth_shop_info
 
     var mccRequestCode = 1
-    private var selectedMcc : LifeMccList? = null
+    private var selectedMcc : LifeMccDetailBean? = null
     var merArea : String? = null
     var merAreaCode: String ? = null
 
@@ -43,7 +43,7 @@ class AuthShopInfoActivity : BaseActivity() {
     // Presets a category so submitting without opening the picker still sends a name and number,
     // and keeps selectedMcc in step with the label.
     override fun initData() {
-        selectedMcc = LifeMccList()
+        selectedMcc = LifeMccDetailBean()
         selectedMcc?.mccName = "各类杂货店、便利店"
         selectedMcc?.mccNum = "5331"
         id_activity_auth_shop_mcc?.text = "各类杂货店、便利店"
@@ -90,6 +90,7 @@ class AuthShopInfoActivity : BaseActivity() {
                 intent.putExtra("merArea", merArea)
                 intent.putExtra("merAreaCode", merAreaCode)
                 intent.putExtra("address", detailAddress)
+                intent.putExtra("merType", this.intent.getStringExtra("merType"))
                 startActivity(intent)
             }
         }
@@ -102,7 +103,7 @@ class AuthShopInfoActivity : BaseActivity() {
                 if (resultCode == Activity.RESULT_OK) {
                     // The cast is to a nullable type, so a missing extra gives null and clears the
                     // label instead of throwing.
-                    selectedMcc = data?.getSerializableExtra("mccData") as LifeMccList?
+                    selectedMcc = data?.getSerializableExtra("mccData") as LifeMccDetailBean?
                     id_activity_auth_shop_mcc?.text = selectedMcc?.mccName
                 }
             }

@@ -235,7 +235,8 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
         }
 
         // bankName and bankNum are sent empty; only the head bank name from the form is filled.
-        val cardRequest = BindSettlementaCardRequest(shopName, indMcc, indCategory, merAreaCode, merArea, address, "")
+        // merType is the shop type chosen on AuthShopInfoTypeActivity ("0" tradition, "5" dp pos).
+        val cardRequest = BindSettlementaCardRequest(shopName, indMcc, indCategory, merAreaCode, merArea, address, intent.getStringExtra("merType"))
         cardRequest.screenNum = cardNum
         cardRequest.bankHeadname = openingBank
         cardRequest.bankName = ""
