@@ -48,6 +48,7 @@ public class BusinessInfoItemNodeBinder extends TreeViewBinder<BusinessInfoItemN
                     intent.putExtra("url",tree.getText());
                     // The title comes from string resources, so it follows the app language.
                     intent.putExtra("titleName",AppContext.getContext().getString(R.string.text_signature));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppContext.getContext().startActivity(intent);
                 }
             });

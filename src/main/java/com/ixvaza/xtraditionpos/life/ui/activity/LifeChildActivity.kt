@@ -42,9 +42,10 @@ class LifeChildActivity : BaseActivity(), OnItemClickListener<LifeListChild>, Li
     }
 
     override fun onListChildrenLoaded(list: List<LifeListChild>?) {
-        // An empty batch starts the paging over; the shown list stays as it is
+        // An empty batch starts the paging over (the next tap asks for page 0); the shown list
+        // stays as it is
         if (EmptyUtils.isEmpty(list)) {
-            pageNum = 0
+            pageNum = -1
             return
         }
         adapter?.setData(list)
@@ -68,8 +69,6 @@ class LifeChildActivity : BaseActivity(), OnItemClickListener<LifeListChild>, Li
 
     override fun initListeners() {
         setRightClickListener(View.OnClickListener {
-            // With pages 1 and 2 full and page 3 empty, pageNum falls to 0, so the next tap
-            // requests page 1, not page 0.
             pageNum += 1
             presenter?.loadList(pageNum, fineClass, area, areas, true)
         })

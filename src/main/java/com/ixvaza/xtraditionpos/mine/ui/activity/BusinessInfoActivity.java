@@ -2,6 +2,7 @@ package com.ixvaza.xtraditionpos.mine.ui.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.URLUtil;
 import android.widget.ImageView;
 
 import com.ixvaza.xtraditionpos.R;
@@ -73,7 +74,8 @@ public class BusinessInfoActivity extends BaseActivity implements BusinessInfoCa
         for(Container container : containers){
             TreeNode<BusinesssLableTree>  treeOne = new TreeNode<BusinesssLableTree>(new BusinesssLableTree(container.getName()));
             for (ListChild listChild : container.getList()){
-                TreeNode<BusinesssLableInfoTree>  treeTwo = new TreeNode<BusinesssLableInfoTree>(new BusinesssLableInfoTree(listChild.getName(), listChild.getValue()));
+                // A row whose value is a web link (the signature) shows as a link that opens it.
+                TreeNode<BusinesssLableInfoTree>  treeTwo = new TreeNode<BusinesssLableInfoTree>(new BusinesssLableInfoTree(listChild.getName(), listChild.getValue(), URLUtil.isNetworkUrl(listChild.getValue())));
                 treeOne.addChild(treeTwo);
             }
             // Every group starts expanded, so all details are visible without tapping.

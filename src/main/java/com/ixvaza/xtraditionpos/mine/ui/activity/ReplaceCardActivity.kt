@@ -42,7 +42,7 @@ class ReplaceCardActivity : BaseActivity(), CardBinCallback, MarkerCallback {
             val cardNo = info?.strNumbers
             val fullImage = info?.fullImage
             if (!EmptyUtils.isEmpty(cardNo)) {
-                id_activity_auth_settlement_card_num?.setText(cardNo)
+                id_activity_replace_card_bank_number?.setText(cardNo)
                 if (null != cardNo) {
                     authPresenter?.queryCardBin(cardNo)
                 }
