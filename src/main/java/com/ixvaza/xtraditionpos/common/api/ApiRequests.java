@@ -234,10 +234,7 @@ public class ApiRequests {
 
     private static void onSubAreaListError(Activity activity, Throwable e) {
         LoadingDialog.dismissLoading(activity);
-        if (e instanceof ResponseException) {
-            String msg = ((ResponseException) e).baseResult.getMsg();
-            ToastUtils.makeText(AppContext.getContext(), msg, 1).show();
-        }
+        ToastUtils.makeText(AppContext.getContext(), R.string.text_get_region_info_fail, Toast.LENGTH_SHORT).show();
     }
 
     private static void onPosImgResult(Activity activity, ResultCallback resultCallback, PosImgBean result) {
@@ -283,7 +280,10 @@ public class ApiRequests {
 
     private static void onVipInfoError(Activity activity, Throwable e) {
         LoadingDialog.dismissLoading(activity);
-        ToastUtils.makeText(AppContext.getContext(), R.string.text_get_region_info_fail, Toast.LENGTH_SHORT).show();
+        if (e instanceof ResponseException) {
+            String msg = ((ResponseException) e).baseResult.getMsg();
+            ToastUtils.makeText(AppContext.getContext(), msg, 1).show();
+        }
     }
 
     private static void onSmallMicroMsgCodeResult(Activity activity, ResultCallback callback, SmallMicroMsgCodeResult result) {
