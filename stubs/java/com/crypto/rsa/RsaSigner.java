@@ -1,5 +1,6 @@
 // Stand-in for the RsaSigner library (com.crypto.rsa, not served): the app's RSA key. The key pair
-// (2048 bits) is derived from a fixed seed, so every run and class loader has the same one: the
+// (2048 bits) is derived from a fixed seed by the JDK's own providers (Conscrypt, which Robolectric
+// puts first, ignores the seed), so every run and class loader has the same one: the
 // public key encrypts fields for the backend, sign gives the Base64 SHA256withRSA signature of a
 // text's UTF-8 bytes, which the public key verifies.
 package com.crypto.rsa;
@@ -19,9 +20,9 @@ public class RsaSigner {
 
     private static KeyPair createKeyPair() {
         try {
-            SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
+            SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "SUN");
             random.setSeed("com.crypto.rsa.RsaSigner".getBytes(StandardCharsets.UTF_8));
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
             generator.initialize(2048, random);
             return generator.generateKeyPair();
         } catch (GeneralSecurityException e) {

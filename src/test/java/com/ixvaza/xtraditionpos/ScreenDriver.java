@@ -316,4 +316,19 @@ public final class ScreenDriver {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * Clicks view, which starts another app's screen for a result (the camera, the album), and
+     * hands back what that app would: app gets the intent and gives the result data (null for a
+     * cancel, RESULT_OK otherwise).
+     */
+    public static Activity clickForResult(View view, java.util.function.Function<Intent, Intent> app) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent data = app.apply(started.intent);
+        shadowOf(top()).receiveResult(started.intent, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        return follow();
+    }
 }

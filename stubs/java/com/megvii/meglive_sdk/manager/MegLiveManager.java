@@ -1,9 +1,10 @@
 // Stand-in for the Megvii MegLive face liveness SDK's MegLiveManager (vendor SDK, not served). The
 // SDK films the user's face and hands back the liveness data the backend verifies; camera and
-// liveness analysis are a device and a vendor engine, so here what the camera "sees" is the data
-// a run or test adds to `seen`. preDetect is ready (1000) for any non-empty biz token;
-// startDetect takes the next data and finishes with 1000 and that data, or, when none is
-// waiting, reports the user cancelled. Results come on the main thread, as the SDK's do.
+// liveness analysis are a device and a vendor engine, so here what the camera "sees" is what a
+// run or test adds to `seen`. preDetect is ready (1000) for any non-empty biz token;
+// startDetect takes the next sight and finishes with 1000 and the data it made of it for this
+// biz token ("<bizToken>:<sight>", which the backend verifies), or, when nothing is waiting,
+// reports the user cancelled. Results come on the main thread, as the SDK's do.
 package com.megvii.meglive_sdk.manager;
 
 import android.content.Context;
@@ -18,7 +19,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class MegLiveManager {
-    /** The liveness data the next detections produce, in order (filled by a run or test). */
+    /** What the camera sees in the next detections, in order (filled by a run or test). */
     public static final Queue<String> seen = new ConcurrentLinkedQueue<>();
 
     private static final int SUCCESS = 1000;
@@ -52,7 +53,7 @@ public class MegLiveManager {
         final String data = seen.poll();
         main.post(() -> {
             if (data != null) {
-                callback.onDetectFinish(token, SUCCESS, "SUCCESS", data);
+                callback.onDetectFinish(token, SUCCESS, "SUCCESS", token + ":" + data);
             } else {
                 callback.onDetectFinish(token, FAILED, "USER_CANCEL", null);
             }

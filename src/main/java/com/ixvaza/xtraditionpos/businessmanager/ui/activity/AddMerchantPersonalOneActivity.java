@@ -49,5 +49,6 @@ public final class AddMerchantPersonalOneActivity extends MerchantAuthBaseActivi
 
     @Override
     public void initData() {
+        super.initData();
     }
 }

@@ -49,5 +49,6 @@ public final class AddMerchantPersonalThreeActivity extends MerchantAuthBaseActi
 
     @Override
     public void initData() {
+        super.initData();
     }
 }

@@ -52,5 +52,6 @@ public final class AddMerchantPersonalTwoActivity extends MerchantAuthBaseActivi
 
     @Override
     public void initData() {
+        super.initData();
     }
 }

@@ -185,14 +185,11 @@ class AddMerchantPersonalOneFragment : BaseFragment(), MessageCallback,
         }
         val photoList = photoAdapter?.getItems() as MutableList<UploadMerchantUserPhoto>
         val photoFileList = mutableListOf<File>()
-        // Photos are read in adapter order. The first photo with an empty path ends the scan, and
-        // only the files gathered before it are submitted.
+        // Photos are read in adapter order. The shop photos are optional (required = false), so
+        // one without a path is skipped and the others are still submitted.
         for(photo in photoList) {
             if(EmptyUtils.isEmpty(photo.path)) {
-                // "5969", "收款-其他" and "000001" are the same literals on both submit paths.
-                presenter?.submitPersonalOneInfo(id_activity_add_personal_business_name_prefix.text.toString()+businessName,"5969", "收款-其他", areaName,
-                        areaCode , businessAdress, "000001", photoFileList)
-                return
+                continue
             }
             val file = File(photo.path)
             photoFileList.add(file)

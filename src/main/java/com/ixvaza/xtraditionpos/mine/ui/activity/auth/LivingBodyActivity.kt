@@ -10,6 +10,7 @@ import com.ixvaza.xtraditionpos.R
 import com.ixvaza.xtraditionpos.businessmanager.callback.ActionCallback
 import com.ixvaza.xtraditionpos.businessmanager.presenter.BusinessManagerPresenter
 import com.ixvaza.xtraditionpos.component.AppContext
+import com.ixvaza.xtraditionpos.component.common.NetConfig
 import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
 import com.ixvaza.xtraditionpos.component.util.SingleClickListener
 import com.ixvaza.xtraditionpos.component.util.crypto.CipherKeyUtil
@@ -40,8 +41,8 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
 
     var presenter: BusinessManagerPresenter? = null
 
-    private var tokenUrl: String = "https://api.pos.example/face/token"
-    private var verifyUrl: String = "https://api.pos.example/face/verify"
+    private var tokenUrl: String = NetConfig.BASE_URL + "face/token"
+    private var verifyUrl: String = NetConfig.BASE_URL + "face/verify"
 
     //防止重复发起检测
     private var canDetect = true
