@@ -312,9 +312,9 @@ class AuthPresenter : BasePresenter<Any> {
     }
 
     //绑定信用卡
-    fun bindCreditCard(cardNum: String, phone: String){
+    fun bindCreditCard(cardNum: String, phone: String, merno: String?, sn: String?, code: String?){
         LoadingDialog.show(activity)
-        authModel.bindCreditCard(AuthCardRequest(cardNum,phone))
+        authModel.bindCreditCard(AuthCardRequest(cardNum,phone).also { it.merno = merno; it.sn = sn; it.code = code })
                 .subscribe( {
                     LoadingDialog.dismissLoading(activity)
                     // A null result skips onText entirely, so the view gets no callback on success
@@ -344,8 +344,7 @@ class AuthPresenter : BasePresenter<Any> {
     //提交实名认证
     fun authRealName(name: String, idcard: String, cardNum: String, phone: String){
         LoadingDialog.show(activity)
-        // Real-name submission sends the four-field AuthCardRequest through bindCreditCardAgain,
-        // while bindCreditCard sends only card number and phone.
+        // Real-name submission sends the four-field AuthCardRequest through bindCreditCardAgain.
         authModel.bindCreditCardAgain(AuthCardRequest(name, idcard, cardNum, phone))
                 .subscribe( {
                     LoadingDialog.dismissLoading(activity)

@@ -43,9 +43,9 @@ class BindPosActivity : BaseActivity(), BindPosCallback {
         // The bind type defaults to 2 when the caller passes no "type" extra.
         bindType = intent.getIntExtra("type", 2)
         merchantType = intent.getStringExtra("merType")
+        merchantNo = intent.getStringExtra("merno") //用户编号
+        source = intent.getStringExtra("from")
 
-        // merchantNo is assigned only in initPresenter. This check sees whatever it holds at this
-        // point: the initial empty string unless initPresenter has already run.
         if (EmptyUtils.isEmpty(merchantNo)) {
             findViewById<TextView>(R.id.id_activity_bind_pos_tips)?.text = resources.getString(R.string.text_bind_device_tips2)
             findViewById<Button>(R.id.id_activity_bind_device_button)?.text = resources.getString(R.string.btn_commit_bind)
@@ -56,9 +56,6 @@ class BindPosActivity : BaseActivity(), BindPosCallback {
     override fun initPresenter() {
         devicesPresenter = DevicesPresenter(this, WeakReference(this as BindPosCallback))
         lifecycle.addObserver(devicesPresenter!!)
-
-        merchantNo = intent.getStringExtra("merno") //用户编号
-        source = intent.getStringExtra("from")
     }
 
     override fun initListeners() {

@@ -66,6 +66,8 @@ class ScanningActivity : BaseActivity() {
     override fun initViews() {
         setCenterTitle(R.string.text_scann)
         setLeftIcon(R.drawable.icon_nav_back)
+        // The album entry (the right-hand title button) is shown when the caller allows it.
+        if (intent.getBooleanExtra("albumAvailable", false)) setRightText("相册")
     }
 
     /**

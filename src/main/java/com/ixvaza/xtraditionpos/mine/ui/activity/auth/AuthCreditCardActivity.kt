@@ -158,7 +158,7 @@ class AuthCreditCardActivity : BaseActivity(), AmountCallback, EmptyCallback {
 
             EmptyUtils.isEmpty(verifyCode) && sendCodeEnabled -> ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_sms_code), Toast.LENGTH_SHORT).show()
 
-            else -> presenter?.bindCreditCard(creditCardNo, reservedPhone)
+            else -> presenter?.bindCreditCard(creditCardNo, reservedPhone, merchantNo, serialNo, verifyCode)
         }
     }
 }
