@@ -25,7 +25,9 @@ class LocationHelper private constructor(private val context: Context) {
 
         @Synchronized
         fun getInstance(context: Context): LocationHelper {
-            return instance ?: LocationHelper(context.applicationContext).also { instance = it }
+            // one helper per application (a new application gets its own)
+            return instance?.takeIf { it.context == context.applicationContext }
+                ?: LocationHelper(context.applicationContext).also { instance = it }
         }
     }
 

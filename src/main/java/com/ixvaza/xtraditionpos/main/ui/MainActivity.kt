@@ -320,7 +320,7 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
     }
 
     fun initTabListener() {
-        findViewById<BottomNavigationView>(R.id.id_activity_main_bottom_navigation)
+        val navigation = findViewById<BottomNavigationView>(R.id.id_activity_main_bottom_navigation)
             ?.setOnTabChangeListener(object : BottomNavigationView.OnTabChangeListener {
                 override fun onTabSelected(index: Int) {
                     switchFragment(index)
@@ -331,7 +331,8 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
 
                 override fun onTabUnselected(index: Int) {
                 }
-            })?.initTabs()?.getTab(0)?.setOnTabClickListener { v ->
+            })?.initTabs()
+        for (i in 0 until (navigation?.childCount ?: 0)) navigation?.getTab(i)?.setOnTabClickListener { v ->
                 val tab = v as BottomNavigationTab
                 // Tabs with ids 1–3 are gated. When checkMerchantStatus returns true the click is
                 // consumed and the tab is not selected.

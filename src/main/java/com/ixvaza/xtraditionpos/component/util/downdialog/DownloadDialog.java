@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
 
-import com.ixvaza.xtraditionpos.component.common.StoragePaths;
 import com.ixvaza.xtraditionpos.component.util.downdialog.download.Downloader;
 import com.ixvaza.xtraditionpos.component.util.downdialog.listener.DownloadListener;
 
@@ -47,7 +46,9 @@ public class DownloadDialog implements DownloadListener {
     }
 
     public void show() {
-        final File apk = new File(StoragePaths.rootDir, "update.apk");
+        // the app's storage as this activity's context finds it, which the FileProvider's roots come from
+        File dir = activity.getExternalFilesDir(null);
+        final File apk = new File(dir != null ? dir : activity.getFilesDir(), "update.apk");
         final Subscriber<Object> subscriber = new Subscriber<Object>() {
             @Override
             public void onCompleted() {

@@ -107,7 +107,6 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
             override fun onSingleClick(v: View) {
                 super.onSingleClick(v)
                 if (!ensureLocationPermission()) {
-                    requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), locationRequestCode)
                     return
                 }
                 if (DialogHelper.checkMerchantStatus(mActivity)) {
@@ -315,8 +314,8 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
 
                     val bean       = o as AmountDateBean
                     bean?.let {
-                        view?.findViewById<TextView>(R.id.id_fragment_home_yesterday_pay_amout_text)?.text=bean.counts
-                        view?.findViewById<TextView>(R.id.id_fragment_home_yesterday_pay_count_text)?.text=bean.sumAmount
+                        view?.findViewById<TextView>(R.id.id_fragment_home_yesterday_pay_amout_text)?.text=bean.sumAmount
+                        view?.findViewById<TextView>(R.id.id_fragment_home_yesterday_pay_count_text)?.text=bean.counts
                     }
                 }
             })
