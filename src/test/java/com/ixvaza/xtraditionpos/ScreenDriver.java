@@ -317,7 +317,7 @@ public final class ScreenDriver {
     }
 
     /**
-     * The app's background work (RxJava's io scheduler, both versions) runs on one pool that counts
+     * The app's background work (RxJava's io and computation schedulers, both versions) runs on one pool that counts
      * the tasks handed to it and not yet finished, so a step knows when it is done.
      */
     private static final AtomicInteger background = new AtomicInteger();
@@ -335,7 +335,9 @@ public final class ScreenDriver {
             });
         };
         RxJavaHooks.setOnIOScheduler(scheduler -> rx.schedulers.Schedulers.from(counted));
+        RxJavaHooks.setOnComputationScheduler(scheduler -> rx.schedulers.Schedulers.from(counted));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(counted));
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(counted));
     }
 
     private static void sleep() {

@@ -107,6 +107,7 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
             override fun onSingleClick(v: View) {
                 super.onSingleClick(v)
                 if (!ensureLocationPermission()) {
+                    requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), locationRequestCode)
                     return
                 }
                 if (DialogHelper.checkMerchantStatus(mActivity)) {
