@@ -43,6 +43,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import exocr.cardrec.CardInfo;
+import exocr.cardrec.RecoItem;
 import io.reactivex.plugins.RxJavaPlugins;
 import rx.plugins.RxJavaHooks;
 
@@ -361,5 +363,19 @@ public final class ScreenDriver {
         Intent data = app.apply(started.intent);
         shadowOf(top()).receiveResult(started.intent, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
         return follow();
+    }
+
+    /** What the ID-card OCR reads off a card the camera sees: its side (1 front, 2 back) and key/text pairs. */
+    public static CardInfo idCard(int side, String... keysAndTexts) {
+        CardInfo card = new CardInfo();
+        card.pageType = side;
+        card.cardImg = Bitmap.createBitmap(86, 54, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < keysAndTexts.length; i += 2) {
+            RecoItem item = new RecoItem();
+            item.KeyWord = keysAndTexts[i];
+            item.OCRText = keysAndTexts[i + 1];
+            card.itemArray.add(item);
+        }
+        return card;
     }
 }

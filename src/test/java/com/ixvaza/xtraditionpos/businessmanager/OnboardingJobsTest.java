@@ -1,6 +1,7 @@
 package com.ixvaza.xtraditionpos.businessmanager;
 
 import static com.ixvaza.xtraditionpos.ScreenDriver.click;
+import static com.ixvaza.xtraditionpos.ScreenDriver.idCard;
 import static com.ixvaza.xtraditionpos.ScreenDriver.clickForResult;
 import static com.ixvaza.xtraditionpos.ScreenDriver.follow;
 import static com.ixvaza.xtraditionpos.ScreenDriver.launch;
@@ -64,9 +65,7 @@ import java.util.function.Function;
 
 import exocr.bankcard.BankManager;
 import exocr.bankcard.EXBankCardInfo;
-import exocr.cardrec.CardInfo;
 import exocr.cardrec.RecCardManager;
-import exocr.cardrec.RecoItem;
 
 /** Personal merchant onboarding, real-name authentication and the face checks, through their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -308,19 +307,6 @@ public class OnboardingJobsTest {
         Bitmap picture = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xFF3366CC);
         return picture;
-    }
-
-    private static CardInfo idCard(int side, String... keysAndTexts) {
-        CardInfo card = new CardInfo();
-        card.pageType = side;
-        card.cardImg = picture();
-        for (int i = 0; i < keysAndTexts.length; i += 2) {
-            RecoItem item = new RecoItem();
-            item.KeyWord = keysAndTexts[i];
-            item.OCRText = keysAndTexts[i + 1];
-            card.itemArray.add(item);
-        }
-        return card;
     }
 
     /** The camera app: writes what it sees where the intent asks. */

@@ -2,6 +2,7 @@ package com.ixvaza.xtraditionpos.mine;
 
 import static com.ixvaza.xtraditionpos.ScreenDriver.back;
 import static com.ixvaza.xtraditionpos.ScreenDriver.click;
+import static com.ixvaza.xtraditionpos.ScreenDriver.idCard;
 import static com.ixvaza.xtraditionpos.ScreenDriver.dialog;
 import static com.ixvaza.xtraditionpos.ScreenDriver.follow;
 import static com.ixvaza.xtraditionpos.ScreenDriver.launch;
@@ -55,9 +56,7 @@ import java.util.Arrays;
 
 import exocr.bankcard.BankManager;
 import exocr.bankcard.EXBankCardInfo;
-import exocr.cardrec.CardInfo;
 import exocr.cardrec.RecCardManager;
-import exocr.cardrec.RecoItem;
 
 /** Shop onboarding, the MCC picker, small/micro signing, WeChat and Alipay merchants, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,19 +104,6 @@ public class ShopJobsTest {
     private static Bitmap camera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-    }
-
-    private static CardInfo idCard(int page, String... items) {
-        CardInfo card = new CardInfo();
-        card.pageType = page;
-        card.cardImg = camera();
-        for (int i = 0; i < items.length; i += 2) {
-            RecoItem item = new RecoItem();
-            item.KeyWord = items[i];
-            item.OCRText = items[i + 1];
-            card.itemArray.add(item);
-        }
-        return card;
     }
 
     private static void bankCard() {
@@ -191,6 +177,7 @@ public class ShopJobsTest {
     public void smallMerchantSignsWithTheCodeSentToTheSigner() throws InterruptedException {
         open(SmallMerchantActivity.class);
         assertEquals("13800138000", ((TextView) view(R.id.id_activity_small_merchant_cardholder_phone)).getText().toString());
+        camera();
         RecCardManager.seen.add(idCard(1, "姓名", "李四", "公民身份号码", "110105198503150027"));
         RecCardManager.seen.add(idCard(2, "有效日期", "20150101-20350101"));
         click(R.id.id_activity_small_merchant_idcard_positive);
@@ -251,6 +238,7 @@ public class ShopJobsTest {
         open(AlipayActivity.class);
         click(R.id.id_activity_alipay_business_address);
         tap("确定");
+        camera();
         RecCardManager.seen.add(idCard(1, "姓名", "张三", "公民身份号码", "44030519900101123X"));
         AlipayActivity alipay = (AlipayActivity) click(R.id.id_activity_alipay_id_card_iv);
         assertEquals("44030519900101123X", alipay.getIdNumber());
