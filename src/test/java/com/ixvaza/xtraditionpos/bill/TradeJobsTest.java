@@ -216,7 +216,6 @@ public class TradeJobsTest {
         card.strNumbers = "6225880000005678";
         BankManager.seen.add(card);
         click(R.id.id_activity_auth_scan_code); // asks for the camera: allowed
-        Thread.sleep(1000); // the button takes one tap a second
         click(R.id.id_activity_auth_scan_code);
         type(R.id.id_activity_auth_reserved_phone, PHONE);
         assertEquals(CardListActivity.class, click(R.id.id_activity_auth_credit_card_button).getClass());

@@ -150,13 +150,11 @@ public class OnboardingJobsTest {
         RecCardManager.seen.add(idCard(1, "姓名", "李四", "公民身份号码", ID));
         click(R.id.id_activity_auth_idcard_positive);
         click(find(shownDialog(), "拍照"));
-        aMomentLater();
         RecCardManager.seen.add(idCard(2, "有效日期", "20150101-20350101"));
         click(R.id.id_activity_auth_idcard_back);
         click(find(shownDialog(), "拍照"));
         click(R.id.id_activity_auth_authentication_button);
         assertEquals("请上传手持身份证照片", toast());
-        aMomentLater();
         click(R.id.id_activity_auth_upload_card_hold);
         clickForResult(find(shownDialog(), "拍照"), OnboardingJobsTest::camera);
         assertEquals(MainActivity.class, click(R.id.id_activity_auth_authentication_button).getClass());
@@ -292,15 +290,6 @@ public class OnboardingJobsTest {
         follow();
         click(photos.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.id_item_upload_user_photo_icon));
         clickForResult(find(shownDialog(), choice), app);
-    }
-
-    /** A user's pause between two taps (the tiles take one tap a second). */
-    private static void aMomentLater() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Bitmap picture() {

@@ -178,7 +178,6 @@ public class HomeJobsTest {
 
         // the sign-in button: the location permission is allowed; no fix yet; then the device gets one
         click(R.id.id_fragment_home_title_right_button);
-        Thread.sleep(1000);   // the button takes one tap a second
         click(R.id.id_fragment_home_title_right_button);
         assertEquals("暂未获取到定位", toast());
         Address address = new Address(Locale.CHINA);
@@ -192,7 +191,6 @@ public class HomeJobsTest {
         fix.setLongitude(113.95);
         shadowOf((LocationManager) top().getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(fix);
         follow();
-        Thread.sleep(1000);   // the button takes one tap a second
         click(R.id.id_fragment_home_title_right_button);
         assertEquals("签到成功", toast());
         assertEquals("深圳市南山区", text(R.id.id_fragment_home_sign_in));

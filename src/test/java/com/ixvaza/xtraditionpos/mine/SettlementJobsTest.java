@@ -169,7 +169,6 @@ public class SettlementJobsTest {
         assertEquals("请输入结算卡号", toast());
         BankManager.seen.add(card("6222025555666672"));
         click(R.id.id_activity_replace_scan_code); // asks for the camera, which the user allows
-        Thread.sleep(1000); // and taps again a moment later (taps within a second count once)
         click(R.id.id_activity_replace_scan_code);
         type(R.id.id_activity_add_settlement_phone, PHONE);
         click(R.id.id_activity_add_settlement_account_opening);

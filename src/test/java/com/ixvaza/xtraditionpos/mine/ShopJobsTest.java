@@ -182,7 +182,6 @@ public class ShopJobsTest {
         RecCardManager.seen.add(idCard(2, "有效日期", "20150101-20350101"));
         click(R.id.id_activity_small_merchant_idcard_positive);
         tap("拍照");
-        Thread.sleep(1000); // a user's pace: the image taps let one through per second
         click(R.id.id_activity_small_merchant_idcard_back);
         tap("拍照");
         click(R.id.id_activity_small_merchant_entication_button);
