@@ -20,7 +20,10 @@ import com.ixvaza.xtraditionpos.kernel.Appli;
 import com.ixvaza.xtraditionpos.kernel.data.storage.ConfigStorage;
 import com.ixvaza.xtraditionpos.kernel.data.storage.UserStorage;
 import com.ixvaza.xtraditionpos.main.ui.activity.SplashActivity;
+import com.ixvaza.xtraditionpos.mine.ui.activity.LiveDetectActivity;
 import com.ixvaza.xtraditionpos.stubserver.StubServer;
+import com.megvii.meglive_sdk.manager.MegLiveManager;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,7 +46,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import exocr.bankcard.BankManager;
 import exocr.cardrec.CardInfo;
+import exocr.cardrec.RecCardManager;
 import exocr.cardrec.RecoItem;
 import io.reactivex.plugins.RxJavaPlugins;
 import rx.plugins.RxJavaHooks;
@@ -68,7 +73,13 @@ public final class ScreenDriver {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            stack.clear();
+            // a new process: the last test's screens end, and the cameras have seen nothing yet
+            closeAll();
+            RecCardManager.seen.clear();
+            BankManager.seen.clear();
+            MegLiveManager.seen.clear();
+            LiveDetectActivity.seen.clear();
+            CaptureFragment.seen = null;
             AppContext.init(this);
             if (ConfigStorage.config("current_env", "").isEmpty()) {
                 ConfigStorage.setCurrentEnv(NetConfig.Environment.DEV);
@@ -92,6 +103,9 @@ public final class ScreenDriver {
 
     /** How long nothing must happen (no screen opened or closed, no request) before a step ends. */
     private static final long QUIET_MS = 300;
+    /** The app's time a step takes at least: a user's pause before the next tap. */
+    private static final long STEP_MS = 1000;
+    private static final long IDLE_MS = 50;
     private static final Deque<Screen> stack = new ArrayDeque<>();
 
     private ScreenDriver() {
@@ -184,9 +198,10 @@ public final class ScreenDriver {
      */
     public static Activity follow() {
         int requests = StubServer.received.size();
-        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < QUIET_MS; ) {
+        long appTime = 0;
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < QUIET_MS || appTime < STEP_MS; appTime += IDLE_MS) {
             sleep();
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(IDLE_MS));
             if (StubServer.isBusy() || StubServer.received.size() != requests || background.get() > 0) {
                 requests = StubServer.received.size();
                 quiet = System.currentTimeMillis();

@@ -25,6 +25,19 @@ class BasicsEndpoints {
 
     private static final int BRANCH_PAGE_SIZE = 10;
 
+    /** The bank and card type of a card number, from the longest known prefix (its BIN); null if none. */
+    static JsonObject bin(String number) {
+        JsonObject found = null;
+        for (JsonElement e : array("cardBins")) {
+            JsonObject bin = e.getAsJsonObject();
+            if (number.replace(" ", "").startsWith(text(bin, "bin"))
+                    && (found == null || text(bin, "bin").length() > text(found, "bin").length())) {
+                found = bin;
+            }
+        }
+        return found;
+    }
+
     static void register() {
         StubServer.open("/basics/getAreaList.do", r -> ok("getDataList", seed.get("areas")));
         StubServer.open("/basics/getSubAreaList.do", r -> ok("getDataList", seed.get("areas")));
@@ -92,17 +105,8 @@ class BasicsEndpoints {
             }
             return ok("getDataList", list);
         });
-        // the bank and card type of a card number, from the longest known prefix
         StubServer.endpoint("/cardBag/getCardBinInfo.do", r -> {
-            String number = String.valueOf(r.get("screenNum")).replace(" ", "");
-            JsonObject found = null;
-            for (JsonElement e : array("cardBins")) {
-                JsonObject bin = e.getAsJsonObject();
-                if (number.startsWith(text(bin, "bin"))
-                        && (found == null || text(bin, "bin").length() > text(found, "bin").length())) {
-                    found = bin;
-                }
-            }
+            JsonObject found = bin(String.valueOf(r.get("screenNum")));
             if (found == null) {
                 throw fail(1010, "无法识别该卡号的发卡行");
             }

@@ -39,6 +39,32 @@ class SettlementEndpoints {
         throw fail(1101, "结算卡不存在");
     }
 
+    /**
+     * Stores a settlement card of merno with what r carried (head bank, branch, phone, region,
+     * photos); its type comes from the card's BIN. isdefault: 0 default, 1 bound, 2 under review.
+     */
+    static void addCard(StubServer.Received r, String merno, String number, int isdefault) {
+        JsonObject bin = BasicsEndpoints.bin(number);
+        int cardType = bin == null || "借记卡".equals(text(bin, "banktype")) ? 1 : 2;
+        JsonObject card = new JsonObject();
+        card.addProperty("id", "C" + number);
+        card.addProperty("merno", merno);
+        card.addProperty("screenNum", number);
+        card.addProperty("bankName", r.get("bankHeadname"));
+        card.addProperty("cardType", cardType);
+        card.addProperty("isdefault", isdefault);
+        card.addProperty("localdate", StubServer.day(0));
+        card.addProperty("url", "img/card-" + number + ".png");
+        for (String key : new String[]{"bankHeadname", "bankNum", "resphone", "areaName"}) {
+            card.addProperty(key, r.get(key));
+        }
+        card.addProperty("branchName", r.get("bankName"));
+        JsonArray photos = new JsonArray();
+        r.files.keySet().forEach(photos::add);
+        card.add("photos", photos);
+        array("settlementCards").add(card);
+    }
+
     private static String phone(StubServer.Received r) {
         return StubServer.user(r).get("userName").getAsString();
     }
@@ -129,29 +155,7 @@ class SettlementEndpoints {
                     throw fail(1106, "已有结算卡在审核中");
                 }
             }
-            int cardType = 1;
-            for (JsonElement e : array("cardBins")) {
-                if (number.startsWith(text(e.getAsJsonObject(), "bin"))) {
-                    cardType = "借记卡".equals(text(e.getAsJsonObject(), "banktype")) ? 1 : 2;
-                }
-            }
-            JsonObject card = new JsonObject();
-            card.addProperty("id", "C" + number);
-            card.addProperty("merno", merNo(r));
-            card.addProperty("screenNum", number);
-            card.addProperty("bankName", r.get("bankHeadname"));
-            card.addProperty("cardType", cardType);
-            card.addProperty("isdefault", 2);
-            card.addProperty("localdate", StubServer.day(0));
-            card.addProperty("url", "img/card-" + number + ".png");
-            for (String key : new String[]{"bankHeadname", "bankNum", "resphone", "areaName"}) {
-                card.addProperty(key, r.get(key));
-            }
-            card.addProperty("branchName", r.get("bankName"));
-            JsonArray photos = new JsonArray();
-            r.files.keySet().forEach(photos::add);
-            card.add("photos", photos);
-            array("settlementCards").add(card);
+            addCard(r, merNo(r), number, 2);
             return ok(null, null);
         });
         // binds the business whose legal name, ID and card match, of the nature asked (1 enterprise, 2 personal)

@@ -113,22 +113,23 @@ class ShopEndpoints {
             merchant.addProperty("merno", merno);
             merchant.addProperty("aliPart", "1");
             merchant.addProperty("wechatPart", "1");
-            JsonObject card = sent(r, "screenNum", "bankHeadname", "bankName", "bankNum", "resphone");
-            card.addProperty("photo", r.files.keySet().iterator().next());
-            merchant.add("settlementCard", card);
             merchants.add(merchant);
+            SettlementEndpoints.addCard(r, merno, r.get("screenNum"), 0);
             return ok("merNo", new JsonPrimitive(merno));
         });
         // the signer: the user's legal person, with the ID dates of the merchant's last application
         StubServer.endpoint("/merchantInfo/getLegalInfo.do", r -> {
             JsonObject user = user(r);
-            if (text(user, "legalName") == null || text(user, "legalName").isEmpty()) {
+            // the legal person of the merchant's onboarding, else the user's own real-name authentication
+            boolean legal = text(user, "legalName") != null && !text(user, "legalName").isEmpty();
+            String name = legal ? text(user, "legalName") : text(user, "fullName");
+            if (name == null || name.isEmpty()) {
                 throw fail(1020, "未查询到法人信息，请先完成实名认证");
             }
             JsonObject reply = ok(null, null);
-            reply.addProperty("signName", text(user, "legalName"));
+            reply.addProperty("signName", name);
             reply.addProperty("signMobileNo", text(user, "userName"));
-            reply.addProperty("signCertNo", text(user, "legalCerno"));
+            reply.addProperty("signCertNo", text(user, legal ? "legalCerno" : "idnumber"));
             List<JsonObject> applied = where("smallMicro", "merno", merNo(r));
             if (!applied.isEmpty()) {
                 reply.addProperty("settleIdEffective", text(applied.get(applied.size() - 1), "settleIdEffective"));

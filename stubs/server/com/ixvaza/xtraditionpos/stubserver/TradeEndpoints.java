@@ -17,7 +17,6 @@ import static com.ixvaza.xtraditionpos.stubserver.StubServer.text;
 import static com.ixvaza.xtraditionpos.stubserver.StubServer.where;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -135,12 +134,7 @@ class TradeEndpoints {
     private static JsonObject card(StubServer.Received r, String key, String merno) {
         String number = required(r, "screenNum", "请输入卡号").replace(" ", "");
         String phone = required(r, "resphone", "请输入手机号");
-        JsonObject bin = null;
-        for (JsonElement e : array("cardBins")) {
-            if (number.startsWith(text(e.getAsJsonObject(), "bin"))) {
-                bin = e.getAsJsonObject();
-            }
-        }
+        JsonObject bin = BasicsEndpoints.bin(number);
         if (bin == null || number.length() < 12) {
             throw fail(1010, "无法识别该卡号的发卡行");
         }

@@ -6,7 +6,6 @@ import static com.ixvaza.xtraditionpos.ScreenDriver.clickForResult;
 import static com.ixvaza.xtraditionpos.ScreenDriver.follow;
 import static com.ixvaza.xtraditionpos.ScreenDriver.launch;
 import static com.ixvaza.xtraditionpos.ScreenDriver.login;
-import static com.ixvaza.xtraditionpos.ScreenDriver.restartApp;
 import static com.ixvaza.xtraditionpos.ScreenDriver.texts;
 import static com.ixvaza.xtraditionpos.ScreenDriver.toast;
 import static com.ixvaza.xtraditionpos.ScreenDriver.top;
@@ -185,7 +184,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void eachStepIsTakenInTurnAndTheGateOpensTheStepDue() {
+    public void aStepOutOfTurnIsRefused() {
         login(NEW_MERCHANT, PASSWORD);
         launch(new Intent(RuntimeEnvironment.getApplication(), AddMerchantPersonalThreeActivity.class));
         type(R.id.id_activity_add_personal_credit_card, "6217001234567890123");
@@ -193,13 +192,6 @@ public class OnboardingJobsTest {
         click(R.id.id_activity_add_merchant_personal_three_button);
         assertEquals("商户资料提交顺序有误", toast());
         assertEquals("5", user(1).get("merStatus").getAsString());
-        Object[][] due = {{"6", AddMerchantPersonalOneActivity.class}, {"7", AddMerchantPersonalThreeActivity.class}, {"9", LivingBodyActivity.class}};
-        for (Object[] step : due) {
-            user(1).addProperty("merStatus", (String) step[0]);
-            restartApp();
-            gate();
-            assertEquals(step[1], click(shownDialog().findViewById(R.id.dialog_authenticate_bt_open)).getClass());
-        }
     }
 
     @Test

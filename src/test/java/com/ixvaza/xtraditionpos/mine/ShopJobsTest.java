@@ -16,7 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -70,7 +69,6 @@ public class ShopJobsTest {
     }
 
     private static Activity open(String phone, Class<? extends Activity> screen) {
-        RecCardManager.seen.clear();
         login(phone, AccountJobsTest.PASSWORD);
         return launch(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
@@ -100,9 +98,8 @@ public class ShopJobsTest {
         return null;
     }
 
-    /** The camera is allowed (a user tapped "allow" before) and sees the photo of a card. */
+    /** The photo of a card that the camera sees. */
     private static Bitmap camera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
     }
 
@@ -158,6 +155,8 @@ public class ShopJobsTest {
 
         bankCard();
         click(R.id.id_activity_auth_bank_positive);
+        tap("拍照"); // asks for the camera: allowed
+        click(R.id.id_activity_auth_bank_positive);
         tap("拍照");
         assertEquals("中国工商银行", ((TextView) view(R.id.id_activity_auth_opening_bank)).getText().toString());
         type(R.id.id_activity_auth_res_phone, "13800138000");
@@ -169,17 +168,19 @@ public class ShopJobsTest {
         assertEquals("5", shop.get("merType").getAsString());
         assertEquals("5411", shop.get("indMcc").getAsString());
         assertEquals("广东省,深圳市,南山区", shop.get("merArea").getAsString());
-        assertEquals(CARD, shop.getAsJsonObject("settlementCard").get("screenNum").getAsString());
-        assertEquals("中国工商银行", shop.getAsJsonObject("settlementCard").get("bankHeadname").getAsString());
+        JsonObject card = StubServer.state().getAsJsonArray("settlementCards").get(3).getAsJsonObject();
+        assertEquals("M100004/" + CARD + "/中国工商银行", card.get("merno").getAsString() + "/"
+                + card.get("screenNum").getAsString() + "/" + card.get("bankName").getAsString());
     }
 
     @Test
     public void smallMerchantSignsWithTheCodeSentToTheSigner() throws InterruptedException {
         open(SmallMerchantActivity.class);
         assertEquals("13800138000", ((TextView) view(R.id.id_activity_small_merchant_cardholder_phone)).getText().toString());
-        camera();
         RecCardManager.seen.add(idCard(1, "姓名", "李四", "公民身份号码", "110105198503150027"));
         RecCardManager.seen.add(idCard(2, "有效日期", "20150101-20350101"));
+        click(R.id.id_activity_small_merchant_idcard_positive);
+        tap("拍照"); // asks for the camera: allowed
         click(R.id.id_activity_small_merchant_idcard_positive);
         tap("拍照");
         click(R.id.id_activity_small_merchant_idcard_back);
@@ -224,9 +225,10 @@ public class ShopJobsTest {
         assertEquals("0", merchant(0).get("wechatPart").getAsString());
 
         View qrCode = view(R.id.id_activity_we_chat_qrcode);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        qrCode.performLongClick();
-        follow();
+        for (int press = 0; press < 3; press++) { // write and read storage asked for in turn (allowed), then the sheet
+            qrCode.performLongClick();
+            follow();
+        }
         tap("保存图片");
         assertEquals("图片保存成功", toast());
         assertTrue(new File(StoragePaths.PHOTO_DIR).list((dir, name) -> name.startsWith("share_rate_")).length > 0);
@@ -237,8 +239,8 @@ public class ShopJobsTest {
         open(AlipayActivity.class);
         click(R.id.id_activity_alipay_business_address);
         tap("确定");
-        camera();
         RecCardManager.seen.add(idCard(1, "姓名", "张三", "公民身份号码", "44030519900101123X"));
+        click(R.id.id_activity_alipay_id_card_iv); // asks for the camera: allowed
         AlipayActivity alipay = (AlipayActivity) click(R.id.id_activity_alipay_id_card_iv);
         assertEquals("44030519900101123X", alipay.getIdNumber());
         bankCard();

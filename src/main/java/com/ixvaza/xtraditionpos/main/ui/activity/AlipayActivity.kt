@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.ixvaza.xtraditionpos.R
+import com.ixvaza.xtraditionpos.businessmanager.repository.bean.LifeMccDetailBean
 import com.ixvaza.xtraditionpos.common.api.ApiRequests
 import com.ixvaza.xtraditionpos.component.AppContext
 import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
@@ -20,7 +21,6 @@ import com.ixvaza.xtraditionpos.component.util.SingleClickListener
 import com.ixvaza.xtraditionpos.kernel.data.storage.ConfigStorage
 import com.ixvaza.xtraditionpos.kernel.data.storage.UserStorage
 import com.ixvaza.xtraditionpos.kernel.network.ResultCallback
-import com.ixvaza.xtraditionpos.businessmanager.repository.bean.LifeMccDetailBean
 import com.ixvaza.xtraditionpos.life.ui.activity.LifeMccTypeActivity
 import com.ixvaza.xtraditionpos.mine.presenter.AuthPresenter
 import com.ixvaza.xtraditionpos.mine.repository.bean.request.AlipayMerchantRequest

@@ -67,7 +67,7 @@ class ScanningActivity : BaseActivity() {
         setCenterTitle(R.string.text_scann)
         setLeftIcon(R.drawable.icon_nav_back)
         // The album entry (the right-hand title button) is shown when the caller allows it.
-        if (intent.getBooleanExtra("albumAvailable", false)) setRightText("相册")
+        if (intent.getBooleanExtra("albumAvailable", false)) setRightText(getString(R.string.text_album))
     }
 
     /**

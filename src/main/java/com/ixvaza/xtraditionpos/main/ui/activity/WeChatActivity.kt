@@ -6,10 +6,10 @@ import android.content.Intent
 import android.text.TextUtils
 
 import com.ixvaza.xtraditionpos.R
+import com.ixvaza.xtraditionpos.businessmanager.repository.bean.LifeMccDetailBean
 import com.ixvaza.xtraditionpos.component.AppContext
 import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
 import com.ixvaza.xtraditionpos.kernel.data.storage.UserStorage
-import com.ixvaza.xtraditionpos.businessmanager.repository.bean.LifeMccDetailBean
 import com.ixvaza.xtraditionpos.life.ui.activity.LifeMccTypeActivity
 import com.ixvaza.xtraditionpos.mine.presenter.AuthPresenter
 import com.ixvaza.xtraditionpos.mine.repository.bean.request.WechatMerchantRequest

@@ -4,12 +4,12 @@ import android.widget.Toast
 import android.app.Activity
 import android.content.Intent
 import com.ixvaza.xtraditionpos.R
+import com.ixvaza.xtraditionpos.businessmanager.repository.bean.LifeMccDetailBean
 import com.ixvaza.xtraditionpos.common.api.ApiRequests
 import com.ixvaza.xtraditionpos.component.common.base.BaseActivity
 import com.ixvaza.xtraditionpos.component.util.EmptyUtils
 import com.ixvaza.xtraditionpos.kernel.data.storage.ConfigStorage
 import com.ixvaza.xtraditionpos.kernel.network.ResultCallback
-import com.ixvaza.xtraditionpos.businessmanager.repository.bean.LifeMccDetailBean
 import com.ixvaza.xtraditionpos.life.ui.activity.LifeMccTypeActivity
 import com.ixvaza.xtraditionpos.uikit.widget.CityPickerDialog
 import com.ixvaza.xtraditionpos.uikit.widget.ToastUtils
