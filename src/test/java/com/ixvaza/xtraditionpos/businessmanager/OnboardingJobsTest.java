@@ -166,13 +166,14 @@ public class OnboardingJobsTest {
     @Test
     public void faceCheckUploadsTheLivePictureAndFaceRecognitionReturnsItsPath() {
         login(MERCHANT, PASSWORD);
-        launch(new Intent(RuntimeEnvironment.getApplication(), AuthFaceActivity.class));
+        Activity face = launch(new Intent(RuntimeEnvironment.getApplication(), AuthFaceActivity.class));
         click(R.id.id_activity_auth_face_img); // the camera is allowed
         click(R.id.id_activity_auth_face_img); // nothing seen: the detection fails
         assertEquals("活体检测失败，请根据提示完成", toast());
         LiveDetectActivity.seen.add(picture());
         click(R.id.id_activity_auth_face_img);
-        assertEquals("完成", ((TextView) view(R.id.id_activity_auth_face_commit)).getText().toString());
+        assertEquals("认证成功", toast());
+        assertTrue(face.isFinishing());
         assertEquals(1, StubServer.state().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonObject("face").getAsJsonObject("files").size());
 
         String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg").getPath();

@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -125,6 +126,12 @@ public class AccountJobsTest {
         assertEquals("验证码错误", toast());
 
         type(R.id.id_activity_register_edit_code, StubServer.smsCode("13700137000", 1));
+        assertTrue(((CheckBox) view(R.id.cb_checkbox)).isChecked());
+        click(R.id.cb_checkbox_ll);
+        assertFalse(((CheckBox) view(R.id.cb_checkbox)).isChecked());
+        click(R.id.id_activity_register_button);
+        assertEquals("请同意服务协议", toast());
+        click(R.id.cb_checkbox_ll);
         assertEquals(LoginActivity.class, click(R.id.id_activity_register_button).getClass());
         assertEquals("13700137000", ((TextView) view(R.id.id_activity_login_edit_phone)).getText().toString());
         assertEquals(MainActivity.class, click(R.id.id_activity_login_button).getClass());

@@ -177,6 +177,8 @@ public class ShopJobsTest {
     public void smallMerchantSignsWithTheCodeSentToTheSigner() throws InterruptedException {
         open(SmallMerchantActivity.class);
         assertEquals("13800138000", ((TextView) view(R.id.id_activity_small_merchant_cardholder_phone)).getText().toString());
+        click(R.id.id_activity_small_merchant_entication_button); // the server's ID number passes its check
+        assertEquals("请输入证件有效期开始日期", toast());
         RecCardManager.seen.add(idCard(1, "姓名", "李四", "公民身份号码", "110105198503150027"));
         RecCardManager.seen.add(idCard(2, "有效日期", "20150101-20350101"));
         click(R.id.id_activity_small_merchant_idcard_positive);

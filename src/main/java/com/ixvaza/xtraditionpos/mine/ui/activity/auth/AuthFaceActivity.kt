@@ -108,6 +108,8 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
     }
 
     override fun onInput(path: String) {
+        ToastUtils.makeText(AppContext.getContext(), R.string.text_auth_success, Toast.LENGTH_SHORT).show()
+        finish()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
