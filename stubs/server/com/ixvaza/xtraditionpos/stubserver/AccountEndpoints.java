@@ -20,7 +20,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvaza.xtraditionpos.component.util.crypto.DigestUtil;
 
-import java.math.BigDecimal;
 
 class AccountEndpoints {
 
@@ -76,17 +75,8 @@ class AccountEndpoints {
         JsonObject accountInfo = new JsonObject();
         accountInfo.addProperty("showScreennum", text(account, "showScreennum"));
         reply.add("accountInfo", accountInfo);
-        BigDecimal sum = BigDecimal.ZERO;
-        int counts = 0;
-        for (JsonObject trade : StubServer.trades(current)) {
-            if (trade.get("status").getAsInt() == 0) {
-                sum = sum.add(new BigDecimal(trade.get("amount").getAsString()));
-                counts++;
-            }
-        }
         JsonObject transaction = new JsonObject();
-        transaction.addProperty("sumAmount", sum.setScale(2).toPlainString());
-        transaction.addProperty("counts", String.valueOf(counts));
+        StubServer.totals(transaction, StubServer.trades(current));
         reply.add("transaction", transaction);
         return reply;
     }

@@ -16,8 +16,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -92,18 +94,16 @@ class BasicsEndpoints {
         StubServer.endpoint("/basics/getBankInfoList.do", r -> {
             String keyword = r.get("subbranchName") == null ? "" : r.get("subbranchName");
             int pageNo = r.get("pageNo") == null ? 0 : Integer.parseInt(r.get("pageNo"));
-            JsonArray list = new JsonArray();
-            int index = 0;
+            List<JsonObject> branches = new ArrayList<>();
             for (JsonElement e : array("banks")) {
                 JsonObject branch = e.getAsJsonObject();
                 if (text(branch, "province").equals(r.get("province")) && text(branch, "city").equals(r.get("city"))
                         && text(branch, "bankName").equals(r.get("bankName"))
-                        && text(branch, "subbranchName").contains(keyword)
-                        && index++ / BRANCH_PAGE_SIZE == pageNo) {
-                    list.add(branch.deepCopy());
+                        && text(branch, "subbranchName").contains(keyword)) {
+                    branches.add(branch);
                 }
             }
-            return ok("getDataList", list);
+            return ok("getDataList", StubServer.page(branches, pageNo, BRANCH_PAGE_SIZE));
         });
         StubServer.endpoint("/cardBag/getCardBinInfo.do", r -> {
             JsonObject found = bin(String.valueOf(r.get("screenNum")));

@@ -18,8 +18,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.util.Base64;
+import java.util.List;
 
 class HomeEndpoints {
 
@@ -56,17 +56,10 @@ class HomeEndpoints {
         StubServer.endpoint("/basics/getNoticeInfo.do", r -> ok("getNotifyList", array("notices")));
         // yesterday's successful trades of the merchant the session acts for
         StubServer.endpoint("/auditData/getAmountDate.do", r -> {
-            BigDecimal sum = BigDecimal.ZERO;
-            int counts = 0;
-            for (JsonObject trade : StubServer.trades(merNo(r))) {
-                if (text(trade, "localdate").equals(StubServer.day(-1)) && trade.get("status").getAsInt() == 0) {
-                    sum = sum.add(new BigDecimal(text(trade, "amount")));
-                    counts++;
-                }
-            }
+            List<JsonObject> yesterday = StubServer.trades(merNo(r));
+            yesterday.removeIf(trade -> !text(trade, "localdate").equals(StubServer.day(-1)));
             JsonObject reply = ok(null, null);
-            reply.addProperty("counts", String.valueOf(counts));
-            reply.addProperty("sumAmount", sum.setScale(2).toPlainString());
+            StubServer.totals(reply, yesterday);
             return reply;
         });
         StubServer.endpoint("/userLogin/updateArea.do", r -> {

@@ -25,12 +25,7 @@ class MineEndpoints {
             List<JsonObject> messages = where("messages", "merno", merNo(r));
             messages.removeIf(m -> !text(m, "type").equals(r.get("type")));
             messages.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
-            int from = Integer.parseInt(r.get("pageNo")) * MESSAGE_PAGE_SIZE;
-            JsonArray list = new JsonArray();
-            for (int i = Math.max(from, 0); i < Math.min(from + MESSAGE_PAGE_SIZE, messages.size()); i++) {
-                list.add(messages.get(i).deepCopy());
-            }
-            return ok("getDataList", list);
+            return ok("getDataList", StubServer.page(messages, Integer.parseInt(r.get("pageNo")), MESSAGE_PAGE_SIZE));
         });
         // the merchant's rate sections, once a device is bound to it
         StubServer.endpoint("/merchantRate/getMerchantRate.do", r -> {

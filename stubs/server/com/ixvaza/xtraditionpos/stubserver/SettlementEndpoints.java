@@ -12,6 +12,7 @@ import static com.ixvaza.xtraditionpos.stubserver.StubServer.fail;
 import static com.ixvaza.xtraditionpos.stubserver.StubServer.merNo;
 import static com.ixvaza.xtraditionpos.stubserver.StubServer.ok;
 import static com.ixvaza.xtraditionpos.stubserver.StubServer.required;
+import static com.ixvaza.xtraditionpos.stubserver.StubServer.row;
 import static com.ixvaza.xtraditionpos.stubserver.StubServer.text;
 import static com.ixvaza.xtraditionpos.stubserver.StubServer.where;
 
@@ -67,13 +68,6 @@ class SettlementEndpoints {
 
     private static String phone(StubServer.Received r) {
         return StubServer.user(r).get("userName").getAsString();
-    }
-
-    private static JsonObject row(String name, String value) {
-        JsonObject row = new JsonObject();
-        row.addProperty("name", name);
-        row.addProperty("value", value);
-        return row;
     }
 
     private static JsonObject group(String name, JsonObject... rows) {
@@ -252,16 +246,10 @@ class SettlementEndpoints {
         // the offers of a class in the province and city (any, when not given), a page at a time
         StubServer.endpoint("/lifeCircle/getBinList.do", r -> {
             int pageNo = r.get("pageNo") == null ? 0 : Integer.parseInt(r.get("pageNo"));
-            JsonArray list = new JsonArray();
-            int index = 0;
-            for (JsonObject offer : where("lifeOffers", "fineClass", String.valueOf(r.get("fineClass")))) {
-                if ((r.get("area") == null || r.get("area").equals(text(offer, "area")))
-                        && (r.get("areas") == null || r.get("areas").equals(text(offer, "areas")))
-                        && index++ / OFFER_PAGE_SIZE == pageNo) {
-                    list.add(offer);
-                }
-            }
-            return ok("getDataList", list);
+            List<JsonObject> offers = where("lifeOffers", "fineClass", String.valueOf(r.get("fineClass")));
+            offers.removeIf(offer -> r.get("area") != null && !r.get("area").equals(text(offer, "area"))
+                    || r.get("areas") != null && !r.get("areas").equals(text(offer, "areas")));
+            return ok("getDataList", StubServer.page(offers, pageNo, OFFER_PAGE_SIZE));
         });
         StubServer.endpoint("/lifeCircle/addPosBinDing.do", r -> {
             JsonObject offer = offer(r.get("bid"));

@@ -13,6 +13,7 @@ import static com.ixvaza.xtraditionpos.stubserver.StubServer.fail;
 import static com.ixvaza.xtraditionpos.stubserver.StubServer.merNo;
 import static com.ixvaza.xtraditionpos.stubserver.StubServer.ok;
 import static com.ixvaza.xtraditionpos.stubserver.StubServer.required;
+import static com.ixvaza.xtraditionpos.stubserver.StubServer.row;
 import static com.ixvaza.xtraditionpos.stubserver.StubServer.text;
 import static com.ixvaza.xtraditionpos.stubserver.StubServer.where;
 
@@ -46,10 +47,7 @@ class TradeEndpoints {
             }
             found.sort(Comparator.comparing((JsonObject t) -> text(t, "localdate") + text(t, "localtime")).reversed());
             int size = r.get("pageSize") == null ? 10 : Integer.parseInt(r.get("pageSize"));
-            int from = Math.min(found.size(), Integer.parseInt(r.get("pageNo")) * size);
-            JsonArray page = new JsonArray();
-            found.subList(from, Math.min(found.size(), from + size)).forEach(page::add);
-            JsonObject reply = ok("getDataList", page);
+            JsonObject reply = ok("getDataList", StubServer.page(found, Integer.parseInt(r.get("pageNo")), size));
             reply.addProperty("sumAmount", sum.setScale(2).toPlainString());
             reply.addProperty("counts", String.valueOf(found.size()));
             return reply;
@@ -58,12 +56,12 @@ class TradeEndpoints {
             for (JsonObject trade : StubServer.trades(merNo(r))) {
                 if (text(trade, "serial").equals(r.get("serial"))) {
                     JsonArray rows = new JsonArray();
-                    row(rows, "交易流水号", text(trade, "serial"));
-                    row(rows, "交易类型", text(trade, "typeCode"));
-                    row(rows, "交易金额", text(trade, "amount"));
-                    row(rows, "交易时间", text(trade, "localdate") + " " + text(trade, "localtime"));
-                    row(rows, "交易状态", STATUS[trade.get("status").getAsInt()]);
-                    row(rows, "结算状态", trade.get("settleState").getAsInt() == 1 ? "已结算" : "未结算");
+                    rows.add(row("交易流水号", text(trade, "serial")));
+                    rows.add(row("交易类型", text(trade, "typeCode")));
+                    rows.add(row("交易金额", text(trade, "amount")));
+                    rows.add(row("交易时间", text(trade, "localdate") + " " + text(trade, "localtime")));
+                    rows.add(row("交易状态", STATUS[trade.get("status").getAsInt()]));
+                    rows.add(row("结算状态", trade.get("settleState").getAsInt() == 1 ? "已结算" : "未结算"));
                     JsonObject container = new JsonObject();
                     container.addProperty("key", "trade");
                     container.addProperty("name", "交易信息");
@@ -115,13 +113,6 @@ class TradeEndpoints {
             array("stripeCards").add(card);
             return ok(null, null);
         });
-    }
-
-    private static void row(JsonArray rows, String name, String value) {
-        JsonObject row = new JsonObject();
-        row.addProperty("name", name);
-        row.addProperty("value", value);
-        rows.add(row);
     }
 
     private static JsonArray list(String key, String merno) {
