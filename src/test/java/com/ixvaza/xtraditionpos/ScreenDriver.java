@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvaza.xtraditionpos.component.AppContext;
@@ -189,6 +193,70 @@ public final class ScreenDriver {
     /** The texts the top screen shows. */
     public static List<String> texts() {
         return texts(top().getWindow().getDecorView());
+    }
+
+    /** The first visible text view under root showing text, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A tap on the text, in the open dialog if it shows it, else on the top screen. */
+    public static Activity tap(String text) {
+        boolean inDialog = dialog() != null && dialog().isShowing() && find(dialog().getWindow().getDecorView(), text) != null;
+        return tap(inDialog ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView(), text);
+    }
+
+    /** A tap on the text under root: the list item, or the view around it that takes clicks. */
+    public static Activity tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        for (; !v.hasOnClickListeners(); v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                list.performItemClick(v, list.getPositionForView(v), 0);
+                return follow();
+            }
+        }
+        return click(v);
+    }
+
+    /** A finger dragging layout by dy from its middle (down > 0) and letting go. */
+    public static void drag(View layout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], x, y + e[1], 0));
+        }
+        follow();
+    }
+
+    /** Picks each text in the wheel (list) that holds it, as a user does before confirming. */
+    public static void pick(View root, String... choices) {
+        for (String choice : choices) {
+            ListView wheel = wheel(root, choice);
+            for (int i = 0; i < wheel.getAdapter().getCount(); i++) {
+                if (choice.equals(String.valueOf(wheel.getAdapter().getItem(i)))) wheel.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    private static ListView wheel(View root, String choice) {
+        if (root instanceof ListView) {
+            for (int i = 0; i < ((ListView) root).getAdapter().getCount(); i++) {
+                if (choice.equals(String.valueOf(((ListView) root).getAdapter().getItem(i)))) return (ListView) root;
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView found = wheel(((ViewGroup) root).getChildAt(i), choice);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /**

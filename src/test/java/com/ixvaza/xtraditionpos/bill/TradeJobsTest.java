@@ -2,14 +2,18 @@ package com.ixvaza.xtraditionpos.bill;
 
 import static com.ixvaza.xtraditionpos.ScreenDriver.click;
 import static com.ixvaza.xtraditionpos.ScreenDriver.dialog;
+import static com.ixvaza.xtraditionpos.ScreenDriver.drag;
+import static com.ixvaza.xtraditionpos.ScreenDriver.find;
 import static com.ixvaza.xtraditionpos.ScreenDriver.follow;
 import static com.ixvaza.xtraditionpos.ScreenDriver.launch;
 import static com.ixvaza.xtraditionpos.ScreenDriver.login;
+import static com.ixvaza.xtraditionpos.ScreenDriver.tap;
 import static com.ixvaza.xtraditionpos.ScreenDriver.texts;
 import static com.ixvaza.xtraditionpos.ScreenDriver.toast;
 import static com.ixvaza.xtraditionpos.ScreenDriver.top;
 import static com.ixvaza.xtraditionpos.ScreenDriver.type;
 import static com.ixvaza.xtraditionpos.ScreenDriver.view;
+import static com.ixvaza.xtraditionpos.stubserver.StubServer.where;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,12 +27,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -46,7 +46,6 @@ import com.ixvaza.xtraditionpos.main.ui.activity.DevicesListActivity;
 import com.ixvaza.xtraditionpos.mine.ui.activity.CardListActivity;
 import com.ixvaza.xtraditionpos.mine.ui.activity.auth.AuthCreditCardActivity;
 import com.ixvaza.xtraditionpos.stubserver.StubServer;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.junit.Test;
@@ -63,7 +62,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -150,12 +148,12 @@ public class TradeJobsTest {
 
         assertEquals(AuthCreditCardActivity.class, top().getClass());
         assertEquals("SN90000001", top().getIntent().getStringExtra("sn"));
-        assertEquals("M100001", stored("devices", "machineNum", "SN90000001").get(0).get("merno").getAsString());
+        assertEquals("M100001", where("devices", "machineNum", "SN90000001").get(0).get("merno").getAsString());
         type(R.id.id_activity_auth_credit_card, "6225880000005678");
         type(R.id.id_activity_auth_reserved_phone, PHONE);
         assertEquals(DevicesListActivity.class, click(R.id.id_activity_auth_credit_card_button).getClass());
         assertTrue(toEnd(R.id.id_activity_device_list_recycler_view).contains("SN:SN90000001"));
-        assertEquals("SN90000001", stored("creditCards", "merno", "M100001").get(0).get("sn").getAsString());
+        assertEquals("SN90000001", where("creditCards", "merno", "M100001").get(0).get("sn").getAsString());
     }
 
     @Test
@@ -220,7 +218,7 @@ public class TradeJobsTest {
         type(R.id.id_activity_auth_reserved_phone, PHONE);
         assertEquals(CardListActivity.class, click(R.id.id_activity_auth_credit_card_button).getClass());
         assertTrue(texts().containsAll(asList("招商银行", "贷记卡", "6225 **** **** 5678", "认证时间:" + TODAY)));
-        JsonObject stored = stored("creditCards", "merno", "M100001").get(0);
+        JsonObject stored = where("creditCards", "merno", "M100001").get(0);
         assertEquals(PHONE, stored.get("resphone").getAsString());
     }
 
@@ -244,7 +242,7 @@ public class TradeJobsTest {
         StubServer.Received sent = StubServer.last("/cardBag/addCardBagInfo.do");
         assertEquals("M100003", sent.get("merno"));
         assertEquals("SN10000001", sent.get("sn"));
-        assertEquals(1, stored("creditCards", "merno", "M100003").size());
+        assertEquals(1, where("creditCards", "merno", "M100003").size());
         assertNull(StubServer.smsCode(PHONE, 3));
     }
 
@@ -264,7 +262,7 @@ public class TradeJobsTest {
         assertEquals(CardListActivity.class, click(R.id.id_activity_auth_trade_card_button).getClass());
         assertEquals("添加成功", toast());
         assertTrue(toEnd(R.id.id_activity_bank_card_recycler_view).containsAll(asList("中国建设银行", "借记卡", "6217 **** **** 4321")));
-        JsonElement name = stored("stripeCards", "number", "6217000000004321").get(0).get("screenName");
+        JsonElement name = where("stripeCards", "number", "6217000000004321").get(0).get("screenName");
         assertEquals("张三", name.getAsString());
     }
 
@@ -290,50 +288,10 @@ public class TradeJobsTest {
         return texts();
     }
 
-    /** The records of the stand-in's list key whose field is value. */
-    private static List<JsonObject> stored(String key, String field, String value) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : StubServer.state().getAsJsonArray(key)) {
-            if (e.getAsJsonObject().has(field) && value.equals(e.getAsJsonObject().get(field).getAsString())) {
-                found.add(e.getAsJsonObject());
-            }
-        }
-        return found;
-    }
-
-    /** Taps the view showing text, or the clickable view around it. */
-    private static Activity tap(String text) {
-        View found = find(top().getWindow().getDecorView(), text);
-        if (found == null) {
-            throw new AssertionError("no \"" + text + "\" on " + top() + ": " + texts());
-        }
-        while (!found.hasOnClickListeners()) {
-            found = (View) found.getParent();
-        }
-        return click(found);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** A finger dragging the refresh layout by dy (down > 0) and letting go. */
     private static void pull(int layoutId, int dy) {
         follow();
-        SmartRefreshLayout layout = view(layoutId);
-        long now = SystemClock.uptimeMillis();
-        float y = dy > 0 ? 10 : 10 - dy;
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}};
-        for (int[] move : moves) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 10, y + move[1], 0));
-        }
-        follow();
+        drag(view(layoutId), dy);
     }
 
     private static BitMatrix qrMatrix(String text) throws Exception {

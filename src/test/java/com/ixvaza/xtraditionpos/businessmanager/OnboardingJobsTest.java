@@ -1,11 +1,14 @@
 package com.ixvaza.xtraditionpos.businessmanager;
 
 import static com.ixvaza.xtraditionpos.ScreenDriver.click;
-import static com.ixvaza.xtraditionpos.ScreenDriver.idCard;
 import static com.ixvaza.xtraditionpos.ScreenDriver.clickForResult;
+import static com.ixvaza.xtraditionpos.ScreenDriver.find;
 import static com.ixvaza.xtraditionpos.ScreenDriver.follow;
+import static com.ixvaza.xtraditionpos.ScreenDriver.idCard;
 import static com.ixvaza.xtraditionpos.ScreenDriver.launch;
 import static com.ixvaza.xtraditionpos.ScreenDriver.login;
+import static com.ixvaza.xtraditionpos.ScreenDriver.pick;
+import static com.ixvaza.xtraditionpos.ScreenDriver.tap;
 import static com.ixvaza.xtraditionpos.ScreenDriver.texts;
 import static com.ixvaza.xtraditionpos.ScreenDriver.toast;
 import static com.ixvaza.xtraditionpos.ScreenDriver.top;
@@ -25,9 +28,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvaza.xtraditionpos.R;
@@ -58,7 +58,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
@@ -96,8 +95,10 @@ public class OnboardingJobsTest {
         type(R.id.id_activity_add_personal_merchant_phone, NEW_MERCHANT);
         click(R.id.id_activity_add_personal_bank_address);
         pick(top().getWindow().getDecorView(), "广东省", "深圳市");
+        tap("确定");
         click(R.id.id_activity_add_personal_bank_head);
         pick(top().getWindow().getDecorView(), "中国建设银行");
+        tap("确定");
         click(R.id.id_activity_add_personal_bank_sub_branch);
         View branch = find(top().getWindow().getDecorView(), "中国建设银行深圳蛇口支行");
         click((View) branch.getParent());
@@ -117,6 +118,7 @@ public class OnboardingJobsTest {
         type(R.id.id_activity_add_personal_business_address, "科技园1号");
         click(R.id.id_activity_add_personal_business_addrsss_switch);
         pick(shownDialog(), "广东省", "深圳市", "南山区");
+        tap("确定");
         photo(R.id.id_activity_add_personal_one_recycler_view, 2, "从相册选择", OnboardingJobsTest::album);
         click(R.id.id_activity_add_merchant_personal_one_button);
         assertEquals("广东省,深圳市,南山区", onboarding("step2").get("merArea").getAsString());
@@ -237,43 +239,6 @@ public class OnboardingJobsTest {
             }
         }
         throw new AssertionError("no dialog shown");
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void wheels(View root, List<ListView> wheels) {
-        if (root instanceof ListView) {
-            wheels.add((ListView) root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            wheels(((ViewGroup) root).getChildAt(i), wheels);
-        }
-    }
-
-    /** Picks texts in the picker's wheels, level by level, and confirms. */
-    private static void pick(View root, String... texts) {
-        List<ListView> wheels = new ArrayList<>();
-        wheels(root, wheels);
-        for (int level = 0; level < texts.length; level++) {
-            ListView wheel = wheels.get(level);
-            for (int i = 0; i < wheel.getCount(); i++) {
-                if (texts[level].equals(wheel.getItemAtPosition(i))) {
-                    wheel.performItemClick(null, i, i);
-                }
-            }
-        }
-        click(find(root, "确定"));
     }
 
     /** Scrolls to the photo at index of a step's list, taps it, then choice in the sheet, answered by app. */

@@ -2,6 +2,7 @@ package com.ixvaza.xtraditionpos.mine;
 
 import static com.ixvaza.xtraditionpos.ScreenDriver.click;
 import static com.ixvaza.xtraditionpos.ScreenDriver.dialog;
+import static com.ixvaza.xtraditionpos.ScreenDriver.drag;
 import static com.ixvaza.xtraditionpos.ScreenDriver.follow;
 import static com.ixvaza.xtraditionpos.ScreenDriver.login;
 import static com.ixvaza.xtraditionpos.ScreenDriver.texts;
@@ -20,13 +21,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -97,13 +95,7 @@ public class MineJobsTest {
         RecyclerView rv = list(tab);
         rv.scrollToPosition(dy > 0 ? 0 : rv.getAdapter().getItemCount() - 1);
         follow();
-        View layout = tab.getView().findViewById(R.id.id_activity_messages_smart_refresh_layout);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], x, y + e[1], 0));
-        }
-        follow();
+        drag(tab.getView().findViewById(R.id.id_activity_messages_smart_refresh_layout), dy);
     }
 
     private static String firstTitle(MeassageChildFragment tab) {

@@ -2,14 +2,18 @@ package com.ixvaza.xtraditionpos.mine;
 
 import static com.ixvaza.xtraditionpos.ScreenDriver.click;
 import static com.ixvaza.xtraditionpos.ScreenDriver.dialog;
+import static com.ixvaza.xtraditionpos.ScreenDriver.find;
 import static com.ixvaza.xtraditionpos.ScreenDriver.follow;
 import static com.ixvaza.xtraditionpos.ScreenDriver.launch;
 import static com.ixvaza.xtraditionpos.ScreenDriver.login;
+import static com.ixvaza.xtraditionpos.ScreenDriver.pick;
+import static com.ixvaza.xtraditionpos.ScreenDriver.tap;
 import static com.ixvaza.xtraditionpos.ScreenDriver.texts;
 import static com.ixvaza.xtraditionpos.ScreenDriver.toast;
 import static com.ixvaza.xtraditionpos.ScreenDriver.top;
 import static com.ixvaza.xtraditionpos.ScreenDriver.type;
 import static com.ixvaza.xtraditionpos.ScreenDriver.view;
+import static com.ixvaza.xtraditionpos.stubserver.StubServer.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +25,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvaza.xtraditionpos.R;
 import com.ixvaza.xtraditionpos.ScreenDriver;
@@ -69,53 +70,6 @@ public class SettlementJobsTest {
     static final String PHONE = "13800138000";
     static final String PASSWORD = "Abc12345";
 
-    /** The first visible text view under root showing text, or null. */
-    static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** A tap on the text, in the open dialog or else on the top screen (its clickable row or button). */
-    static Activity tap(String text) {
-        boolean inDialog = dialog() != null && dialog().isShowing() && find(dialog().getWindow().getDecorView(), text) != null;
-        return tap(inDialog ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView(), text);
-    }
-
-    static Activity tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        while (!v.isClickable()) v = (View) v.getParent();
-        return click(v);
-    }
-
-    /** Picks each text in the wheel (list) that holds it, as a user does before confirming. */
-    static void pick(View root, String... choices) {
-        for (String choice : choices) {
-            ListView wheel = wheel(root, choice);
-            for (int i = 0; i < wheel.getAdapter().getCount(); i++) {
-                if (choice.equals(String.valueOf(wheel.getAdapter().getItem(i)))) wheel.performItemClick(null, i, i);
-            }
-        }
-    }
-
-    static ListView wheel(View root, String choice) {
-        if (root instanceof ListView) {
-            for (int i = 0; i < ((ListView) root).getAdapter().getCount(); i++) {
-                if (choice.equals(String.valueOf(((ListView) root).getAdapter().getItem(i)))) return (ListView) root;
-            }
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            ListView found = wheel(((ViewGroup) root).getChildAt(i), choice);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The list row (or tree row) showing text. */
     static View row(String text) {
         View v = find(top().getWindow().getDecorView(), text);
@@ -127,13 +81,6 @@ public class SettlementJobsTest {
     static int badge(String number) {
         ImageView badge = row(number).findViewById(R.id.id_item_card_default_settlement_card);
         return ((GradientDrawable) badge.getDrawable()).getColor().getDefaultColor();
-    }
-
-    static JsonObject record(String key, String field, String value) {
-        for (JsonElement e : StubServer.state().getAsJsonArray(key)) {
-            if (value.equals(e.getAsJsonObject().get(field).getAsString())) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     static EXBankCardInfo card(String number) {
@@ -155,7 +102,7 @@ public class SettlementJobsTest {
         assertEquals(SettlementActivity.class, tap("6217001234567893").getClass());
         assertEquals(CardListActivityNew.class, click(R.id.id_activity_replace_settlement_card_button).getClass());
         assertEquals("更换成功", toast());
-        assertEquals(0, record("settlementCards", "id", "C2").get("isdefault").getAsInt());
+        assertEquals(0, where("settlementCards", "id", "C2").get(0).get("isdefault").getAsInt());
         assertEquals(View.VISIBLE, row("6217001234567893").findViewById(R.id.id_item_card_default_settlement_card).getVisibility());
         assertEquals(View.GONE, row("6222021000112230").findViewById(R.id.id_item_card_default_settlement_card).getVisibility());
 
@@ -195,7 +142,7 @@ public class SettlementJobsTest {
         shadowOf(top()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(CardListActivityNew.class, click(R.id.id_activity_add_settlement_card_button).getClass());
         assertEquals("添加成功", toast());
-        JsonObject added = record("settlementCards", "screenNum", "6222025555666672");
+        JsonObject added = where("settlementCards", "screenNum", "6222025555666672").get(0);
         assertEquals(2, added.get("isdefault").getAsInt());
         assertEquals("中国工商银行/中国工商银行深圳科技园支行/S0002/广东省,深圳市/" + PHONE, added.get("bankHeadname").getAsString() + "/"
                 + added.get("branchName").getAsString() + "/" + added.get("bankNum").getAsString() + "/" + added.get("areaName").getAsString()
@@ -230,8 +177,8 @@ public class SettlementJobsTest {
         assertEquals("未找到匹配的商户信息", toast());
         type(R.id.id_activity_bind_business_enterprise_settlement_card, "622202123456789012");
         assertEquals(MainActivity.class, click(R.id.id_activity_bind_business_enterprise_button).getClass());
-        assertEquals(PHONE + "/" + PHONE, record("businesses", "merno", "M400001").get("owner").getAsString() + "/"
-                + record("businesses", "merno", "M400002").get("owner").getAsString());
+        assertEquals(PHONE + "/" + PHONE, where("businesses", "merno", "M400001").get(0).get("owner").getAsString() + "/"
+                + where("businesses", "merno", "M400002").get(0).get("owner").getAsString());
 
         launch(new Intent(RuntimeEnvironment.getApplication(), BusinessQueryActivity.class));
         assertTrue(texts().containsAll(Arrays.asList("共4个商户", "张三五金店", "深圳市王五贸易有限公司", "类型：企业", "审核中")));
@@ -261,7 +208,7 @@ public class SettlementJobsTest {
         click(R.id.id_activity_open_member_btn);
         assertEquals("领取会员成功", toast());
         assertTrue(texts().contains("会员权益"));
-        String until = record("vip", "merno", "M100001").get("vipStatus").getAsString();
+        String until = where("vip", "merno", "M100001").get(0).get("vipStatus").getAsString();
         assertFalse(until.isEmpty());
 
         top().finish();
@@ -297,7 +244,7 @@ public class SettlementJobsTest {
         assertTrue(texts().containsAll(Arrays.asList("已领取30张", "有效期：至2026-12-31")));
         assertEquals(LifeChildActivity.class, tap("领取").getClass());
         assertEquals("添加成功", toast());
-        assertEquals("31", record("lifeOffers", "bid", "B003").get("nums").getAsString());
+        assertEquals("31", where("lifeOffers", "bid", "B003").get(0).get("nums").getAsString());
         ScreenDriver.back();
         assertTrue(texts(life.getView()).contains("科技园面馆满50减10"));
 
@@ -311,7 +258,7 @@ public class SettlementJobsTest {
 
     @Test
     public void aCardUnderReviewLocksTheListAndItsBadgeTellsTheStates() {
-        JsonObject review = record("settlementCards", "id", "C3");
+        JsonObject review = where("settlementCards", "id", "C3").get(0);
         review.addProperty("isdefault", 2);
         login(PHONE, PASSWORD);
         tap("我的");
@@ -332,6 +279,6 @@ public class SettlementJobsTest {
         click(R.id.id_activity_bind_business_enterprise_button);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("该账户需补全信息"));
         assertEquals(AuthShopInfoActivity.class, tap("去补全").getClass());
-        assertFalse(record("businesses", "merno", "M400002").has("owner"));
+        assertFalse(where("businesses", "merno", "M400002").get(0).has("owner"));
     }
 }

@@ -2,11 +2,12 @@ package com.ixvaza.xtraditionpos.mine;
 
 import static com.ixvaza.xtraditionpos.ScreenDriver.back;
 import static com.ixvaza.xtraditionpos.ScreenDriver.click;
-import static com.ixvaza.xtraditionpos.ScreenDriver.idCard;
 import static com.ixvaza.xtraditionpos.ScreenDriver.dialog;
 import static com.ixvaza.xtraditionpos.ScreenDriver.follow;
+import static com.ixvaza.xtraditionpos.ScreenDriver.idCard;
 import static com.ixvaza.xtraditionpos.ScreenDriver.launch;
 import static com.ixvaza.xtraditionpos.ScreenDriver.login;
+import static com.ixvaza.xtraditionpos.ScreenDriver.tap;
 import static com.ixvaza.xtraditionpos.ScreenDriver.texts;
 import static com.ixvaza.xtraditionpos.ScreenDriver.toast;
 import static com.ixvaza.xtraditionpos.ScreenDriver.top;
@@ -21,7 +22,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -71,31 +71,6 @@ public class ShopJobsTest {
     private static Activity open(String phone, Class<? extends Activity> screen) {
         login(phone, AccountJobsTest.PASSWORD);
         return launch(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    /** Taps what shows text: on the open dialog if there is one, else on the top screen. */
-    private static Activity tap(String text) {
-        View root = dialog() != null && dialog().isShowing() ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
-        for (View v = find(root, text); v != null; v = (View) v.getParent()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                list.performItemClick(v, list.getPositionForView(v), 0);
-                break;
-            } else if (v.hasOnClickListeners()) {
-                v.performClick();
-                break;
-            }
-        }
-        return follow();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The photo of a card that the camera sees. */
