@@ -141,6 +141,12 @@ public final class ScreenDriver {
         return follow();
     }
 
+    /** The top screen made anew with its saved state, as after a rotation. */
+    public static Activity recreate() {
+        stack.peek().controller.recreate();
+        return follow();
+    }
+
     public static Activity top() {
         return stack.peek().controller.get();
     }

@@ -141,6 +141,8 @@ class ShopEndpoints {
             JsonObject application = sent(r, "signName", "signMobileNo", "signCertNo", "settleIdEffective", "certNoExpired",
                     "province", "city", "area");
             required(r, "province", "请选择地址");
+            application.add("photos", new JsonArray());
+            r.files.keySet().forEach(application.getAsJsonArray("photos")::add);
             application.addProperty("merno", merNo(r));
             application.addProperty("reportNo", String.format("R%08d", array("smallMicro").size() + 1));
             application.addProperty("status", "0");

@@ -15,6 +15,7 @@ import static com.ixvaza.xtraditionpos.ScreenDriver.top;
 import static com.ixvaza.xtraditionpos.ScreenDriver.type;
 import static com.ixvaza.xtraditionpos.ScreenDriver.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,8 @@ public class OnboardingJobsTest {
         assertEquals("请上传手持身份证照片", toast());
         click(R.id.id_activity_auth_upload_card_hold);
         clickForResult(find(shownDialog(), "拍照"), OnboardingJobsTest::camera);
+        click(R.id.id_activity_auth_upload_card_hold);
+        clickForResult(find(shownDialog(), "拍照"), intent -> null); // the camera is left: the photo taken stays
         assertEquals(MainActivity.class, click(R.id.id_activity_auth_authentication_button).getClass());
         assertEquals("认证成功", toast());
         JsonObject stored = StubServer.state().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonObject("realName");
@@ -172,6 +175,11 @@ public class OnboardingJobsTest {
         click(R.id.id_activity_auth_face_img); // the camera is allowed
         click(R.id.id_activity_auth_face_img); // nothing seen: the detection fails
         assertEquals("活体检测失败，请根据提示完成", toast());
+        click(R.id.id_activity_auth_face_img);
+        click(R.id.id_activity_auth_face_img); // the third failure offers a manual review, which the user asks for
+        assertTrue(texts(shownDialog()).contains("是否进人工审核？"));
+        tap("确定");
+        assertNotNull(StubServer.last("/ocr/ocrExamine.do"));
         LiveDetectActivity.seen.add(picture());
         click(R.id.id_activity_auth_face_img);
         assertEquals("认证成功", toast());

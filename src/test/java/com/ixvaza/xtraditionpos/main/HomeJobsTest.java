@@ -3,6 +3,7 @@ package com.ixvaza.xtraditionpos.main;
 import static android.os.Looper.getMainLooper;
 import static com.ixvaza.xtraditionpos.ScreenDriver.back;
 import static com.ixvaza.xtraditionpos.ScreenDriver.click;
+import static com.ixvaza.xtraditionpos.ScreenDriver.recreate;
 import static com.ixvaza.xtraditionpos.ScreenDriver.dialog;
 import static com.ixvaza.xtraditionpos.ScreenDriver.follow;
 import static com.ixvaza.xtraditionpos.ScreenDriver.login;
@@ -129,6 +130,8 @@ public class HomeJobsTest {
         assertTrue(shown("fragment:bill") instanceof TradeQueryFragment);
         tab(2);
         assertTrue(shown("fragment:user") instanceof UserFragment);
+        recreate(); // as after a rotation: the restored tab no longer shows under the selected one
+        assertFalse(((AppCompatActivity) top()).getSupportFragmentManager().findFragmentByTag("fragment:user").isVisible());
         tab(0);
         assertTrue(shown("fragment:main").isVisible());
 

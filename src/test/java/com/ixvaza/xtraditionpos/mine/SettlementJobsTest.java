@@ -224,6 +224,10 @@ public class SettlementJobsTest {
         follow();
         assertTrue(texts(life.getView()).containsAll(Arrays.asList("美食", "休闲娱乐", "丽人", "暂无优惠券")));
         click(life.getView().findViewById(R.id.id_fragment_life_location_text));
+        pick(dialog().getWindow().getDecorView(), "广东省", "东莞市"); // a city with no districts
+        tap("确定");
+        assertTrue(texts(life.getView()).contains("广东省东莞市"));
+        click(life.getView().findViewById(R.id.id_fragment_life_location_text));
         pick(dialog().getWindow().getDecorView(), "广东省", "深圳市", "南山区");
         tap("确定");
         assertTrue(texts(life.getView()).contains("广东省深圳市南山区"));

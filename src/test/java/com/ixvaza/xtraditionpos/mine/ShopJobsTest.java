@@ -171,6 +171,7 @@ public class ShopJobsTest {
         assertEquals("李四", application.get("signName").getAsString());
         assertEquals("20350101", application.get("certNoExpired").getAsString());
         assertEquals("440300", application.get("city").getAsString());
+        assertEquals(2, application.getAsJsonArray("photos").size()); // the ID card's two sides went with it
 
         click(R.id.id_small_merchant_two_verification_code_tv);
         String code = StubServer.smsCode("13800138000", 4);

@@ -9,8 +9,8 @@ import java.util.List;
  */
 public interface TradeQueryCallback {
     /**
-     * hasMore and isRefresh are passed along with each page, and the receiver acts on them.
+     * isRefresh and isEmpty are passed along with each page, and the receiver acts on them.
      */
-    void showTradeRecords(List<TradeQueryRecord> result, boolean hasMore, boolean isRefresh);
+    void showTradeRecords(List<TradeQueryRecord> result, boolean isRefresh, boolean isEmpty);
     void showMessage(String tag, String message);
 }

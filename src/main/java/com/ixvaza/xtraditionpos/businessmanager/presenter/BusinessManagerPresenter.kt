@@ -1,6 +1,8 @@
 package com.ixvaza.xtraditionpos.businessmanager.presenter
 
 import android.app.Activity
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.ViewModelProviders
 import android.widget.Toast
 
@@ -25,6 +27,7 @@ import com.ixvaza.xtraditionpos.mine.ui.activity.auth.LivingBodyActivity
 import com.ixvaza.xtraditionpos.uikit.widget.ToastUtils
 import com.ixvaza.xtraditionpos.uikit.widget.dialog.LoadingDialog
 
+import rx.subscriptions.CompositeSubscription
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -40,6 +43,8 @@ class BusinessManagerPresenter : BasePresenter<Any> {
     private var uploadPhotoView: PhotoListCallback? = null
     private var merchantBaseView: ConfirmCallback? = null
     private var livingBodyView: ActionCallback? = null
+    // The requests still running; they are dropped when the screen is destroyed.
+    private val subscriptions = CompositeSubscription()
 
     constructor(fragment: AddMerchantPersonalOneFragment, weakReference: WeakReference<MessageCallback>
                 , uploadPhotoConfigIView: WeakReference<PhotoListCallback>) {
@@ -77,6 +82,11 @@ class BusinessManagerPresenter : BasePresenter<Any> {
         this.livingBodyView = livingBodyIView.get()
     }
 
+    override fun onLifecycleChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
+        super.onLifecycleChanged(owner, event)
+        if (event == Lifecycle.Event.ON_DESTROY) subscriptions.clear()
+    }
+
     /**
      * Only the LivingBodyActivity constructor sets livingBodyView. From any other constructor the
      * request still runs, but only the dialog and the error toast are visible.
@@ -97,7 +107,7 @@ class BusinessManagerPresenter : BasePresenter<Any> {
                     if (t is ResponseException) ToastUtils.makeText(AppContext.getContext(), t.baseResult.msg, Toast.LENGTH_LONG)
                     else ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
             toast.show()
-        })
+        })?.let { subscriptions.add(it) }
     }
 
     fun submitPersonalThreeInfo(firstKey: String, firstValue: String, secondKey: String, secondValue: String, key: String){
@@ -111,7 +121,7 @@ class BusinessManagerPresenter : BasePresenter<Any> {
                     val toast = if(t is ResponseException) ToastUtils.makeText(AppContext.getContext(), t.baseResult.msg, Toast.LENGTH_LONG)
                     else ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
                     toast.show()
-                })
+                })?.let { subscriptions.add(it) }
     }
 
     fun submitPersonalTwoInfo(file: String, type: String, key: String,
@@ -131,7 +141,7 @@ class BusinessManagerPresenter : BasePresenter<Any> {
                     val toast = if(t is ResponseException) ToastUtils.makeText(AppContext.getContext(), t.baseResult.msg, Toast.LENGTH_LONG)
                     else ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
                     toast.show()
-                })
+                })?.let { subscriptions.add(it) }
 
     }
 
@@ -150,7 +160,7 @@ class BusinessManagerPresenter : BasePresenter<Any> {
                         if (t is ResponseException) ToastUtils.makeText(AppContext.getContext(), t.baseResult.msg, Toast.LENGTH_LONG)
                         else ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
                     toast.show()
-                })
+                })?.let { subscriptions.add(it) }
     }
 
     /**

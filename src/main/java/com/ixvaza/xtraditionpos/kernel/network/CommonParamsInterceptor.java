@@ -76,10 +76,10 @@ public class CommonParamsInterceptor implements Interceptor {
             }
         }
         final Request realRequest = requestSocket.build();
+        long t1 = System.nanoTime();
         Response response = chain.proceed(realRequest);
 
         //print response
-        long t1 = System.nanoTime();
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - t1);
         ResponseBody responseBody = response.body();
         if (HttpHeaders.hasBody(response)) {

@@ -145,9 +145,9 @@ class HomePresenter : BasePresenter<Any> {
                 homeView?.onNotifyList(it?.notifyList!!)
             }
         }, Action1 {
+            // Loading ends on every failure, a ResponseException too.
+            homeView?.onLoadEnd()
             (if (it is ResponseException) ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG) else {
-                // onLoadEnd runs only on this branch, not when the failure is a ResponseException.
-                homeView?.onLoadEnd()
                 ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
             }).show()
         })
@@ -174,8 +174,8 @@ class HomePresenter : BasePresenter<Any> {
                 it.user?.setRzCard(it.rzCard)
             }
             if (it?.merchantInfo != null) {
-                it.user!!.merType = it.merchantInfo?.merType
-                it.user!!.merno = it.merchantInfo!!.merno
+                it.user?.merType = it.merchantInfo?.merType
+                it.user?.merno = it.merchantInfo!!.merno
             }
             // Runs even without accountInfo, so accounts is then set to null.
             it?.user?.accounts = it?.accountInfo?.showScreennum

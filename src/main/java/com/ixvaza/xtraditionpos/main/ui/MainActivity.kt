@@ -134,6 +134,9 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
 
         if (index != currentTabIndex && currentTabIndex != -1) {
             transaction?.hide(fragments[currentTabIndex]!!);
+        } else if (currentTabIndex == -1) {
+            // After recreation the manager restores the tab that was showing; it is hidden too.
+            fragmentTags.filterIndexed { i, _ -> i != index }.mapNotNull { fragmentManager?.findFragmentByTag(it) }.forEach { transaction?.hide(it) }
         }
         transaction?.show(fragments[index]!!);
         // Allowing state loss lets a tab switch after onSaveInstanceState go through instead of

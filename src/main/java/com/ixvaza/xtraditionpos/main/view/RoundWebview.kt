@@ -55,6 +55,7 @@ class RoundWebview : WebView {
         topRightRadius = array.getDimension(3, 0f)
         bottomLeftRadius = array.getDimension(0, 0f)
         bottomRightRadius = array.getDimension(1, 0f)
+        array.recycle()
         // The arguments go clockwise from top-left, not in the order the attributes were read.
         setRadius(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius)
     }

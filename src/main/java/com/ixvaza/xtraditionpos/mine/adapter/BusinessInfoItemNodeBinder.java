@@ -37,6 +37,7 @@ public class BusinessInfoItemNodeBinder extends TreeViewBinder<BusinessInfoItemN
         // passed to UrlActivity under the "url" extra.
         if(tree.isSignature()){
             holder.signatureView.setVisibility(View.VISIBLE);
+            holder.textView.setText(null);
             holder.signatureView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

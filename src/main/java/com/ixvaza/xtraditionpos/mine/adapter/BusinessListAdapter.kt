@@ -47,15 +47,14 @@ class BusinessListAdapter(private val mListener: OnItemClickListener<BusinessQue
             // Only businessType 0 shows "企业". Null or any other value shows "个人".
             holder.typeView?.setText("类型：" + if (data.businessType == null || data.businessType != 0) "个人" else "企业")
 
-            // Marks 4 and 5 share one text. For null or values outside 0–5, markView keeps the
-            // text it already had.
+            // Marks 4 and 5 share one text. Null or values outside 0–5 show no mark.
             when (data.mark) {
                 0 -> holder.markView?.setText("正式")
                 1 -> holder.markView?.setText("停用")
                 2 -> holder.markView?.setText("待提交资质")
                 3 -> holder.markView?.setText("审核中")
                 4, 5 -> holder.markView?.setText("审核打回")
-                null -> return
+                else -> holder.markView?.setText("")
             }
         } else if (holder is EmptyView) {
             (holder as EmptyView).emptyTextView.setText("暂未绑定商户")

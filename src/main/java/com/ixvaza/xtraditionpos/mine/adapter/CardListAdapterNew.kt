@@ -42,10 +42,11 @@ class CardListAdapterNew(private val listener: OnItemClickListener<CardList>) : 
             holder.cardNum?.text = list.cardNum
             // The badge is shown for the default card (0) and for a card under review (2)
             holder.defaultSettlement?.visibility = if (list.isdefault == 0 || list.isdefault == 2) View.VISIBLE else View.GONE
-            // Only value 2 replaces the badge image with the audit icon; value 0 shows the badge
-            // with whatever image the view holds.
+            // Value 2 shows the audit icon; value 0 shows the default-card badge.
             if (list.isdefault == 2) {
                 holder.defaultSettlement?.setImageResource(R.drawable.icon_audit_card)
+            } else {
+                holder.defaultSettlement?.setImageResource(R.drawable.icon_default_card)
             }
             holder.bankBg?.let {
                 Glide.with(AppContext.getContext())

@@ -57,9 +57,7 @@ class MyRateAdapter(private var context: Context) :
             adapter.setData(container.list)
             holder.rateList?.adapter = adapter
             // Only the last section hides its divider line.
-            if (items.size-1==position){
-                holder.line?.visibility= View.GONE
-            }
+            holder.line?.visibility = if (items.size-1==position) View.GONE else View.VISIBLE
         } else if (holder is EmptyView)
             holder.setEmptyText("\u6682\u65e0\u6570\u636e")
     }

@@ -219,10 +219,11 @@ class AuthPresenter : BasePresenter<Any> {
 
 
     /**
-     * Only delegates to the base presenter. Nothing here reacts to lifecycle events.
+     * The code countdown stops with its screen.
      */
     override fun onLifecycleChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         super.onLifecycleChanged(owner, event)
+        if (event == Lifecycle.Event.ON_DESTROY) countDownTimer?.cancel()
     }
 
     /**

@@ -364,10 +364,11 @@ class UserPresenter : BasePresenter<Any> {
     }
 
     /**
-     * Nothing is added beyond the base behaviour.
+     * The code countdown stops with its screen.
      */
     override fun onLifecycleChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         super.onLifecycleChanged(owner, event)
+        if (event == Lifecycle.Event.ON_DESTROY) countDownTimer?.cancel()
     }
 
     @SuppressLint("CheckResult")
@@ -436,7 +437,7 @@ class UserPresenter : BasePresenter<Any> {
 
     @SuppressLint("CheckResult")
     fun resetPassword(phone: String, pwd: String, code: String) { // 提交手机号、密码及验证码
-        LoadingDialog.dismissLoading(activity)
+        LoadingDialog.show(activity)
         // The password reaches bindAccount already in the prefixed, digested, upper-cased form.
         // The phone and code go through unchanged.
         this.userModel?.bindAccount(phone, DigestUtil.encrypt("PWD_SALT_PLACEHOLDER".plus(pwd)).toUpperCase(), code)?.run {

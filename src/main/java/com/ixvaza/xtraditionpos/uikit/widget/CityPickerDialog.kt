@@ -33,14 +33,14 @@ class CityPickerDialog(private val context: Activity, private val title: String)
     private fun createDialog(context: Context): Dialog? {
         pickerView = OptionsPickerBuilder(context, OnOptionsSelectListener { options1, option2, options3, v ->
             val province = provinceItems[options1]
-            // A province with no cities fires no callback at all.
-            if (provinceItems[options1].list!!.size == 0) {
+            // A province with no cities (an empty or null list) fires no callback at all.
+            if (provinceItems[options1].list.isNullOrEmpty()) {
                 return@OnOptionsSelectListener
             }
             val city = provinceItems[options1].list!![option2]
-            // A city without districts reports a blank district with empty code and name, not
-            // null.
-            if (provinceItems[options1].list!![option2].list!!.size == 0) {
+            // A city without districts (an empty or null list) reports a blank district with empty
+            // code and name, not null.
+            if (city.list.isNullOrEmpty()) {
                 if (onSelectListener != null) {
                     val bean = CityBean()
                     bean.code = ""
@@ -49,7 +49,6 @@ class CityPickerDialog(private val context: Activity, private val title: String)
                 }
                 return@OnOptionsSelectListener
             }
-            // The safe calls mean district can still be null here.
             val district = provinceItems[options1].list?.get(option2)?.list?.get(options3)
 
             if (onSelectListener != null) {

@@ -69,7 +69,7 @@ public class OptionsPickerDialog {
         }
 
         if(thirdItems != null) {
-          text3 = secondItems.size() > 0 && thirdItems.get(options1).size() > 0 &&
+          text3 = thirdItems.size() > 0 && thirdItems.get(options1).size() > 0 &&
                   thirdItems.get(options1).get(option2).size() > 0 ?
                   thirdItems.get(options1).get(option2).get(options3) : "";
         }

@@ -42,7 +42,7 @@ class TradeQueryIModelImpl(application: Application) : AndroidViewModel(applicat
             this.pageNo = pageNo
             this.startDate = startDate
             this.endDate = endDate
-            this.status = status.toString()
+            this.status = status?.toString()
         }.let { repository.fetchTradeRecords(it) }
     }
 

@@ -139,11 +139,11 @@ class AddMerchantPersonalOneFragment : BaseFragment(), MessageCallback,
 
     private fun showRegionPicker() {
         // With no cached city list, the list is fetched and this method runs again from the
-        // callback. Each result that still leaves the list empty starts another fetch.
+        // callback, once the list holds something.
         if(EmptyUtils.isEmpty(ConfigStorage.getCityList())) {
             ApiRequests.requestAreaListForActivity(mActivity, object : ResultCallback {
                 override fun onResult(obj: Any?) {
-                    showRegionPicker()
+                    if (!EmptyUtils.isEmpty(ConfigStorage.getCityList())) showRegionPicker()
                 }
             })
             return

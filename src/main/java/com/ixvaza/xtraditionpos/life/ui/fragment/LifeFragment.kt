@@ -134,12 +134,12 @@ class LifeFragment : BaseFragment(), OnItemClickListener<LifeMenu>, PagingScroll
 
     // Loads the city list first when it is empty, otherwise shows the region picker
     private fun retryRegionCheck(){
-        // Re-checks after the area request finishes, whatever value comes back. If the list is
-        // still empty it requests again, so each callback can start another request.
+        // Re-checks after the area request finishes. If the list is still empty nothing more is
+        // requested, so a failed or empty reply doesn't start another request.
         if(EmptyUtils.isEmpty(ConfigStorage.getCityList())){
             ApiRequests.requestAreaListForActivity(mActivity, object : ResultCallback{
                 override fun onResult(value: Any?) {
-                    retryRegionCheck()
+                    if (!EmptyUtils.isEmpty(ConfigStorage.getCityList())) retryRegionCheck()
                 }
             })
             return

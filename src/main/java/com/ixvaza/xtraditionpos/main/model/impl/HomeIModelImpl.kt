@@ -24,10 +24,10 @@ class HomeIModelImpl(application: Application) : AndroidViewModel(application), 
         return homeRepository.getUpdateInfo()
     }
 
-    override fun getMessages(page: Int, pageSize: Int): Observable<MessagesResult> {
-        // The presenter passes the message type as pageSize; it goes into the request body with the page.
-        val messagesRequest = MessagesRequest(page, pageSize)
-        return homeRepository.getMessages(messagesRequest, pageSize)
+    override fun getMessages(page: Int, type: Int): Observable<MessagesResult> {
+        // The message type goes into the request body with the page.
+        val messagesRequest = MessagesRequest(page, type)
+        return homeRepository.getMessages(messagesRequest, type)
     }
 
     override fun getBanner(): Observable<BannerResult> {

@@ -735,8 +735,10 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
             return
         }
 
-        // No files are attached at this step. The list always stays empty.
+        // The ID card and shop photos taken so far go with the application.
         val list = ArrayList<File>()
+        listOf(idCardFrontPath, idCardBackPath, shopDoorPath, shopCashierPath, shopPhotoPath)
+                .filter { !TextUtils.isEmpty(it) && File(it).exists() }.forEach { list.add(File(it)) }
 
         // Argument order must match the SmallMicroMerOneBean constructor. The address name and
         // code strings are not sent.

@@ -100,6 +100,11 @@ class SmallMerchantTwoActivity : BaseActivity(), DismissCallback {
         finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer?.cancel()
+    }
+
     /**
      * 开始倒计时
      */

@@ -153,7 +153,9 @@ class SplashActivity : AppCompatActivity() , BasicsInfoCallback {
         // This runs even when the response is null; navigation waits for this call's result.
         ApiRequests.requestReqUrl(object : ResultCallback {
             override fun onResult(result: Any?) {
-                // Posted through the handler so onDestroy can cancel the 500 ms delayed jump.
+                // Posted through the handler so onDestroy can cancel the 500 ms delayed jump; a
+                // reply that comes after the splash was closed posts nothing.
+                if (this@SplashActivity.isFinishing) return
                 handler.postDelayed({ jumpToNextPage() }, 500)
             }
         })

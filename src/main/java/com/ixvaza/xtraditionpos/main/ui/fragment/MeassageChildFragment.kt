@@ -114,6 +114,8 @@ class MeassageChildFragment : BaseFragment(), OnItemClickListener<Messages>, Mes
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // initView makes a new presenter for the next view; this one stops observing.
+        presenter?.let { lifecycle.removeObserver(it) }
     }
 
     companion object Factory {

@@ -40,7 +40,7 @@ public class CardListBean  implements Serializable {
      * A non-static inner class: each Data holds a reference to its enclosing CardListBean, and in
      * Java code it is created through one, as in bean.new Data().
      */
-    public class Data {
+    public class Data implements Serializable {
 
         private String bankName;
         private String cardType;

@@ -1,12 +1,13 @@
 package com.ixvaza.xtraditionpos.mine.repository.bean;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
  * One entry in a Container list. mapping is null until set, and the map passed in is stored as
  * given, not copied.
  */
-public class ListChild {
+public class ListChild implements Serializable {
 
     private String key;
     private String name;

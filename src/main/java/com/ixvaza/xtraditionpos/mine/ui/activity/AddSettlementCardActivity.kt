@@ -392,7 +392,7 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
                 // Same flow for the card front, saved as jskz.jpg.
                 if (!BitmapUtils.saveBitmap(CameraUtils.compressBitmap(BitmapUtils.decodeFile(FilePathHelper.getPath(this, uri), 640, 960)), cardPhotoPath)) {
                     cardPhotoPath = ""
-                    id_activity_add_settlement_card_bank?.setBackgroundResource(R.drawable.icon_auth_bank_positive)
+                    id_activity_add_settlement_card_bank?.setImageResource(R.drawable.icon_auth_bank_positive)
                     return
                 }
                 val bitmap = BitmapUtils.decodeFile(File(cardPhotoPath!!))

@@ -51,9 +51,8 @@ class CardListActivityNew : BaseActivity(), OnItemClickListener<CardList>, CardL
         findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.finishRefresh()
         this.tipText = tipText
         adapter?.setData(cardList)
-        // A single card with isdefault == 2 turns adding off. No path here sets canAddCard back to
-        // true, so it stays off for the life of this activity. A null or empty list leaves it
-        // unchanged.
+        // A single card with isdefault == 2 turns adding off; each new list decides it again.
+        canAddCard = true
         if (cardList !== null && cardList.size > 0) {
             for (i in 0 until cardList.size) {
                 if (cardList.get(i).isdefault == 2) {

@@ -131,7 +131,7 @@ class UserFragment : BaseFragment(), OnItemClickListener<UserNav>, UserNavCallba
         // The substring assumes legalCerno has at least two characters with a digit in the
         // second-to-last place. For example "…35" gives "3", which is odd, so R.drawable.man is
         // shown.
-        if (result.user.legalCerno != null) {
+        if (result.user?.legalCerno != null) {
 
             // second-to-last digit of the ID number: odd shows the male avatar
             val sexNum = result.user.legalCerno.substring(
@@ -145,9 +145,9 @@ class UserFragment : BaseFragment(), OnItemClickListener<UserNav>, UserNavCallba
         }
         // Only "0" and "3" get their own labels. Any other status, including null, falls to the
         // last label.
-        if ("0" == result.user.merStatus) {
+        if ("0" == result.user?.merStatus) {
             view?.findViewById<TextView>(R.id.id_fragment_user_status)?.text = "正式商户"
-        } else if ("3" == result.user.merStatus) {
+        } else if ("3" == result.user?.merStatus) {
             view?.findViewById<TextView>(R.id.id_fragment_user_status)?.text = "审核中"
         } else {
             view?.findViewById<TextView>(R.id.id_fragment_user_status)?.text = "未认证"
@@ -156,7 +156,7 @@ class UserFragment : BaseFragment(), OnItemClickListener<UserNav>, UserNavCallba
 
         view?.findViewById<TextView>(R.id.id_fragment_user_info_sumAmount)?.text = result.transaction.sumAmount
         view?.findViewById<TextView>(R.id.id_fragment_user_info_counts)?.text = result.transaction.counts
-        view?.findViewById<TextView>(R.id.icon_fragment_user_phone)?.text = result.user.merno
+        view?.findViewById<TextView>(R.id.icon_fragment_user_phone)?.text = result.user?.merno
     }
 
     override fun onUserNavs(list: List<UserNav>) {

@@ -183,10 +183,13 @@ public class TaobaoHeadline extends LinearLayout {
 
     /**
      * data must hold at least one item. An empty list makes data.get(0) throw, and the modulo by
-     * data.size() throw too.
+     * data.size() throw too. A later call replaces the rows and the rotation of an earlier one.
      */
     public void setData(List<NotifyListBean> data) {
         this.data = data;
+        removeCallbacks(runnable);
+        removeAllViews();
+        subView1 = subView2 = subView21 = subView22 = null;
         initView();
     }
 

@@ -86,6 +86,7 @@ public class LoadingDialog extends Dialog {
 
         this.cancelable = cancelable;
         this.message = message;
+        setCancelable(cancelable);
 
         setContentView(R.layout.layout_dialog_loading);
 
@@ -110,7 +111,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed only when cancelable. show() always passes false, so back falls through
-        // to the default handling.
+        // to the default handling, which leaves a non-cancelable dialog open.
         if (keyCode == KeyEvent.KEYCODE_BACK && cancelable) {
             // message may be null here, since show() passes none.
             ToastUtils.makeText(getContext(), message, Toast.LENGTH_SHORT).show();

@@ -114,12 +114,12 @@ class AuthShopInfoActivity : BaseActivity() {
      * 城市选择器
      */
     private fun showCityPicker() {
-        // With no cached city list, fetch it and call this method again from the callback. The
-        // return keeps an empty picker from opening.
+        // With no cached city list, fetch it and call this method again from the callback once
+        // the list holds something. The return keeps an empty picker from opening.
         if (EmptyUtils.isEmpty(ConfigStorage.getCityList())) {
             ApiRequests.requestAreaListForActivity(this , object : ResultCallback {
                 override fun onResult(data: Any?) {
-                    showCityPicker()
+                    if (!EmptyUtils.isEmpty(ConfigStorage.getCityList())) showCityPicker()
                 }
             })
             return

@@ -223,7 +223,7 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
         } else if (EmptyUtils.isEmpty(openingBank)) {
             ToastUtils.makeText(this, R.string.text_please_input_opening_bank, Toast.LENGTH_SHORT).show()
             return
-        } else if (EmptyUtils.isEmpty(phone) || phone.length != 11) {
+        } else if (EmptyUtils.isEmpty(phone)) {
             ToastUtils.makeText(AppContext.getContext(),resources.getString(R.string.text_please_input_phone_hint), Toast.LENGTH_SHORT).show()
             return
         } else if (phone.length !=11) {
@@ -269,7 +269,7 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
                 this.findViewById<ImageView>(R.id.id_activity_auth_bank_positive)?.scaleType = ImageView.ScaleType.FIT_XY
             } else {
                 positivePhotoPath = ""
-                this.findViewById<ImageView>(R.id.id_activity_auth_bank_positive)?.setBackgroundResource(R.drawable.icon_auth_bank_positive)
+                this.findViewById<ImageView>(R.id.id_activity_auth_bank_positive)?.setImageResource(R.drawable.icon_auth_bank_positive)
             }
         }
 

@@ -227,6 +227,9 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
         if(code == Integer.valueOf("1000")){
             megLiveManager!!.setVerticalDetectionType(0)
             megLiveManager!!.startDetect(this@LivingBodyActivity)
+        }else{
+            canDetect = true
+            ToastUtils.makeText(AppContext.getContext(),"人脸验证失败请再次尝试$code", Toast.LENGTH_SHORT).show()
         }
     }
 

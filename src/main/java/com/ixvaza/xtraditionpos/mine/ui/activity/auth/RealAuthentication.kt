@@ -39,6 +39,7 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
     var positiveImagePath: String? = null //身份证正面照
     var backImagePath: String? = null // 身份证反面照
     private var holdImagePath: String? = null // 手持身份证照
+    private var cameraImagePath: String? = null
     private var auditStatus: String? = null
     private var presenter: AuthPresenter? = null
     private var startTime: String? = null
@@ -136,8 +137,8 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
                 val fileName = String.format("sc_%d.jpg", System.currentTimeMillis())
                 val cameraImg = File(StoragePaths.PHOTO_DIR, fileName)
                 // The path is stored before the camera launches because the cameraRequestCode
-                // branch decodes the photo from holdImagePath.
-                holdImagePath = cameraImg.path
+                // branch decodes the photo from it; a cancelled capture keeps the earlier photo.
+                cameraImagePath = cameraImg.path
                 CameraUtils.takePhoto(this, StoragePaths.PHOTO_DIR, fileName, cameraRequestCode)
                 return
             }
@@ -293,6 +294,7 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
                 id_activity_auth_upload_card_hold?.scaleType = ImageView.ScaleType.FIT_XY
             }
         }else if(requestCode == cameraRequestCode){
+            holdImagePath = cameraImagePath
             try {
                 // The camera wrote to holdImagePath. The photo is decoded scaled, its rotation
                 // corrected, and saved back over the same file.
