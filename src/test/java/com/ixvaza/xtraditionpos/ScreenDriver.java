@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
@@ -302,6 +303,26 @@ public final class ScreenDriver {
             }
         }
         return stack.isEmpty() ? null : top();
+    }
+
+    /** Does action and waits until the request it sends is answered, the reply not yet handled on the main looper. */
+    public static void beforeReply(Runnable action) {
+        int requests = StubServer.received.size();
+        action.run();
+        while (StubServer.received.size() == requests || StubServer.isBusy() || background.get() > 0) {
+            sleep();
+        }
+    }
+
+    /** Launches a screen and lets the app run until its request to path is answered, the reply not yet handled. */
+    public static Activity launchUntil(Intent intent, String path) {
+        int sent = Collections.frequency(StubServer.paths(), path);
+        open(intent, false);
+        while (Collections.frequency(StubServer.paths(), path) == sent || StubServer.isBusy() || background.get() > 0) {
+            sleep();
+            if (Collections.frequency(StubServer.paths(), path) == sent) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(IDLE_MS));
+        }
+        return top();
     }
 
     /** Saves what the top screen shows as a PNG under target/. */

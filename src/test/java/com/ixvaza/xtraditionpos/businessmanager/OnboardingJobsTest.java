@@ -1,7 +1,9 @@
 package com.ixvaza.xtraditionpos.businessmanager;
 
+import static com.ixvaza.xtraditionpos.ScreenDriver.beforeReply;
 import static com.ixvaza.xtraditionpos.ScreenDriver.click;
 import static com.ixvaza.xtraditionpos.ScreenDriver.clickForResult;
+import static com.ixvaza.xtraditionpos.ScreenDriver.closeAll;
 import static com.ixvaza.xtraditionpos.ScreenDriver.find;
 import static com.ixvaza.xtraditionpos.ScreenDriver.follow;
 import static com.ixvaza.xtraditionpos.ScreenDriver.idCard;
@@ -16,6 +18,7 @@ import static com.ixvaza.xtraditionpos.ScreenDriver.type;
 import static com.ixvaza.xtraditionpos.ScreenDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,6 +206,13 @@ public class OnboardingJobsTest {
         click(R.id.id_activity_add_merchant_personal_three_button);
         assertEquals("商户资料提交顺序有误", toast());
         assertEquals("5", user(1).get("merStatus").getAsString());
+
+        user(1).addProperty("merStatus", "7"); // its turn now, but the app is left before the reply comes
+        beforeReply(() -> view(R.id.id_activity_add_merchant_personal_three_button).performClick());
+        closeAll();
+        assertNull(follow());
+        assertEquals("商户资料提交顺序有误", toast()); // nothing more shows once the app is left
+        assertEquals("9", user(1).get("merStatus").getAsString());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.ixvaza.xtraditionpos.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.ixvaza.xtraditionpos.ScreenDriver;
 import com.ixvaza.xtraditionpos.main.ui.activity.GuideActivity;
+import com.ixvaza.xtraditionpos.main.ui.activity.SplashActivity;
 import com.ixvaza.xtraditionpos.stubserver.StubServer;
 
 import java.util.Arrays;
@@ -13,6 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,5 +40,14 @@ public class AppStartTest {
         System.out.println("Saved " + ScreenDriver.save("start-screen").getAbsolutePath());
         assertEquals(GuideActivity.class, screen.getClass());
         assertEquals(Arrays.asList("/basics/getAreaList.do", "/basics/getAgreementInfo.do", "/basics/getReqUrl.do"), StubServer.paths());
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsLastReplyOpensNothing() {
+        ScreenDriver.startApp(); // the permissions are allowed
+        ScreenDriver.closeAll();
+        ScreenDriver.launchUntil(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), "/basics/getReqUrl.do");
+        ScreenDriver.closeAll(); // the user leaves before the reply
+        assertNull(ScreenDriver.follow());
     }
 }
