@@ -107,8 +107,8 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
                     if(it.bizToken != null){
                         bizToken = it.bizToken
                         // Detection is locked before preDetect so further taps are ignored while
-                        // the SDK runs. onDetectFinish, a failed verify and onClear unlock it
-                        // again.
+                        // the SDK runs. onDetectFinish, a failed preDetect or verify and onClear
+                        // unlock it again.
                         canDetect = false
                         megLiveManager?.preDetect(this@LivingBodyActivity,bizToken,"en","https://api.megvii.com",this@LivingBodyActivity)
                     }else{
