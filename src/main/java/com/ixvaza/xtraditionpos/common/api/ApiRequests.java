@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.ixvaza.xtraditionpos.R;
 import com.ixvaza.xtraditionpos.component.AppContext;
 import com.ixvaza.xtraditionpos.component.common.StoragePaths;
+import com.ixvaza.xtraditionpos.component.util.EmptyUtils;
 import com.ixvaza.xtraditionpos.common.bean.AreaUpdateRequest;
 import com.ixvaza.xtraditionpos.kernel.data.romte.BaseResult;
 import com.ixvaza.xtraditionpos.kernel.data.storage.ConfigStorage;
@@ -85,8 +86,8 @@ public class ApiRequests {
      */
     public static void requestAreaListForActivity(Activity activity, ResultCallback resultCallback) {
         LoadingDialog.show(activity);
-        // Same endpoint as loadAreaList, but it shows a dialog and notifies the caller once the
-        // list is stored.
+        // Same endpoint as loadAreaList, but it shows a dialog and notifies the caller once a
+        // non-empty list is stored.
         RepositoryUtils.<CityResult>postEmpty("/basics/getAreaList.do", CityResult.class)
                 .subscribe(result->onAreaListSaved(activity, resultCallback, result), e->onAreaListError(activity, e));
     }
@@ -209,12 +210,13 @@ public class ApiRequests {
 
     /**
      * The list is stored before the callback runs, so the callback can read it from ConfigStorage.
-     * The callback receives an empty BaseResult, not the city data.
+     * The callback receives an empty BaseResult, not the city data, and runs only when the stored
+     * list holds something, so a caller that asks again from it stops at an empty reply.
      */
     private static void onAreaListSaved(Activity activity, ResultCallback callback, CityResult result) {
         LoadingDialog.dismissLoading(activity);
         ConfigStorage.setCityList(result.getGetDataList());
-        callback.onResult(new BaseResult());
+        if (!EmptyUtils.isEmpty(ConfigStorage.getCityList())) callback.onResult(new BaseResult());
     }
 
     private static void onAreaListError(Activity activity, Throwable e) {

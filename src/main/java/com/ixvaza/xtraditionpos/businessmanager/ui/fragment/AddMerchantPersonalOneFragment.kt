@@ -143,7 +143,7 @@ class AddMerchantPersonalOneFragment : BaseFragment(), MessageCallback,
         if(EmptyUtils.isEmpty(ConfigStorage.getCityList())) {
             ApiRequests.requestAreaListForActivity(mActivity, object : ResultCallback {
                 override fun onResult(obj: Any?) {
-                    if (!EmptyUtils.isEmpty(ConfigStorage.getCityList())) showRegionPicker()
+                    showRegionPicker()
                 }
             })
             return

@@ -134,12 +134,12 @@ class LifeFragment : BaseFragment(), OnItemClickListener<LifeMenu>, PagingScroll
 
     // Loads the city list first when it is empty, otherwise shows the region picker
     private fun retryRegionCheck(){
-        // Re-checks after the area request finishes. If the list is still empty nothing more is
-        // requested, so a failed or empty reply doesn't start another request.
+        // Re-checks after the area request stores a list. A failed or empty reply doesn't call
+        // back, so it doesn't start another request.
         if(EmptyUtils.isEmpty(ConfigStorage.getCityList())){
             ApiRequests.requestAreaListForActivity(mActivity, object : ResultCallback{
                 override fun onResult(value: Any?) {
-                    if (!EmptyUtils.isEmpty(ConfigStorage.getCityList())) retryRegionCheck()
+                    retryRegionCheck()
                 }
             })
             return

@@ -119,7 +119,7 @@ class AuthShopInfoActivity : BaseActivity() {
         if (EmptyUtils.isEmpty(ConfigStorage.getCityList())) {
             ApiRequests.requestAreaListForActivity(this , object : ResultCallback {
                 override fun onResult(data: Any?) {
-                    if (!EmptyUtils.isEmpty(ConfigStorage.getCityList())) showCityPicker()
+                    showCityPicker()
                 }
             })
             return
