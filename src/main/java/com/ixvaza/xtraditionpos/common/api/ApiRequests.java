@@ -57,8 +57,7 @@ public class ApiRequests {
         // Both the result handler and the error handler dismiss this dialog.
         LoadingDialog.show(activity);
         AreaUpdateRequest request = new AreaUpdateRequest();
-        StoragePaths.LocationInfo mLocation = null;
-        request.setArea(mLocation.province + "," + mLocation.city + "," + mLocation.district);
+        request.setArea(StoragePaths.LocationInfo.province + "," + StoragePaths.LocationInfo.city + "," + StoragePaths.LocationInfo.district);
 
         RepositoryUtils.<BaseResult>postObject("/userLogin/updateArea.do", request, BaseResult.class)
                 .subscribe(result->onUpdateAreaResult(activity, result), e->onUpdateAreaError(activity, e));
@@ -73,12 +72,12 @@ public class ApiRequests {
     /**
      * OCR核审结果
      */
-    public static void requestOcrAudit(Activity mActivity, ResultCallback callback) {
+    public static void requestOcrAudit(Activity activity, ResultCallback callback) {
         // The callback runs only on success. On failure the dialog closes and the caller is not
         // told.
-        LoadingDialog.show(mActivity);
+        LoadingDialog.show(activity);
         RepositoryUtils.<AuditResult>postEmpty("/ocr/ocrExamine.do", AuditResult.class)
-                .subscribe(result->onOcrAuditResult(mActivity, callback, result), e->onOcrAuditError(mActivity, e));
+                .subscribe(result->onOcrAuditResult(activity, callback, result), e->onOcrAuditError(activity, e));
     }
 
     /**
@@ -95,10 +94,10 @@ public class ApiRequests {
     /**
      * 请求小微商户消息码
      */
-    public static void requestSmallMicroMsgCode(Activity mActivity, ResultCallback callback, SmallMicroMsgCodeRequest request) {
-        LoadingDialog.show(mActivity);
+    public static void requestSmallMicroMsgCode(Activity activity, ResultCallback callback, SmallMicroMsgCodeRequest request) {
+        LoadingDialog.show(activity);
         RepositoryUtils.<SmallMicroMsgCodeResult>postObject("/merchantInfo/getSmallMicroMsgCode.do", request, SmallMicroMsgCodeResult.class)
-                .subscribe(result->onSmallMicroMsgCodeResult(mActivity, callback, result), e->onSmallMicroMsgCodeError(mActivity, e));
+                .subscribe(result->onSmallMicroMsgCodeResult(activity, callback, result), e->onSmallMicroMsgCodeError(activity, e));
     }
 
     /**
@@ -183,7 +182,7 @@ public class ApiRequests {
             String msg = ((ResponseException) e).baseResult.getMsg();
             ToastUtils.makeText(AppContext.getContext(), msg, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtils.makeText(AppContext.getContext(), activity.getResources().getString(R.string.text_please_request_failure), 1).show();
+            ToastUtils.makeText(AppContext.getContext(), activity.getResources().getString(R.string.text_please_request_failure), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -204,7 +203,7 @@ public class ApiRequests {
         // Only ResponseException shows a toast. Other errors close the dialog silently.
         if (e instanceof ResponseException) {
             String msg = ((ResponseException) e).baseResult.getMsg();
-            ToastUtils.makeText(AppContext.getContext(), msg, 1).show();
+            ToastUtils.makeText(AppContext.getContext(), msg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -284,7 +283,7 @@ public class ApiRequests {
         LoadingDialog.dismissLoading(activity);
         if (e instanceof ResponseException) {
             String msg = ((ResponseException) e).baseResult.getMsg();
-            ToastUtils.makeText(AppContext.getContext(), msg, 1).show();
+            ToastUtils.makeText(AppContext.getContext(), msg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -297,7 +296,7 @@ public class ApiRequests {
         LoadingDialog.dismissLoading(activity);
         if (e instanceof ResponseException) {
             String msg = ((ResponseException) e).baseResult.getMsg();
-            ToastUtils.makeText(AppContext.getContext(), msg, 1).show();
+            ToastUtils.makeText(AppContext.getContext(), msg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -308,7 +307,7 @@ public class ApiRequests {
         LoadingDialog.dismissLoading(activity);
         // Only code 200 counts as success and calls onPrepare. Any other code calls onFinish.
         // Thrown errors reach neither method.
-        if (200 == result.getCode()) {
+        if (ResponseException.STATUS_CODE_SUCCESS == result.getCode()) {
             callback.onPrepare();
         } else {
             callback.onFinish();
@@ -322,7 +321,7 @@ public class ApiRequests {
         LoadingDialog.dismissLoading(activity);
         if (e instanceof ResponseException) {
             String msg = ((ResponseException) e).baseResult.getMsg();
-            ToastUtils.makeText(AppContext.getContext(), msg, 1).show();
+            ToastUtils.makeText(AppContext.getContext(), msg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -343,7 +342,7 @@ public class ApiRequests {
         // so the caller always hears back.
         if (e instanceof ResponseException) {
             String msg = ((ResponseException) e).baseResult.getMsg();
-            ToastUtils.makeText(AppContext.getContext(), msg, 1).show();
+            ToastUtils.makeText(AppContext.getContext(), msg, Toast.LENGTH_LONG).show();
         }
         callback.onEmpty();
     }
