@@ -68,19 +68,19 @@ public class CommonParamsInterceptor implements Interceptor {
         //add common params
         Log.d("interceptor", "add common params");
         Request request = chain.request();
-        Request.Builder requestSocket = request.newBuilder();
-        requestSocket.method(request.method(), request.body());
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.method(request.method(), request.body());
         if (commonParams.size() > 0) {
             for (Map.Entry<String, String> entry : commonParams.entrySet()) {
-                requestSocket.header(entry.getKey(), entry.getValue());
+                requestBuilder.header(entry.getKey(), entry.getValue());
             }
         }
-        final Request realRequest = requestSocket.build();
-        long t1 = System.nanoTime();
+        final Request realRequest = requestBuilder.build();
+        long startNs = System.nanoTime();
         Response response = chain.proceed(realRequest);
 
         //print response
-        long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - t1);
+        long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
         ResponseBody responseBody = response.body();
         if (HttpHeaders.hasBody(response)) {
             BufferedSource source = responseBody.source();
@@ -108,7 +108,7 @@ public class CommonParamsInterceptor implements Interceptor {
                     decryptResult = CryptoUtils.decrypt(result);
                     // result code 999: clear the stored login and open the login screen
                     if (decryptResult != null & !"".equals(decryptResult)
-                            && 999 == ((BaseResult) JsonUtils.fromJson(decryptResult, BaseResult.class)).getCode()) {
+                            && 999 == JsonUtils.fromJson(decryptResult, BaseResult.class).getCode()) {
                         // The same 999 reply still reaches RepositoryUtils, where a non-200 code
                         // becomes a ResponseException.
                         UserStorage.clearUser();

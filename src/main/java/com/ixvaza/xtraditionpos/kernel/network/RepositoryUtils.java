@@ -46,10 +46,9 @@ public class RepositoryUtils {
     private static Map<String, String> addCommonParams(Map<String, String> map) {
         map.put("token", UserStorage.getToken());
         map.put("sysMark", "1");
-        StoragePaths.LocationInfo info = null;
-        map.put("merAreas", info.province + ","
-                + info.city + "," + info.district);
-        map.put("merDetailedAddress", info.detailedAddress);
+        map.put("merAreas", StoragePaths.LocationInfo.province + ","
+                + StoragePaths.LocationInfo.city + "," + StoragePaths.LocationInfo.district);
+        map.put("merDetailedAddress", StoragePaths.LocationInfo.detailedAddress);
         map.put("version", Appli.getVersionCode() + "");
         map.put("channel", ConfigStorage.getChannel());
         return map;
@@ -160,11 +159,11 @@ public class RepositoryUtils {
      * decrypted either.
      */
     public static <T> Observable<T> postLiving(String path,
-                                       LivingRequest entitiy,
+                                       LivingRequest entity,
                                        Class<T> tClass)
     {
         ApiService apiService = RetrofitServiceManager.getInstance().createService(ApiService.class);
-        String data = JsonUtils.toJson(entitiy);
+        String data = JsonUtils.toJson(entity);
         return parseLivingObservable(apiService.postWithUrl(path,
                 RequestBody.create(
                         MediaType.parse("application/json; charset=utf-8"),
@@ -231,20 +230,19 @@ public class RepositoryUtils {
             String decryptResult = CryptoUtils.decrypt(result);
             LogUtils.log("RepositoryUtils", "decryptResult" + decryptResult);
             if (TextUtils.isEmpty(decryptResult)) {
-                ResponseException exception3 = new ResponseException(new BaseResult(ResponseException.STATUS_DECRYPT_FAIL, AppContext.getContext().getString(R.string.text_decrypt_fail)));
-                return Observable.error(exception3);
+                return Observable.error(new ResponseException(new BaseResult(ResponseException.STATUS_DECRYPT_FAIL, AppContext.getContext().getString(R.string.text_decrypt_fail))));
             }
-            BaseResult baseResult = (BaseResult) JsonUtils.fromJson(decryptResult, BaseResult.class);
+            BaseResult baseResult = JsonUtils.fromJson(decryptResult, BaseResult.class);
             if (baseResult.getCode() == ResponseException.STATUS_CODE_SUCCESS) {
-                Observable obj = null;
+                Observable observable = null;
                 // With no resultData, the whole decrypted JSON is parsed as tClass; otherwise only
                 // resultData is parsed.
                 if (TextUtils.isEmpty(baseResult.getResultData())) {
-                    obj = Observable.just(new Gson().fromJson(decryptResult, tClass));
+                    observable = Observable.just(new Gson().fromJson(decryptResult, tClass));
                 } else {
-                    obj = Observable.just(new Gson().fromJson(baseResult.getResultData(), tClass));
+                    observable = Observable.just(new Gson().fromJson(baseResult.getResultData(), tClass));
                 }
-                return obj;
+                return observable;
             } else {
                 return Observable.error(new ResponseException(baseResult));
             }

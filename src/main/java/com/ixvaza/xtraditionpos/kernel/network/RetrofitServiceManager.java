@@ -30,7 +30,6 @@ public class RetrofitServiceManager {
         final String mediaType = "application/json";
         //定制OkHttp
         final int connectTimeout = 30, readTimeout = 30;
-        final String logTag = "RetrofitServiceManager";
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         httpClientBuilder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
         httpClientBuilder.retryOnConnectionFailure(false);
