@@ -51,8 +51,8 @@ public class Appli extends MultiDexApplication {
     public static boolean isMainProcess(Context context){
 
         int pid = Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()){
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()){
             if (appProcess.pid == pid && appProcess.processName.equals(context.getPackageName())){
                 return true;
             }

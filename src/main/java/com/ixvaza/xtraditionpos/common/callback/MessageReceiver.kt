@@ -54,7 +54,6 @@ class MessageReceiver: BroadcastReceiver() {
                 Log.d(TAG, "onReceive - " + intent.action + ", extras:alert " + intent.getStringExtra("cn.jpush.android.ALERT"))
                 Log.d(TAG, "onReceive - " + intent.action + ", extras:EXTRA " + intent.getStringExtra("cn.jpush.android.EXTRA"))
                 val bean = JsonUtils.fromJson(intent.getStringExtra("cn.jpush.android.EXTRA"), InformBean::class.java)
-                val isAdv = bean is InformBean
                 return
             }
             "cn.jpush.android.intent.NOTIFICATION_OPENED" -> {
@@ -65,7 +64,7 @@ class MessageReceiver: BroadcastReceiver() {
                 if (bean is InformBean) {
                     // Without a type, the message details screen opens. Any type at all opens
                     // MainActivity instead.
-                    val intent2 = if (bean.type == null) {
+                    val screenIntent = if (bean.type == null) {
                         Intent(context, MessagesDetailsActivity::class.java)
                                 .putExtra("type", 1)
                                 .putExtra("title", if(bean.title == null) "推送公告" else bean.title)
@@ -76,8 +75,8 @@ class MessageReceiver: BroadcastReceiver() {
                     }
                     // NEW_TASK is required because a receiver context is not an activity.
                     // CLEAR_TOP reuses an existing instance and drops the activities above it.
-                    intent2.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    context.startActivity(intent2)
+                    screenIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    context.startActivity(screenIntent)
                 }
             }
             else -> {

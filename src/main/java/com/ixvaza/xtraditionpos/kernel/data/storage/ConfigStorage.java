@@ -79,8 +79,7 @@ public class ConfigStorage extends BaseStorage {
         if(EmptyUtils.isEmpty(jsonDatas)){
             return new ArrayList<>();
         }
-        ArrayList<CityBean> cityNameList = new Gson().fromJson(jsonDatas, new TypeToken<List<CityBean>>() {}.getType());
-        return cityNameList;
+        return new Gson().fromJson(jsonDatas, new TypeToken<List<CityBean>>() {}.getType());
     }
 
     public static void setZfbCityList(List<CityBean> cityBeans){
@@ -95,8 +94,7 @@ public class ConfigStorage extends BaseStorage {
         if(EmptyUtils.isEmpty(jsonDatas)){
             return new ArrayList<>();
         }
-        ArrayList<CityBean> cityNameList = new Gson().fromJson(jsonDatas, new TypeToken<List<CityBean>>() {}.getType());
-        return cityNameList;
+        return new Gson().fromJson(jsonDatas, new TypeToken<List<CityBean>>() {}.getType());
     }
 
     /**
