@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.ixvaza.xtraditionpos.uikit.R;
-import com.ixvaza.xtraditionpos.uikit.widget.bean.ClassA;
+import com.ixvaza.xtraditionpos.uikit.widget.bean.PickerItemBean;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class OptionsPickerDialog {
   /** 选择器回调 */
   private OnOptionsSelectedListener listener;
   /** 第一项内容项 */
-  private List<ClassA> items;
+  private List<PickerItemBean> items;
   /** 第二项内容项 */
   private List<List<String>> secondItems;
   /** 第三项内容项 */
@@ -129,7 +129,7 @@ public class OptionsPickerDialog {
    * @param firstItems 第一项的数据
    * @return 返回自己的实体
    */
-  public OptionsPickerDialog setItems(List<ClassA> firstItems) {
+  public OptionsPickerDialog setItems(List<PickerItemBean> firstItems) {
     // Missing levels are passed on as null, and the callback then reports "" for them.
     setItems(firstItems, null);
     return this;
@@ -141,7 +141,7 @@ public class OptionsPickerDialog {
    * @param secondItems 第二级数据
    * @return 返回自己的实体
    */
-  public OptionsPickerDialog setItems(List<ClassA> firstItems, List<List<String>> secondItems) {
+  public OptionsPickerDialog setItems(List<PickerItemBean> firstItems, List<List<String>> secondItems) {
     setItems(firstItems, secondItems, null);
     return this;
   }
@@ -153,7 +153,7 @@ public class OptionsPickerDialog {
    * @param thirdItems 第三级数据
    * @return 返回自己的实体
    */
-  public OptionsPickerDialog setItems(List<ClassA> firstItems, List<List<String>> secondItems, List<List<List<String>>> thirdItems) {
+  public OptionsPickerDialog setItems(List<PickerItemBean> firstItems, List<List<String>> secondItems, List<List<List<String>>> thirdItems) {
     this.items = firstItems;
     this.secondItems = secondItems;
     this.thirdItems = thirdItems;

@@ -36,7 +36,7 @@ import com.ixvaza.xtraditionpos.uikit.widget.DateFormatUtils
 import com.ixvaza.xtraditionpos.uikit.widget.OptionsPickerDialog
 import com.ixvaza.xtraditionpos.uikit.widget.TimePickerDialog
 import com.ixvaza.xtraditionpos.uikit.widget.ToastUtils
-import com.ixvaza.xtraditionpos.uikit.widget.bean.ClassA
+import com.ixvaza.xtraditionpos.uikit.widget.bean.PickerItemBean
 import kotlinx.android.synthetic.main.activity_add_merchant_personal_two.*
 
 import java.io.File
@@ -381,7 +381,7 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
      */
     override fun showBankAreaList(queryAreaListResult: BankAreaListResult?) {
         if (!EmptyUtils.isEmpty(queryAreaListResult)) {
-            val options1Items = ArrayList<ClassA>();
+            val options1Items = ArrayList<PickerItemBean>();
 
             // options2Items[i] holds the city names for province i. A province with no cities
             // still gets an empty list, so the indices stay aligned. Null city names are skipped.
@@ -389,7 +389,7 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
             val dataList = queryAreaListResult?.getDataList;
             if (dataList != null) {
                 for (bankAreaBean in dataList) {
-                    val item = ClassA()
+                    val item = PickerItemBean()
                     item.name = bankAreaBean.name
                     options1Items.add(item)
                     val list = ArrayList<String>()
@@ -414,11 +414,11 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
      */
     override fun showBankHeadList(bankHeadListResult: BankHeadListResult?) {
         if (!EmptyUtils.isEmpty(bankHeadListResult)) {
-            val options1Items = ArrayList<ClassA>();
+            val options1Items = ArrayList<PickerItemBean>();
             val dataList = bankHeadListResult?.getDataList;
             if (dataList != null) {
                 for (bankHeadBean in dataList) {
-                    val item = ClassA()
+                    val item = PickerItemBean()
                     item.name = bankHeadBean.bankName
                     options1Items.add(item);
                 }

@@ -37,7 +37,7 @@ import com.ixvaza.xtraditionpos.mine.view.CardBinCallback
 import com.ixvaza.xtraditionpos.uikit.widget.BottomDialog
 import com.ixvaza.xtraditionpos.uikit.widget.OptionsPickerDialog
 import com.ixvaza.xtraditionpos.uikit.widget.ToastUtils
-import com.ixvaza.xtraditionpos.uikit.widget.bean.ClassA
+import com.ixvaza.xtraditionpos.uikit.widget.bean.PickerItemBean
 
 import exocr.bankcard.BankManager
 import exocr.bankcard.DataCallBack
@@ -96,11 +96,11 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
      */
     override fun showBankAreaList(result: BankAreaListResult?) {
         if (!EmptyUtils.isEmpty(result)) {
-            val classALists = ArrayList<ClassA>()
+            val classALists = ArrayList<PickerItemBean>()
             val classBLists = ArrayList<List<String>>()
             result?.getDataList?.let {
                 it.forEach {
-                    val classA = ClassA()
+                    val classA = PickerItemBean()
                     classA.name = it.name
                     classALists.add(classA)
                     val mClassBLits = ArrayList<String>()
@@ -118,10 +118,10 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
 
     override fun showBankHeadList(result: BankHeadListResult?) {
         if (!EmptyUtils.isEmpty(result)) {
-            val classALists = ArrayList<ClassA>()
+            val classALists = ArrayList<PickerItemBean>()
             result?.getDataList?.let {
                 it.forEach {
-                    val classA = ClassA()
+                    val classA = PickerItemBean()
                     classA.name = it.bankName
                     classALists.add(classA)
                 }

@@ -5,15 +5,15 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class ClassA implements IPickerViewData {
+public class PickerItemBean implements IPickerViewData {
     private String name;
     /**
      * The JSON key "city" fills this list of second-level entries.
      */
     @SerializedName("city")
-    private List<ClassB> datas;
+    private List<SubItemBean> datas;
 
-    public List<ClassB> getDatas() {
+    public List<SubItemBean> getDatas() {
         return datas;
     }
 
@@ -26,7 +26,7 @@ public class ClassA implements IPickerViewData {
         return name;
     }
 
-    public void setDatas(List<ClassB> datas) {
+    public void setDatas(List<SubItemBean> datas) {
         this.datas = datas;
     }
 
@@ -37,7 +37,7 @@ public class ClassA implements IPickerViewData {
     /**
      * Second picker level. Each entry carries its own third-level names.
      */
-    public static class ClassB {
+    public static class SubItemBean {
         private String name;
         /**
          * The JSON key "area" holds the third level as plain strings, with no further nesting.
@@ -45,10 +45,10 @@ public class ClassA implements IPickerViewData {
         @SerializedName("area")
         private List<String> datas;
 
-        public ClassB() {
+        public SubItemBean() {
         }
 
-        public ClassB(String name, List<String> datas) {
+        public SubItemBean(String name, List<String> datas) {
             this.name = name;
             this.datas = datas;
         }
