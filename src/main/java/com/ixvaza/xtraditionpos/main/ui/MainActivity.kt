@@ -339,7 +339,7 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
                 val tab = v as BottomNavigationTab
                 // Tabs with ids 1–3 are gated. When checkMerchantStatus returns true the click is
                 // consumed and the tab is not selected.
-                if (tab.getmId() == 1 || tab.getmId() == 2 || tab.getmId() == 3) {
+                if (tab.getTabId() == 1 || tab.getTabId() == 2 || tab.getTabId() == 3) {
                     //检查绑定领取状态
                     if (DialogHelper.checkMerchantStatus(this@MainActivity)) {
                         return@setOnTabClickListener

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
  */
 public class DateTimeUtils {
 
-  public static SimpleDateFormat getSimpDataFormat() {
+  public static SimpleDateFormat getDateTimeFormat() {
     return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
   }
 }

@@ -153,7 +153,7 @@ class OpeningMemberActivity : BaseActivity() {
         if (EmptyUtils.isEmpty(time)) {
             return false
         }
-        val date = DateTimeUtils.getSimpDataFormat().parse(time)
+        val date = DateTimeUtils.getDateTimeFormat().parse(time)
         return date.time > System.currentTimeMillis()
     }
 

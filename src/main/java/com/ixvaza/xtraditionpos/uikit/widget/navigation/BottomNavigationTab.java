@@ -30,7 +30,7 @@ public class BottomNavigationTab extends LinearLayout {
     setSelected(false);
   }
 
-  public int getmId() {
+  public int getTabId() {
     return item.id;
   }
 

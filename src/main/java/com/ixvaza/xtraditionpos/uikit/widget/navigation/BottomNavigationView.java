@@ -62,16 +62,16 @@ public class BottomNavigationView extends LinearLayout {
   public void select(View view) {
     BottomNavigationTab tab = (BottomNavigationTab) view;
     if (tab == selectedTab) {
-      if (listener != null) listener.onTabReselected(tab.getmId());
+      if (listener != null) listener.onTabReselected(tab.getTabId());
       return;
     }
     if (selectedTab != null) {
       selectedTab.setSelected(false);
-      if (listener != null) listener.onTabUnselected(selectedTab.getmId());
+      if (listener != null) listener.onTabUnselected(selectedTab.getTabId());
     }
     selectedTab = tab;
     tab.setSelected(true);
-    if (listener != null) listener.onTabSelected(tab.getmId());
+    if (listener != null) listener.onTabSelected(tab.getTabId());
   }
 
   public interface OnTabChangeListener {
