@@ -24,14 +24,14 @@ public class CoverModeTransformer implements ViewPager.PageTransformer {
     public void transformPage(View page, float position) {
 
         if (paddingRatio == 0) {
-            float padding_left = viewPager.getPaddingLeft();
-            float padding_right = viewPager.getPaddingRight();
-            int page_width = viewPager.getMeasuredWidth();
+            float paddingLeft = viewPager.getPaddingLeft();
+            float paddingRight = viewPager.getPaddingRight();
+            int pagerWidth = viewPager.getMeasuredWidth();
 
             // Cached ratio of left padding to content width, e.g. padding 60 on a 600 wide pager
             // gives 60 / 480 = 0.125. If the left padding is 0 the ratio stays 0 and this block
             // runs again on every call.
-            paddingRatio = padding_left / (page_width - padding_left - padding_right);
+            paddingRatio = paddingLeft / (pagerWidth - paddingLeft - paddingRight);
         }
 
         //position  isn't set accuratly if there is a center padding
