@@ -3,6 +3,7 @@ package com.ixvaza.xtraditionpos.uikit.widget
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -57,8 +58,8 @@ class CityPickerDialog(private val context: Activity, private val title: String)
         })
                 .setTitleText(title)
                 .isDialog(true)
-                .setDividerColor(-0x1000000)
-                .setTextColorCenter(-0x1000000)
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
                 .build()
 
@@ -93,8 +94,8 @@ class CityPickerDialog(private val context: Activity, private val title: String)
     }
 
 
-    fun setOnSelectListener(onSelectTimeListener: OnCitySelectedListener): CityPickerDialog {
-        this.onSelectListener = onSelectTimeListener
+    fun setOnSelectListener(listener: OnCitySelectedListener): CityPickerDialog {
+        this.onSelectListener = listener
         return this
     }
 

@@ -2,6 +2,7 @@ package com.ixvaza.xtraditionpos.uikit.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -23,8 +24,7 @@ public abstract class BaseDialog extends Dialog {
     public abstract void init();
 
     public BaseDialog(Context context) {
-        // -2 is WRAP_CONTENT for width and height, and 17 is Gravity.CENTER.
-        this(context, R.style.Dialog_Standard, -2, -2, 17);
+        this(context, R.style.Dialog_Standard, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     public BaseDialog(Context context, int themeResId, int width, int height, int gravity) {
