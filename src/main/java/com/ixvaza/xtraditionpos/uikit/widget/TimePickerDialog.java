@@ -40,9 +40,6 @@ public class TimePickerDialog {
    */
   private Dialog createDialog(Context context) {
     final Calendar selectedDate = Calendar.getInstance();
-    final Calendar today = Calendar.getInstance();
-    Calendar maxDate = Calendar.getInstance();
-    maxDate.set(today.get(Calendar.YEAR) - 1, today.get(Calendar.MONTH), today.get(Calendar.DATE));
 
     // The callback reads the listener field when a date is picked, so the latest setListener call
     // decides where the result goes.
