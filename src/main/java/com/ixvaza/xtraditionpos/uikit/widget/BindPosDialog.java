@@ -49,10 +49,10 @@ public class BindPosDialog extends Dialog {
    * 初始化视图
    */
   private void initViews() {
-    cancelView = (TextView) findViewById(R.id.id_bind_pos_cancel);
-    confirmView = (TextView) findViewById(R.id.id_bind_pos_confirm);
-    numberView = (TextView) findViewById(R.id.id_bind_pos_number);
-    contentView = (TextView) findViewById(R.id.id_bind_pos_content);
+    cancelView = findViewById(R.id.id_bind_pos_cancel);
+    confirmView = findViewById(R.id.id_bind_pos_confirm);
+    numberView = findViewById(R.id.id_bind_pos_number);
+    contentView = findViewById(R.id.id_bind_pos_content);
 
     contentView.setText(content);
     numberView.setText(number);

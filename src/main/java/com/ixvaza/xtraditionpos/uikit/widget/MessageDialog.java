@@ -69,9 +69,9 @@ public class MessageDialog extends Dialog {
 
     // In mode 1 the message text is never shown; the password layout replaces it.
     if(mode == 1) {
-      contentLayout = (LinearLayout) findViewById(R.id.setPayPass);
-      passwordInput = (EditText) findViewById(R.id.et_paypass);
-      passwordConfirmInput = (EditText) findViewById(R.id.et_two_paypass);
+      contentLayout = findViewById(R.id.setPayPass);
+      passwordInput = findViewById(R.id.et_paypass);
+      passwordConfirmInput = findViewById(R.id.et_two_paypass);
 
       messageView.setVisibility(View.GONE);
       contentLayout.setVisibility(View.VISIBLE);
@@ -180,10 +180,10 @@ public class MessageDialog extends Dialog {
     setCanceledOnTouchOutside(false);
     setCancelable(cancelable);
 
-    titleView = (TextView) findViewById(R.id.mTitle);
-    messageView = (TextView) findViewById(R.id.mContent);
-    cancelButton = (Button) findViewById(R.id.leftButton);
-    confirmButton = (Button) findViewById(R.id.rightButton);
+    titleView = findViewById(R.id.mTitle);
+    messageView = findViewById(R.id.mContent);
+    cancelButton = findViewById(R.id.leftButton);
+    confirmButton = findViewById(R.id.rightButton);
     dividerView = findViewById(R.id.view_line);
 
     setupViews();

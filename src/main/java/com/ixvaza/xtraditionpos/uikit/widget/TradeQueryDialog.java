@@ -129,13 +129,13 @@ public class TradeQueryDialog extends Dialog {
     // defaults are checked before the listener is attached, so they do not write the date fields;
     // setTodayDates fills them.
     timePicker = new TimePickerDialog(activity);
-    cancelView = (TextView) findViewById(R.id.id_popupwindow_trade_query_cancel);
-    startTimeView = (TextView) findViewById(R.id.id_trade_query_screen_start_time);
-    stopTimeView = (TextView) findViewById(R.id.id_trade_query_screen_stop_time);
-    timeRadioGroup = (RadioGroup) findViewById(R.id.id_dialog_trade_query_time_radio_group);
-    stateRadioGroup = (MyRadioGroup) findViewById(R.id.id_dialog_trade_query_state_radio_group);
-    resetButton = (Button) findViewById(R.id.id_dialog_trade_query_reset_button);
-    confirmButton = (Button) findViewById(R.id.id_dialog_trade_query_confirm_button);
+    cancelView = findViewById(R.id.id_popupwindow_trade_query_cancel);
+    startTimeView = findViewById(R.id.id_trade_query_screen_start_time);
+    stopTimeView = findViewById(R.id.id_trade_query_screen_stop_time);
+    timeRadioGroup = findViewById(R.id.id_dialog_trade_query_time_radio_group);
+    stateRadioGroup = findViewById(R.id.id_dialog_trade_query_state_radio_group);
+    resetButton = findViewById(R.id.id_dialog_trade_query_reset_button);
+    confirmButton = findViewById(R.id.id_dialog_trade_query_confirm_button);
 
     timeRadioGroup.check(R.id.id_dialog_trade_query_time_readio_today);
     stateRadioGroup.check(R.id.id_dialog_trade_query_state_readio_all);

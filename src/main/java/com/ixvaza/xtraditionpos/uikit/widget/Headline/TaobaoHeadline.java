@@ -40,11 +40,11 @@ public class TaobaoHeadline extends LinearLayout {
             // view never flashes old text. Even positions use subView1 and odd ones subView2,
             // matching setDisplayedChild(currentPosition % 2).
             ViewHolder holder1 = (ViewHolder) ((currentPosition % 2 == 0) ? subView1.getTag() : subView2.getTag());//获取要被插入第一条新闻的视图
-            holder1.content_tv.setText(data.get(currentPosition % data.size()).getContent());//设置第一条新闻的内容
+            holder1.contentView.setText(data.get(currentPosition % data.size()).getContent());//设置第一条新闻的内容
             // The second switcher runs on the opposite parity, so its index choice must stay in
             // step with the setDisplayedChild call below.
             ViewHolder holder2 = (ViewHolder) (((currentPosition + 1) % 2 == 0) ? subView21.getTag() : subView22.getTag());//获取要被插入第二条新闻的视图
-            holder2.content_tv.setText(data.get((currentPosition + 1) % data.size()).getContent());//设置第二条新闻的内容
+            holder2.contentView.setText(data.get((currentPosition + 1) % data.size()).getContent());//设置第二条新闻的内容
             viewSwitcher1.setDisplayedChild((currentPosition % 2));//显示并插入第一条数据
             viewSwitcher2.setDisplayedChild(((currentPosition + 1) % 2));//显示并插入第二条数据
             postDelayed(runnable, 4000);//轮播间隔为4秒
@@ -68,22 +68,22 @@ public class TaobaoHeadline extends LinearLayout {
 
         // Animations are attached only after the first setDisplayedChild calls, so the initial
         // headlines appear without sliding in.
-        viewSwitcher1 = (ViewSwitcher) viewContainer.findViewById(R.id.taobao_headline_viewswitcher1);
-        viewSwitcher2 = (ViewSwitcher) viewContainer.findViewById(R.id.taobao_headline_viewswitcher2);
+        viewSwitcher1 = viewContainer.findViewById(R.id.taobao_headline_viewswitcher1);
+        viewSwitcher2 = viewContainer.findViewById(R.id.taobao_headline_viewswitcher2);
 
         //如果viewSwitcher1的第一个子视图为空则进行实例化
         if (subView1 == null) {
             //获取viewSwitcher1的第一个子视图
-            subView1 = (LinearLayout) viewSwitcher1.findViewById(R.id.subView1);
+            subView1 = viewSwitcher1.findViewById(R.id.subView1);
             //创建视图容器
             ViewHolder holder = new ViewHolder();
             //实例化视图容器引用
-            holder.content_tv = (TextView) subView1.findViewById(R.id.headline_content_tv);
+            holder.contentView = subView1.findViewById(R.id.headline_content_tv);
             // Only the children shown first (subView1 and subView22) get text here. subView2 and
             // subView21 are filled by the runnable before they are ever displayed.
-            holder.time_tv = (TextView) subView1.findViewById(R.id.headline_time_tv);
+            holder.timeView = subView1.findViewById(R.id.headline_time_tv);
             //给视图容器引用赋值
-            holder.content_tv.setText(data.get(0).getContent());
+            holder.contentView.setText(data.get(0).getContent());
             //将实例化后的容器放到视图中储存
             subView1.setTag(holder);
             //设置头条点击事件
@@ -92,12 +92,12 @@ public class TaobaoHeadline extends LinearLayout {
         //如果viewSwitcher1的第二个子视图为空则进行实例化
         if (subView2 == null) {
             //获取viewSwitcher1的第二个子视图
-            subView2 = (LinearLayout) viewSwitcher1.findViewById(R.id.subView2);
+            subView2 = viewSwitcher1.findViewById(R.id.subView2);
             //创建视图容器
             ViewHolder holder = new ViewHolder();
             //实例化视图容器引用
-            holder.content_tv = (TextView) subView2.findViewById(R.id.headline_content_tv);
-            holder.time_tv = (TextView) subView2.findViewById(R.id.headline_time_tv);
+            holder.contentView = subView2.findViewById(R.id.headline_content_tv);
+            holder.timeView = subView2.findViewById(R.id.headline_time_tv);
             //将实例化后的容器放到视图中储存
             subView2.setTag(holder);
             //设置头条点击事件
@@ -106,12 +106,12 @@ public class TaobaoHeadline extends LinearLayout {
         //如果viewSwitcher2的第一个子视图为空则进行实例化
         if (subView21 == null) {
             //获取viewSwitcher2的第一个子视图
-            subView21 = (LinearLayout) viewSwitcher2.findViewById(R.id.subView21);
+            subView21 = viewSwitcher2.findViewById(R.id.subView21);
             //创建视图容器
             ViewHolder holder = new ViewHolder();
             //实例化视图容器引用
-            holder.content_tv = (TextView) subView21.findViewById(R.id.headline_content_tv);
-            holder.time_tv = (TextView) subView21.findViewById(R.id.headline_time_tv);
+            holder.contentView = subView21.findViewById(R.id.headline_content_tv);
+            holder.timeView = subView21.findViewById(R.id.headline_time_tv);
             //将实例化后的容器放到视图中储存
             subView21.setTag(holder);
             //设置头条点击事件
@@ -120,15 +120,15 @@ public class TaobaoHeadline extends LinearLayout {
         //如果viewSwitcher2的第二个子视图为空则进行实例化
         if (subView22 == null) {
             //获取viewSwitcher2的第二个子视图
-            subView22 = (LinearLayout) viewSwitcher2.findViewById(R.id.subView22);
+            subView22 = viewSwitcher2.findViewById(R.id.subView22);
             //创建视图容器
             ViewHolder holder = new ViewHolder();
             //实例化视图容器引用
-            holder.content_tv = (TextView) subView22.findViewById(R.id.headline_content_tv);
+            holder.contentView = subView22.findViewById(R.id.headline_content_tv);
             // With a single item, both switchers show item 0.
-            holder.time_tv = (TextView) subView22.findViewById(R.id.headline_time_tv);
+            holder.timeView = subView22.findViewById(R.id.headline_time_tv);
             //给视图容器引用赋值
-            holder.content_tv.setText(data.get(data.size() > 1 ? 1 : 0).getContent());
+            holder.contentView.setText(data.get(data.size() > 1 ? 1 : 0).getContent());
             //将实例化后的容器放到视图中储存
             subView22.setTag(holder);
             //设置头条点击事件
@@ -204,8 +204,8 @@ public class TaobaoHeadline extends LinearLayout {
     }
 
     private class ViewHolder {
-        TextView content_tv;
-        TextView time_tv;
+        TextView contentView;
+        TextView timeView;
     }
 
 }

@@ -59,11 +59,11 @@ public class LoadingDialog extends Dialog {
                 return;
             }
             if (instance != null && instance.isShowing()) {
-                Context context2 = instance.getContext();
+                Context dialogContext = instance.getContext();
                 // The dialog's own context may differ from the passed one, so it is checked
                 // separately.
-                if (null != context2 && context2 instanceof Activity) {
-                    if (((Activity) context2).isFinishing()) {
+                if (null != dialogContext && dialogContext instanceof Activity) {
+                    if (((Activity) dialogContext).isFinishing()) {
                         instance = null;
                         return;
                     }
@@ -93,7 +93,7 @@ public class LoadingDialog extends Dialog {
         // The message view is set only for a non-empty message. Otherwise the layout's own text
         // stays.
         if (!TextUtils.isEmpty(this.message)) {
-            messageView = (TextView) findViewById(R.id.show_message);
+            messageView = findViewById(R.id.show_message);
             messageView.setText(this.message);
         }
 

@@ -20,7 +20,7 @@ public class BannerImageHolder implements Holder<Banner> {
     public View createView(Context ctx) {
         // With a null parent, the layout params of the item root are not applied.
         View view = LayoutInflater.from(ctx).inflate(R.layout.view_banner_item_fragment_main_layout, null);
-        imageView = (ImageView) view.findViewById(R.id.img_item_frg_recom_vp_icon);
+        imageView = view.findViewById(R.id.img_item_frg_recom_vp_icon);
         return view;
     }
 
