@@ -12,5 +12,5 @@ public interface DeviceModel {
     /**
      * Takes a plain String, where DeviceRepository.bindPos takes a BindPosRequest.
      */
-    rx.Observable<BindPosResult> bindPos(String s);
+    rx.Observable<BindPosResult> bindPos(String posNo);
 }

@@ -16,7 +16,7 @@ public interface MainModel {
      * Takes two int arguments, whereas MainRepository.getMessages takes a MessagesRequest plus an
      * int type.
      */
-    rx.Observable<MessagesResult> getMessages(int i, int j);
+    rx.Observable<MessagesResult> getMessages(int page, int type);
 
     rx.Observable<BannerResult> getBanner();
 

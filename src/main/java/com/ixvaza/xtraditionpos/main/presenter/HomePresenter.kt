@@ -103,8 +103,7 @@ class HomePresenter : BasePresenter<Any> {
      * @param isRefresh 刷新
      */
     fun loadMessages(page: Int, type: Int, isRefresh: Boolean) {
-        val messageIgnore = model?.getMessages(page, type)
-        messageIgnore?.subscribe(Action1 {
+        model?.getMessages(page, type)?.subscribe(Action1 {
             messageView?.onMessages(it.messagesList, isRefresh, EmptyUtils.isEmpty(it.messagesList))
         }, Action1 {
             // On failure the view still gets an empty list flagged as empty, so it can close its
@@ -117,8 +116,7 @@ class HomePresenter : BasePresenter<Any> {
 
     fun loadBanners() {
         //获取banner
-        val bannerIgnore = model?.getBanner()
-        bannerIgnore?.subscribe(Action1 {
+        model?.getBanner()?.subscribe(Action1 {
             // With no banners from the server, three copies of the default image are shown
             // instead.
             if (EmptyUtils.isEmpty(it.getDataList))
@@ -136,8 +134,7 @@ class HomePresenter : BasePresenter<Any> {
 
     fun loadNotifies() {
         //获取公告信息
-        val notifyIgnore = model?.getBannerData()
-        notifyIgnore?.subscribe(Action1 {
+        model?.getBannerData()?.subscribe(Action1 {
             // An empty notice list ends loading without calling onNotifyList.
             if (EmptyUtils.isEmpty(it?.notifyList)) {
                 homeView?.onLoadEnd()
@@ -155,8 +152,7 @@ class HomePresenter : BasePresenter<Any> {
 
     fun loadLoginInfo() {
         //登录结果
-        val loginIgnore = model?.getLogin()
-        loginIgnore?.subscribe(Action1 {
+        model?.getLogin()?.subscribe(Action1 {
 
             // These statics are overwritten on every login result, with null when the field is
             // absent.
@@ -189,9 +185,8 @@ class HomePresenter : BasePresenter<Any> {
     }
 
     fun checkUpdate() {
-        val update = this.model?.getUpdateInfo()
         // Both update and login views get the same result; errors are dropped without a toast.
-        update?.subscribe(Action1 {
+        this.model?.getUpdateInfo()?.subscribe(Action1 {
             updateView?.onUpdateInfo(it)
             loginView?.onUpdateInfo(it)
         }, Action1 { })

@@ -29,8 +29,7 @@ class SplashPresenter(activity: SplashActivity, weakReference: WeakReference<Bas
     }
 
     fun loadAgreementInfo() {
-        val infoIgnore = RepositoryUtils.postEmpty("/basics/getAgreementInfo.do", BasicsInfoResponse::class.java)
-        infoIgnore?.subscribe(Action1 {
+        RepositoryUtils.postEmpty("/basics/getAgreementInfo.do", BasicsInfoResponse::class.java)?.subscribe(Action1 {
             splashView?.onBasicsInfo(it)
         }, Action1 {
             // A failure is passed on as null, so onBasicsInfo must treat null as "no agreement

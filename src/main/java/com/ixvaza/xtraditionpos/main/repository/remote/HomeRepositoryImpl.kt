@@ -32,7 +32,7 @@ class HomeRepositoryImpl : MainRepository {
     /**
      * The request object is the only body sent.
      */
-    override fun getMessages(request: MessagesRequest, pageNo: Int): Observable<MessagesResult> {
+    override fun getMessages(request: MessagesRequest, type: Int): Observable<MessagesResult> {
         return RepositoryUtils.postObject("/messageInfo/getDataList.do", request, MessagesResult::class.java)
     }
 
