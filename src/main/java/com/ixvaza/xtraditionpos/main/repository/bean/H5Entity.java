@@ -33,16 +33,16 @@ public final class H5Entity implements Serializable {
         return this.registrationUrl;
     }
 
-    public final void setCustomerUrl(String str) {
-        this.customerUrl = str;
+    public final void setCustomerUrl(String customerUrl) {
+        this.customerUrl = customerUrl;
     }
 
-    public final void setPolicy(String str) {
-        this.policy = str;
+    public final void setPolicy(String policy) {
+        this.policy = policy;
     }
 
-    public final void setRegistrationUrl(String str) {
-        this.registrationUrl = str;
+    public final void setRegistrationUrl(String registrationUrl) {
+        this.registrationUrl = registrationUrl;
     }
 
 }

@@ -19,8 +19,8 @@ public final class Optional  implements Serializable {
         return this.status;
     }
 
-    public final void setStatus(Integer num) {
-        this.status = num;
+    public final void setStatus(Integer status) {
+        this.status = status;
     }
 
 }

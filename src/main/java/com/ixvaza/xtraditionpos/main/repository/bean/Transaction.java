@@ -20,12 +20,12 @@ public final class Transaction implements Serializable {
         return this.sumAmount;
     }
 
-    public final void setCounts(String str) {
-        this.counts = str;
+    public final void setCounts(String counts) {
+        this.counts = counts;
     }
 
-    public final void setSumAmount(String str) {
-        this.sumAmount = str;
+    public final void setSumAmount(String sumAmount) {
+        this.sumAmount = sumAmount;
     }
 
 }

@@ -62,24 +62,24 @@ public final class BasicsInfoResponse implements Serializable {
         return this.registrationUrl;
     }
 
-    public final void setCooperation(String str) {
-        this.cooperation = str;
+    public final void setCooperation(String cooperation) {
+        this.cooperation = cooperation;
     }
 
-    public final void setPhoneNum(String str) {
-        this.phoneNum = str;
+    public final void setPhoneNum(String phoneNum) {
+        this.phoneNum = phoneNum;
     }
 
-    public final void setPhoneZNum(String str) {
-        this.phoneZNum = str;
+    public final void setPhoneZNum(String phoneZNum) {
+        this.phoneZNum = phoneZNum;
     }
 
-    public final void setPolicy(String str) {
-        this.policy = str;
+    public final void setPolicy(String policy) {
+        this.policy = policy;
     }
 
-    public final void setRegistrationUrl(String str) {
-        this.registrationUrl = str;
+    public final void setRegistrationUrl(String registrationUrl) {
+        this.registrationUrl = registrationUrl;
     }
 
 }

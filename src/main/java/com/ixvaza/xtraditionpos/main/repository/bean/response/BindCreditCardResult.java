@@ -11,8 +11,8 @@ public final class BindCreditCardResult {
         return this.resultData;
     }
 
-    public final void setResultData(String str) {
-        this.resultData = str;
+    public final void setResultData(String resultData) {
+        this.resultData = resultData;
     }
 
 }

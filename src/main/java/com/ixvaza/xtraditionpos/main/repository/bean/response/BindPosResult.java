@@ -17,12 +17,12 @@ public final class BindPosResult {
         return this.sn;
     }
 
-    public final void setBindingCard(String str) {
-        this.bindingCard = str;
+    public final void setBindingCard(String bindingCard) {
+        this.bindingCard = bindingCard;
     }
 
-    public final void setSn(String str) {
-        this.sn = str;
+    public final void setSn(String sn) {
+        this.sn = sn;
     }
 
 }

@@ -29,16 +29,16 @@ public final class TradeRecordResult implements Serializable {
         return this.sumAmount;
     }
 
-    public final void setCounts(String str) {
-        this.counts = str;
+    public final void setCounts(String counts) {
+        this.counts = counts;
     }
 
     public final void setGetDataList(List<TradeQueryRecord> list) {
         this.getDataList = list;
     }
 
-    public final void setSumAmount(String str) {
-        this.sumAmount = str;
+    public final void setSumAmount(String sumAmount) {
+        this.sumAmount = sumAmount;
     }
 
 }
