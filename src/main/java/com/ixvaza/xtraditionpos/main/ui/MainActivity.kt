@@ -3,6 +3,7 @@ package com.ixvaza.xtraditionpos.main.ui
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -158,11 +159,11 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
             return ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_COARSE_LOCATION
-            ) != -1
+            ) != PackageManager.PERMISSION_DENIED
                     && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
-            ) != -1
+            ) != PackageManager.PERMISSION_DENIED
     }
 
 
@@ -221,7 +222,7 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
                                 .setDismissable(false)
                                 .setDownloadListener(object : DownloadDialog.DownloadDialogListener {
                                     override fun onMessage(msg: String) {
-                                        ToastUtils.makeText(this@MainActivity, msg, 1)
+                                        ToastUtils.makeText(this@MainActivity, msg, Toast.LENGTH_LONG)
                                             .show()
                                     }
                                 }).show()
@@ -242,7 +243,7 @@ class MainActivity : RxAppCompatActivity(), UpdateLoginCallback {
                                 .setDismissable(true)
                                 .setDownloadListener(object : DownloadDialog.DownloadDialogListener {
                                     override fun onMessage(msg: String) {
-                                        ToastUtils.makeText(this@MainActivity, msg, 1)
+                                        ToastUtils.makeText(this@MainActivity, msg, Toast.LENGTH_LONG)
                                             .show()
                                     }
                                 }).show()

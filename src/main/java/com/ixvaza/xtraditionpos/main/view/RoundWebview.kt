@@ -51,10 +51,10 @@ class RoundWebview : WebView {
         val array = context.obtainStyledAttributes(set, R.styleable.roundWebview)
         // These indices follow the entry order of the roundWebview styleable. A missing attribute
         // gives 0, which is a square corner.
-        topLeftRadius = array.getDimension(2, 0f)
-        topRightRadius = array.getDimension(3, 0f)
-        bottomLeftRadius = array.getDimension(0, 0f)
-        bottomRightRadius = array.getDimension(1, 0f)
+        topLeftRadius = array.getDimension(R.styleable.roundWebview_topLeftRadius, 0f)
+        topRightRadius = array.getDimension(R.styleable.roundWebview_topRightRadius, 0f)
+        bottomLeftRadius = array.getDimension(R.styleable.roundWebview_bottomLeftRadius, 0f)
+        bottomRightRadius = array.getDimension(R.styleable.roundWebview_bottomRightRadius, 0f)
         array.recycle()
         // The arguments go clockwise from top-left, not in the order the attributes were read.
         setRadius(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius)

@@ -54,7 +54,7 @@ class BindPosActivity : BaseActivity(), BindPosCallback {
     }
 
     override fun initPresenter() {
-        devicesPresenter = DevicesPresenter(this, WeakReference(this as BindPosCallback))
+        devicesPresenter = DevicesPresenter(this, WeakReference(this))
         lifecycle.addObserver(devicesPresenter!!)
     }
 
@@ -120,7 +120,7 @@ class BindPosActivity : BaseActivity(), BindPosCallback {
                 val result = bundle.getString("result_string")
                 findViewById<IntervalAddTagEditText>(R.id.id_activity_bind_device_text)?.setText(result)
             } else if (bundle.getInt("result_type") == 2) {
-                ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_analytic_qr_code_fail), 1).show()
+                ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_analytic_qr_code_fail), Toast.LENGTH_LONG).show()
             }
         }
     }

@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import com.ixvaza.xtraditionpos.R
 import com.ixvaza.xtraditionpos.bill.ui.activity.TradeQueryActivity
 import com.ixvaza.xtraditionpos.businessmanager.ui.activity.AddMerchantPersonalOneActivity
@@ -86,7 +87,6 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
             override fun onPageClick(view: View?, position: Int) {
                 // Position indexes the server list stored in onBanner. The click opens a page only
                 // when that entry has a non-empty hrelUrl.
-                val bannerList = bannerList
                 val banner = bannerList?.get(position)
                 if (!EmptyUtils.isEmpty(banner) && !EmptyUtils.isEmpty(banner?.hrelUrl)) {
                     val intent = Intent(AppContext.getContext(), UrlActivity::class.java)
@@ -117,7 +117,7 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
                     ApiRequests.updateArea(this@HomeFragment.activity)
                     this@HomeFragment.view?.findViewById<TextView>(R.id.id_fragment_home_sign_in)?.text = StoragePaths.LocationInfo.address
                 } else {
-                    ToastUtils.makeText(AppContext.getContext(), "暂未获取到定位", 1).show()
+                    ToastUtils.makeText(AppContext.getContext(), "暂未获取到定位", Toast.LENGTH_LONG).show()
                 }
             }
         })
@@ -142,8 +142,7 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
      * Handles clicks on the ad list below the banner. An entry without a URL is ignored.
      */
     override fun onItemClick(position: Int) {
-        val bannerList = ggBannerList
-        val banner = bannerList?.get(position)
+        val banner = ggBannerList?.get(position)
         if (!EmptyUtils.isEmpty(banner) && !EmptyUtils.isEmpty(banner?.hrelUrl)) {
             val intent = Intent(AppContext.getContext(), UrlActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -267,7 +266,7 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
         }
         // The presenter reaches this fragment only through a weak reference. It is registered as a
         // lifecycle observer after the three loads are started.
-        homePresenter = HomePresenter(this, WeakReference(this@HomeFragment as HomeCallback))
+        homePresenter = HomePresenter(this, WeakReference(this@HomeFragment))
         homePresenter?.loadNavItems()
         homePresenter?.loadBanners()
         homePresenter?.loadNotifies()
@@ -311,9 +310,9 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
         // The request is sent only while the view exists and the fragment is visible to the user.
         if (isViewCreated && isVisibleToUser) {
             ApiRequests.requestAmountDate(object : ResultCallback {
-                override fun onResult(o: Any?) {
+                override fun onResult(result: Any?) {
 
-                    val bean       = o as AmountDateBean
+                    val bean = result as AmountDateBean
                     bean?.let {
                         view?.findViewById<TextView>(R.id.id_fragment_home_yesterday_pay_amout_text)?.text=bean.sumAmount
                         view?.findViewById<TextView>(R.id.id_fragment_home_yesterday_pay_count_text)?.text=bean.counts
