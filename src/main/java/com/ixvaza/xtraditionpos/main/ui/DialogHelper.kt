@@ -39,10 +39,10 @@ object DialogHelper {
         // onCancel() because of this.
         val mDialog = Dialog(activity, R.style.CenterCompatDialogTheme)
         val layout = inflateDialogView(R.layout.dialog_auth, activity, mDialog, 0, Gravity.CENTER)
-        val tvTip = layout.findViewById<TextView>(R.id.dialog_authenticate_bt_cancel)
-        tvTip.setOnClickListener(DismissClickListener(mDialog))
-        val addPos = layout.findViewById<TextView>(R.id.dialog_authenticate_bt_open)
-        addPos.setOnClickListener(ConfirmClickListener(listener, mDialog))
+        val cancelBtn = layout.findViewById<TextView>(R.id.dialog_authenticate_bt_cancel)
+        cancelBtn.setOnClickListener(DismissClickListener(mDialog))
+        val openBtn = layout.findViewById<TextView>(R.id.dialog_authenticate_bt_open)
+        openBtn.setOnClickListener(ConfirmClickListener(listener, mDialog))
         mDialog.show()
     }
 
@@ -341,8 +341,8 @@ object DialogHelper {
             // does nothing.
             when (mUser.merStatus) {
                 "5" -> {
-                    val intent1 = Intent(activity, AddMerchantPersonalTwoActivity::class.java)
-                    activity.startActivity(intent1)
+                    val intent = Intent(activity, AddMerchantPersonalTwoActivity::class.java)
+                    activity.startActivity(intent)
                 }
                 "6" -> {
                     val intent = Intent(activity, AddMerchantPersonalOneActivity::class.java)
