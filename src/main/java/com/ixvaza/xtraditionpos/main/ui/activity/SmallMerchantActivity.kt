@@ -194,7 +194,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
 
     private fun initOcrEngine() {
         // 获取一次当前的状态信息
-        ApiRequests.requestLegalInfo(this as Activity, object : SmallMicroMerInfoCallback {
+        ApiRequests.requestLegalInfo(this, object : SmallMicroMerInfoCallback {
             override fun onEmpty() {
                 this@SmallMerchantActivity.finish()
             }
@@ -215,7 +215,7 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
             }
         })
         // The OCR engine must be set up before recognize() is called in takePhoto.
-        EngineManager.getInstance().initEngine(this as Activity)
+        EngineManager.getInstance().initEngine(this)
         //强制关闭logo
         RecCardManager.getInstance().isShowLogo = false
         // 证件图片
@@ -235,19 +235,19 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
             override fun onResult(response: Any?) {
                 CityPickerDialog(this@SmallMerchantActivity, resources.getString(R.string.text_choice_region))
                         .setOnSelectListener(object : CityPickerDialog.OnCitySelectedListener {
-                            override fun onCitySelected(citySelected: CityBean?, provinceSelected: CityBean?, districtSelected: CityBean?) {
+                            override fun onCitySelected(province: CityBean?, city: CityBean?, district: CityBean?) {
 
                                 // The first callback argument is stored as the province and the
                                 // second as the city, in the name string, the code string and the
                                 // three code fields. The name is joined with commas, for example
                                 // "A,B,C". The text shown has no separator: "ABC".
-                                setAddressName("${citySelected?.name},${provinceSelected?.name},${districtSelected?.name}")
-                                setAddressCodes("${citySelected?.code},${provinceSelected?.code},${districtSelected?.code}")
-                                setProvinceCode(citySelected?.code)
-                                setCityCode(provinceSelected?.code)
-                                setCountyCode(districtSelected?.code)
+                                setAddressName("${province?.name},${city?.name},${district?.name}")
+                                setAddressCodes("${province?.code},${city?.code},${district?.code}")
+                                setProvinceCode(province?.code)
+                                setCityCode(city?.code)
+                                setCountyCode(district?.code)
                                 this@SmallMerchantActivity.findViewById<TextView>(R.id.id_activity_small_merchant_business_address)?.text =
-                                        "${citySelected?.name}${provinceSelected?.name}${districtSelected?.name}"
+                                        "${province?.name}${city?.name}${district?.name}"
                             }
                         }).setProvinceItems(ConfigStorage.getZfbCityList()).show()
             }
@@ -348,9 +348,9 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
                         )
                 ) {
                     // 就显示压缩后的图片
-                    val bmMy = BitmapUtils.decodeFile(File(this@SmallMerchantActivity.idCardFrontPath))
+                    val bitmap = BitmapUtils.decodeFile(File(this@SmallMerchantActivity.idCardFrontPath))
                     this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_idcard_positive)?.setImageBitmap(
-                            bmMy
+                            bitmap
                     )
                     this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_idcard_positive)?.setScaleType(
                             ImageView.ScaleType.FIT_XY
@@ -371,8 +371,8 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
                                 this@SmallMerchantActivity.idCardBackPath
                         )
                 ) {
-                    val bmMy = BitmapUtils.decodeFile(File(this@SmallMerchantActivity.idCardBackPath))
-                    this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_idcard_back)?.setImageBitmap(bmMy)
+                    val bitmap = BitmapUtils.decodeFile(File(this@SmallMerchantActivity.idCardBackPath))
+                    this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_idcard_back)?.setImageBitmap(bitmap)
                     this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_idcard_back)?.setScaleType(
                             ImageView.ScaleType.FIT_XY
                     )
@@ -394,39 +394,39 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
             }
         } else if (requestCode == REQUEST_CAPTURE) {
             // 来源是从相机拍照
-            var imgUrl = ""
+            var imgPath = ""
             // Only types 3 to 5 reach this branch. ID card captures return through the OCR
             // callback and never use REQUEST_CAPTURE.
             if (imageType == "3") {
-                imgUrl = this@SmallMerchantActivity.shopDoorPath!!
+                imgPath = this@SmallMerchantActivity.shopDoorPath!!
             } else if (imageType == "4") {
-                imgUrl = this@SmallMerchantActivity.shopCashierPath!!
+                imgPath = this@SmallMerchantActivity.shopCashierPath!!
             } else if (imageType == "5") {
-                imgUrl = this@SmallMerchantActivity.shopPhotoPath!!
+                imgPath = this@SmallMerchantActivity.shopPhotoPath!!
             }
 
             try {
                 // The camera file is compressed in place: the compressed bitmap overwrites the
                 // file it was read from.
-                if (BitmapUtils.saveBitmap(BitmapUtils.decodeFile(imgUrl, 640, 960), imgUrl)) {
+                if (BitmapUtils.saveBitmap(BitmapUtils.decodeFile(imgPath, 640, 960), imgPath)) {
                     // 显示图片
                     when (imageType) {
                         "3" -> {
-                            val bmMy = BitmapUtils.decodeFile(File(this@SmallMerchantActivity.shopDoorPath!!))
+                            val bitmap = BitmapUtils.decodeFile(File(this@SmallMerchantActivity.shopDoorPath!!))
                             this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_shop_door)
-                                    ?.setImageBitmap(bmMy)
+                                    ?.setImageBitmap(bitmap)
                         }
 
                         "4" -> {
-                            val bmMy = BitmapUtils.decodeFile(File(this@SmallMerchantActivity.shopCashierPath!!))
+                            val bitmap = BitmapUtils.decodeFile(File(this@SmallMerchantActivity.shopCashierPath!!))
                             this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_shop_cashier)
-                                    ?.setImageBitmap(bmMy)
+                                    ?.setImageBitmap(bitmap)
                         }
 
                         "5" -> {
-                            val bmMy = BitmapUtils.decodeFile(File(this@SmallMerchantActivity.shopPhotoPath!!))
+                            val bitmap = BitmapUtils.decodeFile(File(this@SmallMerchantActivity.shopPhotoPath!!))
                             this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_shop_photo)
-                                    ?.setImageBitmap(bmMy)
+                                    ?.setImageBitmap(bitmap)
                         }
                     }
                 } else {
@@ -460,46 +460,46 @@ class SmallMerchantActivity : BaseActivity(), SmallMicroMerOneCallback, BottomDi
 
         // Sets the target path first, so a failed save still leaves the field as "" and not the
         // old path.
-        var imgUrl = ""
+        var imgPath = ""
         when (type) {
             "3" -> {
                 shopDoorPath = StoragePaths.PHOTO_DIR + "3.jpg"
-                imgUrl = shopDoorPath.toString()
+                imgPath = shopDoorPath.toString()
             }
 
             "4" -> {
                 shopCashierPath = StoragePaths.PHOTO_DIR + "6.jpg"
-                imgUrl = shopCashierPath.toString()
+                imgPath = shopCashierPath.toString()
             }
 
             "5" -> {
                 shopPhotoPath = StoragePaths.PHOTO_DIR + "5.jpg"
-                imgUrl = shopPhotoPath.toString()
+                imgPath = shopPhotoPath.toString()
             }
         }
 
         try {
             // The picked image is compressed with limits 640 and 960 into the fixed file for its
             // type.
-            if (BitmapUtils.saveBitmap(BitmapUtils.decodeFile(filePath, 640, 960), imgUrl)) {
+            if (BitmapUtils.saveBitmap(BitmapUtils.decodeFile(filePath, 640, 960), imgPath)) {
                 // 显示图片
                 when (type) {
                     "3" -> {
-                        val bmMy = BitmapUtils.decodeFile(File(shopDoorPath!!))
+                        val bitmap = BitmapUtils.decodeFile(File(shopDoorPath!!))
                         this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_shop_door)
-                                ?.setImageBitmap(bmMy)
+                                ?.setImageBitmap(bitmap)
                     }
 
                     "4" -> {
-                        val bmMy = BitmapUtils.decodeFile(File(shopCashierPath!!))
+                        val bitmap = BitmapUtils.decodeFile(File(shopCashierPath!!))
                         this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_shop_cashier)
-                                ?.setImageBitmap(bmMy)
+                                ?.setImageBitmap(bitmap)
                     }
 
                     "5" -> {
-                        val bmMy = BitmapUtils.decodeFile(File(shopPhotoPath!!))
+                        val bitmap = BitmapUtils.decodeFile(File(shopPhotoPath!!))
                         this@SmallMerchantActivity.findViewById<ImageView>(R.id.id_activity_small_merchant_shop_photo)
-                                ?.setImageBitmap(bmMy)
+                                ?.setImageBitmap(bitmap)
                     }
                 }
             } else {
