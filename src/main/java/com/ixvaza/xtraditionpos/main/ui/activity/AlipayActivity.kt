@@ -46,7 +46,7 @@ class AlipayActivity : BaseActivity(), CleanCallback {
     var ownerName: String? = null//身份证持有人名称
     var idNumber: String? = null//身份证号码
     var cardNumber: String? = null//结算卡号
-    private var lifeMccList: LifeMccDetailBean? = null
+    private var selectedMcc: LifeMccDetailBean? = null
 
     var provinceCode: String? = null
     var cityCode: String? = null
@@ -134,7 +134,7 @@ class AlipayActivity : BaseActivity(), CleanCallback {
     override fun initPresenter() {
         // The presenter gets this activity only through a WeakReference typed as CleanCallback.
         // Registering it as a lifecycle observer lets it follow this activity's lifecycle.
-        authPresenter = AuthPresenter(this, WeakReference(this as CleanCallback))
+        authPresenter = AuthPresenter(this, WeakReference(this))
         lifecycle.addObserver(authPresenter!!)
 
         findViewById<TextView>(R.id.id_activity_alipay_user_num)?.text = UserStorage.getMerNo()
@@ -283,9 +283,9 @@ class AlipayActivity : BaseActivity(), CleanCallback {
         // A cancelled or failed category pick leaves the previous mccCode unchanged.
         if (requestCode == mccRequestCode && resultCode == Activity.RESULT_OK) {
             // A missing extra yields null here, which also clears mccCode on the next line.
-            lifeMccList = data?.getSerializableExtra("mccData") as LifeMccDetailBean?
-            findViewById<TextView>(R.id.id_activity_alipay_business_industry)?.text = lifeMccList?.mccName
-            mccCode = lifeMccList?.mccNum
+            selectedMcc = data?.getSerializableExtra("mccData") as LifeMccDetailBean?
+            findViewById<TextView>(R.id.id_activity_alipay_business_industry)?.text = selectedMcc?.mccName
+            mccCode = selectedMcc?.mccNum
         }
     }
 

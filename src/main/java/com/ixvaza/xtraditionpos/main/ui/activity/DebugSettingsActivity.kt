@@ -20,8 +20,6 @@ import com.ixvaza.xtraditionpos.uikit.widget.ToastUtils
  */
 class DebugSettingsActivity : AppCompatActivity() {
 
-    private val logTag = "DebugSettings"
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(com.ixvaza.xtraditionpos.R.layout.activity_debug_settings)

@@ -90,7 +90,6 @@ class GuideActivity : AppCompatActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                val size = pageViews.size - 1
                 findViewById<PageIndicatorView>(R.id.id_activity_guide_indicator)?.setSelectedPage(position)
             }
         })
