@@ -32,7 +32,7 @@ class ScanningActivity : BaseActivity() {
      * Decodes one-D, QR and Data Matrix formats from a bitmap. Any decode exception counts as
      * failure and ends in onAnalyzeFailed.
      */
-    fun decodeQrCode(mBitmap: Bitmap?, analyzeCallback: CodeUtils.AnalyzeCallback?) {
+    fun decodeQrCode(bitmap: Bitmap?, analyzeCallback: CodeUtils.AnalyzeCallback?) {
         val multiFormatReader = MultiFormatReader()
 
         val hints = Hashtable<DecodeHintType, Any>(2)
@@ -49,12 +49,12 @@ class ScanningActivity : BaseActivity() {
 
         var rawResult: Result? = null
         try {
-            rawResult = multiFormatReader.decodeWithState(BinaryBitmap(com.google.zxing.common.HybridBinarizer(BitmapLuminanceSource(mBitmap))))
+            rawResult = multiFormatReader.decodeWithState(BinaryBitmap(com.google.zxing.common.HybridBinarizer(BitmapLuminanceSource(bitmap))))
         } catch (e: Exception) {
             e.printStackTrace()
         }
         if (rawResult != null) {
-            analyzeCallback?.onAnalyzeSuccess(mBitmap, rawResult.getText())
+            analyzeCallback?.onAnalyzeSuccess(bitmap, rawResult.getText())
         } else {
             analyzeCallback?.onAnalyzeFailed()
         }
@@ -125,13 +125,13 @@ class ScanningActivity : BaseActivity() {
             data?.let { data ->
                 val uri: Uri? = data.data
                 val contentResolver = contentResolver
-                var mBitmap: Bitmap? = null
+                var bitmap: Bitmap? = null
                 try {
-                    mBitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
-                    decodeQrCode(mBitmap, analyzeCallback)
+                    bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
+                    decodeQrCode(bitmap, analyzeCallback)
                     // Recycled only after decoding, because the success callback receives this
                     // bitmap.
-                    mBitmap?.recycle()
+                    bitmap?.recycle()
                 } catch (e: Exception) {
                     // A failed image load is reported the same way as an image with no readable
                     // code.

@@ -219,12 +219,12 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
     override fun onBanner(banners: BannerResult) {
 
         bannerList = banners.getDataList
-        val banner = banners.getDataList
+        val serverBanners = banners.getDataList
         // A null or empty list falls back to a single page showing the bundled default image, so
         // the pager always gets at least one page. bannerList still holds the server list in that
         // case.
-        if(banner!=null&&banner.isNotEmpty()){
-            bannerView?.setPages(banner, BannerPageCreator)
+        if(serverBanners!=null&&serverBanners.isNotEmpty()){
+            bannerView?.setPages(serverBanners, BannerPageCreator)
             bannerView?.start()
         }else{
         val bannerDefault = Banner()
