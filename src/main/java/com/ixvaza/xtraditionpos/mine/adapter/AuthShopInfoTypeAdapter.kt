@@ -23,20 +23,20 @@ class AuthShopInfoTypeAdapter(mListener: ClickListener<String>) : BaseRecyclerAd
         return AuthShopInfoTypeHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AuthShopInfoTypeHolder) {
-            val data = items[i]
+            val data = items[position]
             // Each item is a path appended to NetConfig.BASE_URL. The `!!` throws if the item
             // layout lacks the image view.
             Glide.with(AppContext.getContext()).load(NetConfig.BASE_URL + data).into(holder.imageView!!)
-            // Every image fires the same callback. onClick2 receives neither the position nor the
+            // Every image fires the same callback. onClick receives neither the position nor the
             // item.
-            holder.imageView.setOnClickListener(View.OnClickListener { listener.onClick2() })
+            holder.imageView.setOnClickListener(View.OnClickListener { listener.onClick() })
         }
     }
 
     interface ClickListener<T> {
-        fun onClick2()
+        fun onClick()
 
     }
 

@@ -42,7 +42,7 @@ public class BusinessInfoItemNodeBinder extends TreeViewBinder<BusinessInfoItemN
                 @Override
                 public void onClick(View v) {
                     // An empty text means there is nothing to open, so the tap is ignored.
-                    if(EmptyUtils.isEmpty((Object) tree.getText())){
+                    if(EmptyUtils.isEmpty(tree.getText())){
                         return;
                     }
                     Intent intent =new Intent(AppContext.getContext(), UrlActivity.class);

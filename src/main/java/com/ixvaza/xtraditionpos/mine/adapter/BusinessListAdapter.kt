@@ -57,7 +57,7 @@ class BusinessListAdapter(private val mListener: OnItemClickListener<BusinessQue
                 else -> holder.markView?.setText("")
             }
         } else if (holder is EmptyView) {
-            (holder as EmptyView).emptyTextView.setText("暂未绑定商户")
+            holder.emptyTextView.setText("暂未绑定商户")
         }
     }
 

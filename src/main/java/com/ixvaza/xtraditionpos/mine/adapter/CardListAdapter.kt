@@ -35,26 +35,26 @@ class CardListAdapter(private val listener: OnItemClickListener<CardList>) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CardListHolder) {
-            val list = items[position]
+            val card = items[position]
 
-            holder.bankName?.text = list.bankName
+            holder.bankName?.text = card.bankName
             // Only cardType 1 gets the debit label; every other value, including 0 or an unknown
             // code, falls to the credit label.
-            holder.bankType?.text = if (list.cardType==1) "借记卡" else "贷记卡"
-            holder.authTime?.text = "认证时间:${list.authTime}"
-            holder.cardNum?.text = list.cardNum
+            holder.bankType?.text = if (card.cardType==1) "借记卡" else "贷记卡"
+            holder.authTime?.text = "认证时间:${card.authTime}"
+            holder.cardNum?.text = card.cardNum
             holder.bankBg?.let {
                 Glide.with(AppContext.getContext())
-                        .load(if (TextUtils.isEmpty(list.itemBg)) {
+                        .load(if (TextUtils.isEmpty(card.itemBg)) {
                             R.drawable.icon_bankcard_bg
                         } else {
-                            list.itemBg
+                            card.itemBg
                         })
                         .into(it)
             }
             holder.bankIcon?.let {
                 Glide.with(AppContext.getContext())
-                        .load(list.bankIcon)
+                        .load(card.bankIcon)
                         .into(it)
             }
 
@@ -63,8 +63,8 @@ class CardListAdapter(private val listener: OnItemClickListener<CardList>) :
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return when (i) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
             itemType -> {
                 val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_card_list, parent, false)

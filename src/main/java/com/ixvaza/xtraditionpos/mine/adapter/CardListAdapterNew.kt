@@ -31,35 +31,35 @@ class CardListAdapterNew(private val listener: OnItemClickListener<CardList>) : 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CardListHolder) {
-            val list = items[position]
+            val card = items[position]
 
-            holder.bankName?.text = list.bankName
+            holder.bankName?.text = card.bankName
 
             // Only cardType 1 shows the debit label; any other value shows the credit label.
-            holder.bankType?.text = if (list.cardType == 1) "借记卡" else "贷记卡"
+            holder.bankType?.text = if (card.cardType == 1) "借记卡" else "贷记卡"
             // authTime is shown as delivered, with no label text added.
-            holder.authTime?.text = list.authTime
-            holder.cardNum?.text = list.cardNum
+            holder.authTime?.text = card.authTime
+            holder.cardNum?.text = card.cardNum
             // The badge is shown for the default card (0) and for a card under review (2)
-            holder.defaultSettlement?.visibility = if (list.isdefault == 0 || list.isdefault == 2) View.VISIBLE else View.GONE
+            holder.defaultSettlement?.visibility = if (card.isdefault == 0 || card.isdefault == 2) View.VISIBLE else View.GONE
             // Value 2 shows the audit icon; value 0 shows the default-card badge.
-            if (list.isdefault == 2) {
+            if (card.isdefault == 2) {
                 holder.defaultSettlement?.setImageResource(R.drawable.icon_audit_card)
             } else {
                 holder.defaultSettlement?.setImageResource(R.drawable.icon_default_card)
             }
             holder.bankBg?.let {
                 Glide.with(AppContext.getContext())
-                        .load(if (TextUtils.isEmpty(list.itemBg)) {
+                        .load(if (TextUtils.isEmpty(card.itemBg)) {
                             R.drawable.icon_bankcard_bg
                         } else {
-                            list.itemBg
+                            card.itemBg
                         })
                         .into(it)
             }
             holder.bankIcon?.let {
                 Glide.with(AppContext.getContext())
-                        .load(list.bankIcon)
+                        .load(card.bankIcon)
                         .into(it)
             }
 
@@ -68,8 +68,8 @@ class CardListAdapterNew(private val listener: OnItemClickListener<CardList>) : 
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return when (i) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
             itemType -> {
                 val view = LayoutInflater.from(AppContext.getContext())
                         .inflate(R.layout.item_card_list_new, parent, false)

@@ -24,11 +24,11 @@ class MyRateAdapter(private var context: Context) :
      * True only when some child has key "memRate" and a non-empty value. A null list iterates as
      * empty, so it also yields false.
      */
-    fun hasMemRate(resetList: List<ListChild>?): Boolean {
-        if (EmptyUtils.isEmpty(resetList)) {
+    fun hasMemRate(children: List<ListChild>?): Boolean {
+        if (EmptyUtils.isEmpty(children)) {
             return false
         }
-        for (child: ListChild in resetList ?: ArrayList()) {
+        for (child: ListChild in children ?: ArrayList()) {
             if ("memRate" == child.key && !EmptyUtils.isEmpty(child.value)) {
                 return true
             }
@@ -62,8 +62,8 @@ class MyRateAdapter(private var context: Context) :
             holder.setEmptyText("\u6682\u65e0\u6570\u636e")
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return when (i) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
             itemType -> {
                 val view = LayoutInflater.from(AppContext.getContext())
                     .inflate(R.layout.item_my_rate_info, parent, false)

@@ -23,8 +23,8 @@ class MyRateItemAdapter(private var context: Context?, private var memRate: Bool
         when (holder) {
             is MyRateItemHolder -> {
                 val child = items[position]
-                holder.value?.text = child.name
-                holder.key?.text = child.value
+                holder.nameView?.text = child.name
+                holder.valueView?.text = child.value
             }
             is EmptyView -> {
 
@@ -32,9 +32,9 @@ class MyRateItemAdapter(private var context: Context?, private var memRate: Bool
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The layout is chosen by view type; an unknown type falls back to the rate row.
-        return when (i) {
+        return when (viewType) {
             itemType -> {
                 val view = LayoutInflater.from(AppContext.getContext())
                     .inflate(R.layout.item_my_rate_item, parent, false)
@@ -56,8 +56,8 @@ class MyRateItemAdapter(private var context: Context?, private var memRate: Bool
      * Holds the views of one rate row.
      */
     inner class MyRateItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val value: TextView? = itemView.findViewById(R.id.my_rate_tv)
-        val key: TextView? = itemView.findViewById(R.id.my_rate_key)
+        val nameView: TextView? = itemView.findViewById(R.id.my_rate_tv)
+        val valueView: TextView? = itemView.findViewById(R.id.my_rate_key)
         /**
          * Declared non-null, so the layout must contain my_rate_vip_iv. Otherwise Kotlin's null
          * check throws when the holder is built.

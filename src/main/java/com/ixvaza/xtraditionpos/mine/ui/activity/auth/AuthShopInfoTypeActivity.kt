@@ -23,7 +23,7 @@ class AuthShopInfoTypeActivity: BaseActivity() {
         // Both type grids use two columns.
         id_activity_auth_shop_type_tradition_rv.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         traditionAdapter = AuthShopInfoTypeAdapter(object : AuthShopInfoTypeAdapter.ClickListener<String> {
-            override fun onClick2() {
+            override fun onClick() {
                 val bundle = Bundle()
                 // merType "0" is sent for the tradition grid and "5" for the dp pos grid.
                 // setListeners sends the same values, so keep both places matching.
@@ -36,7 +36,7 @@ class AuthShopInfoTypeActivity: BaseActivity() {
         id_activity_auth_shop_type_tradition_rv.adapter = traditionAdapter
         id_activity_auth_shop_type_dp_pos_rv.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         dpPosAdapter = AuthShopInfoTypeAdapter(object : AuthShopInfoTypeAdapter.ClickListener<String> {
-            override fun onClick2() {
+            override fun onClick() {
                 val bundle = Bundle()
                 bundle.putString("merType", "5")
                 openActivity(AuthShopInfoActivity::class.java, bundle)
