@@ -51,7 +51,7 @@ class AboutActivity : BaseActivity(), UpdateCallback{
                                             .setDismissable(false)
                                             .setDownloadListener(object : DownloadDialog.DownloadDialogListener{
                                                 override fun onMessage(msg: String) {
-                                                    ToastUtils.makeText(this@AboutActivity, msg, 1).show()
+                                                    ToastUtils.makeText(this@AboutActivity, msg, Toast.LENGTH_LONG).show()
                                                 }
                                             })
                                     downloadDialog.show()
@@ -75,7 +75,7 @@ class AboutActivity : BaseActivity(), UpdateCallback{
                                             .setDismissable(true)
                                             .setDownloadListener(object : DownloadDialog.DownloadDialogListener{
                                                 override fun onMessage(msg: String) {
-                                                    ToastUtils.makeText(this@AboutActivity, msg, 1).show()
+                                                    ToastUtils.makeText(this@AboutActivity, msg, Toast.LENGTH_LONG).show()
                                                 }
                                             })
                                     downloadDialog.show()

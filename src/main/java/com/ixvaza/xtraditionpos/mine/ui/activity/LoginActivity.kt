@@ -2,6 +2,7 @@ package com.ixvaza.xtraditionpos.mine.ui.activity
 
 import android.widget.Toast
 import android.content.Intent
+import android.text.InputType
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -40,10 +41,9 @@ class LoginActivity : BaseActivity(), LoginCallback {
     override fun getLayoutId() = R.layout.activity_login
 
     private fun login() {
-        val phoneTemp = findViewById<EditText>(R.id.id_activity_login_edit_phone)
         // The phone is kept in a field because onLogin uses it as the push alias. If the view is
         // missing, the text becomes "null", which fails the 11-character check.
-        phone = phoneTemp?.text.toString()
+        phone = findViewById<EditText>(R.id.id_activity_login_edit_phone)?.text.toString()
         val pwd = findViewById<EditText>(R.id.id_activity_login_edit_password)?.text.toString()
         when {
             // The phone must be non-empty and exactly 11 characters. The password is only checked
@@ -148,10 +148,10 @@ class LoginActivity : BaseActivity(), LoginCallback {
     private fun togglePasswordVisibility() {
         if (passwordVisible) {
             findViewById<ImageView>(R.id.id_activity_login_pwd_isshow)?.setImageResource(R.drawable.icon_stats_show)
-            findViewById<EditText>(R.id.id_activity_login_edit_password)?.inputType = 144
+            findViewById<EditText>(R.id.id_activity_login_edit_password)?.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             findViewById<ImageView>(R.id.id_activity_login_pwd_isshow)?.setImageResource(R.drawable.icon_stats_hide)
-            findViewById<EditText>(R.id.id_activity_login_edit_password)?.inputType = 129
+            findViewById<EditText>(R.id.id_activity_login_edit_password)?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
         // Changing inputType moves the cursor, so it is put back at the end of the text. A missing
         // view gives 0.

@@ -121,10 +121,10 @@ public final class LoginModelActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other outcome, or a result for a different request, puts
+        // Any outcome other than RESULT_OK, or a result for a different request, puts
         // the switches back to password login. Unchecking gesture also runs its listener, which
         // stores gesture as disabled.
-        if (requestCode != this.requestCode || resultCode != -1) {
+        if (requestCode != this.requestCode || resultCode != RESULT_OK) {
             Switch switchGestureResult = (Switch) findCachedViewById(R.id.id_activity_login_model_gesture);
             if (switchGestureResult != null) {
                 switchGestureResult.setChecked(false);

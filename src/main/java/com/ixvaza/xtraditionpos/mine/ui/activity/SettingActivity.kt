@@ -117,7 +117,7 @@ class SettingActivity : BaseActivity(), UpdateCallback {
                                             override fun onMessage(msg: String) {
                                                 // Messages from the download dialog are shown as
                                                 // toasts on this screen.
-                                                ToastUtils.makeText(this@SettingActivity, msg, 1).show()
+                                                ToastUtils.makeText(this@SettingActivity, msg, Toast.LENGTH_LONG).show()
                                             }
                                         })
                                         .show()
@@ -140,7 +140,7 @@ class SettingActivity : BaseActivity(), UpdateCallback {
                                 dialog.setDismissable(true)
                                         .setDownloadListener(object : DownloadDialog.DownloadDialogListener {
                                             override fun onMessage(msg: String) {
-                                                ToastUtils.makeText(this@SettingActivity, msg, 1).show()
+                                                ToastUtils.makeText(this@SettingActivity, msg, Toast.LENGTH_LONG).show()
                                             }
                                         })
                                         .show()
@@ -162,7 +162,7 @@ class SettingActivity : BaseActivity(), UpdateCallback {
     override fun onCancel() {
         // The face-auth count is reset to 0 before the session data is cleared.
         UserStorage.setAuthFaceNumber(0)
-        ToastUtils.makeText(AppContext.getContext(), R.string.text_exit_success, 1).show()
+        ToastUtils.makeText(AppContext.getContext(), R.string.text_exit_success, Toast.LENGTH_LONG).show()
         SessionManager.getInstance().clearUserData()
         val intent = Intent()
         // NEW_TASK is required because the start goes through the application context. CLEAR_TASK

@@ -93,7 +93,7 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
         facePicPath = ""
         id_activity_auth_face_img?.setImageResource(R.drawable.icon_auth_face_bg)
         // Count the face submissions; from the third one on an audit is requested
-        val number = UserStorage.getAuthFaceNumber() as Int
+        val number = UserStorage.getAuthFaceNumber()
         UserStorage.setAuthFaceNumber(number + 1)
         // The number is read before the increment. Stored values 0 and 1 skip the audit; 2 means
         // this is the third submission.
