@@ -6,9 +6,9 @@ import java.util.List;
 
 public interface CardListCallback {
     /**
-     * The list and the txt string arrive together in one call.
+     * The list and the tip text arrive together in one call.
      */
-    void onCardList(List<CardList> cardList,String txt);
+    void onCardList(List<CardList> cardList,String tipText);
 
     /**
      * A separate path from onCardList for the no-card case.

@@ -4,9 +4,9 @@ public interface TimeCallback {
     void onCancel();
 
     /**
-     * The start time is a long.
+     * The seconds left are a long.
      */
-    void onTime(long startTime);
+    void onTime(long seconds);
 
     void onConfirm();
 }

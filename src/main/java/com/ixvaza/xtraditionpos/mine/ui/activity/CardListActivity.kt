@@ -30,9 +30,9 @@ class CardListActivity : BaseActivity(), OnItemClickListener<CardList>, CardList
     }
 
     /**
-     * dataList is not used here. Only the list reaches the adapter.
+     * tipText is not used here. Only the list reaches the adapter.
      */
-    override fun onCardList(result: MutableList<CardList>?, dataList: String?) {
+    override fun onCardList(result: MutableList<CardList>?, tipText: String?) {
         adapter?.setData(result)
         findViewById<SmartRefreshLayout>(R.id.id_activity_bank_card_smart_refresh_layout)?.finishRefresh()
     }

@@ -31,16 +31,16 @@ class RegisterActivity : BaseActivity(), TimeCallback {
     /**
      * 倒计时
      */
-    override fun onTime(millisUntilFinished: Long) {
+    override fun onTime(seconds: Long) {
         // Each tick keeps the send button disabled and shows the remaining count, so no second
         // code can be requested until onConfirm restores it.
         id_activity_register_btn_send_verify_code?.apply {
             this.setTextColor(ContextCompat.getColor(this@RegisterActivity, R.color.color_ea1d1d))
         }
         id_activity_register_btn_send_verify_code?.apply {
-            // The remaining milliseconds are inserted into the label exactly as received, with no
+            // The remaining seconds are inserted into the label exactly as received, with no
             // unit conversion here.
-            this.text =  getString(R.string.text_get_verify_code_count,""+millisUntilFinished)
+            this.text =  getString(R.string.text_get_verify_code_count,""+seconds)
         }
         id_activity_register_btn_send_verify_code?.apply {
             this.isEnabled = false
@@ -58,7 +58,7 @@ class RegisterActivity : BaseActivity(), TimeCallback {
     /**
      * * 是否未同意协议  默认false
      */
-    private var protocolChecked = false;
+    private var protocolUnchecked = false;
 
     /**
      * *
@@ -74,7 +74,7 @@ class RegisterActivity : BaseActivity(), TimeCallback {
                 this.text = resources.getString(R.string.btn_confirm)
             }
             // Reset mode hides the protocol row, and the reset branch of validateAndSubmit never
-            // checks protocolChecked.
+            // checks protocolUnchecked.
             id_activity_protocol_layout?.apply {
                 this.visibility = View.GONE
             }
@@ -155,15 +155,15 @@ class RegisterActivity : BaseActivity(), TimeCallback {
          * 选中协议
          */
         cb_checkbox_ll?.setOnClickListener {
-            // Each tap flips protocolChecked and sets the checkbox to the opposite of the new flag
-            // value. Registration is blocked while protocolChecked is true.
-            if (protocolChecked) {
-                protocolChecked = false
+            // Each tap flips protocolUnchecked and sets the checkbox to the opposite of the new flag
+            // value. Registration is blocked while protocolUnchecked is true.
+            if (protocolUnchecked) {
+                protocolUnchecked = false
                 cb_checkbox?.apply {
                     this.isChecked = true
                 }
             } else {
-                protocolChecked = true
+                protocolUnchecked = true
                 cb_checkbox?.apply {
                     this.isChecked = false
                 }
@@ -265,8 +265,8 @@ class RegisterActivity : BaseActivity(), TimeCallback {
                     pwd.length < 8 || confirmPassword?.length ?: 0 < 8 -> errMsg = getString(R.string.text_pwd_min_length)
                     pwd != confirmPassword -> errMsg = ("两次密码输入不一致")
                     // This is the last gate before registering: submission goes ahead only while
-                    // protocolChecked is false.
-                    protocolChecked -> errMsg = "请同意服务协议"
+                    // protocolUnchecked is false.
+                    protocolUnchecked -> errMsg = "请同意服务协议"
                     else -> {
                         // No callback is passed here; a successful registration is reported
                         // through onCancel.

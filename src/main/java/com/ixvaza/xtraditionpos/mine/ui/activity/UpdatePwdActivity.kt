@@ -32,32 +32,30 @@ class UpdatePwdActivity : BaseActivity() {
     override fun initListeners() {
         findViewById<Button>(R.id.id_activity_update_pwd_save_button)?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                // confirmNewPass is read from the new-password field and newPass from the
-                // confirmation field. The checks below follow this mapping.
                 val oldPass = findViewById<EditText>(R.id.id_activity_update_pwd_old_pwd_lable)?.text.toString()
-                val confirmNewPass = findViewById<EditText>(R.id.id_activity_update_pwd_edit_new_pwd)?.text.toString()
-                val newPass = findViewById<EditText>(R.id.id_activity_update_pwd_edit_affirm_new_pwd)?.text.toString()
+                val newPass = findViewById<EditText>(R.id.id_activity_update_pwd_edit_new_pwd)?.text.toString()
+                val confirmNewPass = findViewById<EditText>(R.id.id_activity_update_pwd_edit_affirm_new_pwd)?.text.toString()
                 if (EmptyUtils.isEmpty(oldPass)) {
                     ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_old_pwd), Toast.LENGTH_SHORT).show()
-                } else if (EmptyUtils.isEmpty(confirmNewPass)) {
-                    ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_pwd), Toast.LENGTH_SHORT).show()
-                } else if (!isValidPassword(confirmNewPass)) {
-                    ToastUtils.makeText(AppContext.getContext(), "密码由8-16位数字和字母组成", Toast.LENGTH_SHORT).show()
                 } else if (EmptyUtils.isEmpty(newPass)) {
+                    ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_pwd), Toast.LENGTH_SHORT).show()
+                } else if (!isValidPassword(newPass)) {
+                    ToastUtils.makeText(AppContext.getContext(), "密码由8-16位数字和字母组成", Toast.LENGTH_SHORT).show()
+                } else if (EmptyUtils.isEmpty(confirmNewPass)) {
                     ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_please_input_affirm_pwd), Toast.LENGTH_SHORT).show()
-                } else if (confirmNewPass.length < 8 || newPass.length < 8) {
+                } else if (newPass.length < 8 || confirmNewPass.length < 8) {
                     ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_pwd_min_length), Toast.LENGTH_SHORT).show()
-                } else if (confirmNewPass != newPass) {
+                } else if (newPass != confirmNewPass) {
                     ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_verify_affirm_pwd), Toast.LENGTH_SHORT).show()
                 } else {
                     presenter?.let {
-                        it.changePassword(oldPass, newPass, object : ResultCallback {
+                        it.changePassword(oldPass, confirmNewPass, object : ResultCallback {
                             override fun onResult(result: Any) {
                                 // The remember value and the session are cleared, then the app
                                 // restarts at login, so the user signs in again with the new
                                 // password.
                                 UserStorage.setRemember("")
-                                ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_modify_success), 1).show()
+                                ToastUtils.makeText(AppContext.getContext(), resources.getString(R.string.text_modify_success), Toast.LENGTH_LONG).show()
                                 SessionManager.getInstance().clearUserData()
                                 val intent = Intent()
                                 // NEW_TASK is needed for a start from the application context.
