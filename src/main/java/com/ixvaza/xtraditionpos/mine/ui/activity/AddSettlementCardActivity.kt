@@ -103,13 +103,13 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
                     val classA = ClassA()
                     classA.name = it.name
                     classALists.add(classA)
-                    val mClassBLits = ArrayList<String>()
+                    val cityNames = ArrayList<String>()
                     it.list?.forEach {
                         it.name?.let {
-                            mClassBLits.add(it)
+                            cityNames.add(it)
                         }
                     }
-                    classBLists.add(mClassBLits)
+                    classBLists.add(cityNames)
                 }
             }
             regionDialog?.setItems(classALists, classBLists)
@@ -146,7 +146,7 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
         val numberStr = id_activity_add_settlement_card_num?.text.toString()
         val phoneStr = id_activity_add_settlement_phone?.text.toString()
         val bankName = id_activity_add_settlement_opening_bank?.text.toString()
-        val subbrabBank = id_activity_add_settlement_opening_subbranch?.text.toString()
+        val subbranchName = id_activity_add_settlement_opening_subbranch?.text.toString()
         val bankArea = id_activity_add_settlement_account_opening?.text.toString()
         when {
             EmptyUtils.isEmpty(numberStr) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_settlement_card, Toast.LENGTH_SHORT).show()
@@ -154,7 +154,7 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
             EmptyUtils.isEmpty(phoneStr) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_card_reserve_phone, Toast.LENGTH_SHORT).show()
             EmptyUtils.isEmpty(bankName) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_input_opening_bank, Toast.LENGTH_SHORT).show()
             EmptyUtils.isEmpty(bankArea) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_select_bank_region, Toast.LENGTH_SHORT).show()
-            EmptyUtils.isEmpty(subbrabBank) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_switch_sub_bank, Toast.LENGTH_SHORT).show()
+            EmptyUtils.isEmpty(subbranchName) -> ToastUtils.makeText(AppContext.getContext(), R.string.text_please_switch_sub_bank, Toast.LENGTH_SHORT).show()
             EmptyUtils.isEmpty(cardPhotoPath) -> ToastUtils.makeText(this, R.string.text_please_upload_positive_card, Toast.LENGTH_SHORT).show()
             EmptyUtils.isEmpty(handheldPhotoPath) -> ToastUtils.makeText(this, R.string.text_please_upload_sc_card, Toast.LENGTH_SHORT).show()
             else -> {
@@ -163,7 +163,7 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
                 val photos = ArrayList<File>()
                 photos.add(File(cardPhotoPath!!))
                 photos.add(File(handheldPhotoPath!!))
-                userPresenter?.uploadSettlementCard(numberStr, bankName, subbrabBank, phoneStr, bankArea, subbranchId, photos, object : ResultCallback {
+                userPresenter?.uploadSettlementCard(numberStr, bankName, subbranchName, phoneStr, bankArea, subbranchId, photos, object : ResultCallback {
                     override fun onResult(result: Any?) {
                         // Other screens can listen for "operator_card_success" to know a card was
                         // added. The screen closes after that.
@@ -303,8 +303,7 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
         })
         id_activity_replace_scan_code?.setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(v: View) {
-                val hasPermission = hasCameraPermission()
-                if (hasPermission) {
+                if (hasCameraPermission()) {
                     BankManager.getInstance().recognize(recognizeCallback, this@AddSettlementCardActivity)
                 } else {
                     ToastUtils.makeText(AppContext.getContext(), getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
@@ -425,8 +424,7 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
     }
 
     override fun takePhoto() {
-        val flag = hasCameraPermission()
-        if (flag) {
+        if (hasCameraPermission()) {
             // Only the handheld photo uses the plain camera. The card front goes through card
             // recognition, so the number can be filled in too.
             if (isHandheldPhoto!!) {

@@ -123,11 +123,11 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
     override fun onError(msg: String?) {
         // Here msg is taken as the merchant number. The user is saved with it, userNum "1" and
         // rzCard 2 before leaving.
-        var wsUser: User =  UserStorage.getUser()
-        wsUser.userNum =  "1"
-        wsUser.merno =  msg
-        wsUser.setRzCard(2)
-        SessionManager.getInstance().saveUser(wsUser)
+        var user: User =  UserStorage.getUser()
+        user.userNum =  "1"
+        user.merno =  msg
+        user.setRzCard(2)
+        SessionManager.getInstance().saveUser(user)
 
         // Closes the shop-info screen as well, so going back from BindPosActivity skips the
         // finished enrolment steps.
@@ -278,8 +278,7 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
     override fun takePhoto() {
         // Without camera permission this only shows a toast and does not ask for it.
         if(this.hasCameraPermission()){
-            val mgr = BankManager.getInstance()
-            mgr.recognize(recognitionCallback, this)
+            BankManager.getInstance().recognize(recognitionCallback, this)
         }else{
             ToastUtils.makeText(AppContext.getContext(),getString(R.string.text_please_open_camera_power), Toast.LENGTH_SHORT).show()
         }

@@ -67,9 +67,9 @@ class FaceRecognitionActivity : BaseActivity() {
                 LogUtils.log(TAG, " isLivePassed= " + isLivePassed)
                 if (picbyte != null) {
                     LogUtils.log(TAG, " picbyte = " + picbyte.size)
-                    val testBit = FileUtils.getBitmapByBytesAndScale(picbyte, 1)
-                    if(testBit != null) {
-                        val isSave = BitmapUtils.saveBitmap(testBit, facePath)
+                    val faceBitmap = FileUtils.getBitmapByBytesAndScale(picbyte, 1)
+                    if(faceBitmap != null) {
+                        val isSave = BitmapUtils.saveBitmap(faceBitmap, facePath)
                         // A failed save still returns RESULT_OK, but with an empty path, so the
                         // caller must check for an empty string.
                         if (!isSave) {
@@ -79,10 +79,10 @@ class FaceRecognitionActivity : BaseActivity() {
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     } else {
-                        ToastUtils.makeText(this, "活体图片生成失败".toString(), Toast.LENGTH_SHORT).show()
+                        ToastUtils.makeText(this, "活体图片生成失败", Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    ToastUtils.makeText(this, "活体检测失败，请根据提示完成".toString(), Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeText(this, "活体检测失败，请根据提示完成", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -266,8 +266,8 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
                     positiveImagePath = ""
                     return
                 }
-                val avatarMap = BitmapUtils.decodeFile(File(positiveImagePath!!))
-                id_activity_auth_idcard_positive?.setImageBitmap(avatarMap)
+                val displayBitmap = BitmapUtils.decodeFile(File(positiveImagePath!!))
+                id_activity_auth_idcard_positive?.setImageBitmap(displayBitmap)
                 id_activity_auth_idcard_positive?.scaleType = ImageView.ScaleType.FIT_XY
 
             } else if (scanType == "2") {
@@ -278,8 +278,8 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
                     backImagePath = ""
                     return
                 }
-                val avatarMap = BitmapUtils.decodeFile(File(backImagePath!!))
-                id_activity_auth_idcard_back?.setImageBitmap(avatarMap)
+                val displayBitmap = BitmapUtils.decodeFile(File(backImagePath!!))
+                id_activity_auth_idcard_back?.setImageBitmap(displayBitmap)
                 id_activity_auth_idcard_back?.scaleType = ImageView.ScaleType.FIT_XY
             } else if (scanType == "3") {
                 val uri = data?.data
@@ -289,8 +289,8 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
                     holdImagePath = ""
                     return
                 }
-                val avatarMap = BitmapUtils.decodeFile(File(holdImagePath!!))
-                id_activity_auth_upload_card_hold?.setImageBitmap(avatarMap)
+                val displayBitmap = BitmapUtils.decodeFile(File(holdImagePath!!))
+                id_activity_auth_upload_card_hold?.setImageBitmap(displayBitmap)
                 id_activity_auth_upload_card_hold?.scaleType = ImageView.ScaleType.FIT_XY
             }
         }else if(requestCode == cameraRequestCode){
@@ -302,8 +302,8 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
                     holdImagePath = ""
                     return
                 }
-                val avatarMap = BitmapUtils.decodeFile(File(holdImagePath!!))
-                id_activity_auth_upload_card_hold?.setImageBitmap(avatarMap)
+                val displayBitmap = BitmapUtils.decodeFile(File(holdImagePath!!))
+                id_activity_auth_upload_card_hold?.setImageBitmap(displayBitmap)
                 id_activity_auth_upload_card_hold?.scaleType = ImageView.ScaleType.FIT_XY
             }catch (e:Exception){
                 holdImagePath = ""
@@ -333,22 +333,22 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
                     findViewById<EditText>(R.id.id_activity_auth_cardholder_idcard)?.setText(cardholderIdCard)
                     // Without a card image the fields stay filled but positiveImagePath is left
                     // unchanged.
-                    val cardImgPath = info.cardImg ?: return
+                    val cardImg = info.cardImg ?: return
                     val fileName = String.format("sz_%d.jpg", System.currentTimeMillis())
                     positiveImagePath = StoragePaths.PHOTO_DIR + fileName
-                    if (!BitmapUtils.saveBitmap(cardImgPath, positiveImagePath)) {
+                    if (!BitmapUtils.saveBitmap(cardImg, positiveImagePath)) {
                         positiveImagePath = ""
                     } else
-                        id_activity_auth_idcard_positive?.setImageBitmap(cardImgPath)
+                        id_activity_auth_idcard_positive?.setImageBitmap(cardImg)
                 } else if (info != null && info.pageType == 2) {//身份证反面
-                    val cardImgPath = info.cardImg
-                    if (cardImgPath != null) {
+                    val cardImg = info.cardImg
+                    if (cardImg != null) {
                         val fileName = String.format("sf_%d.jpg", System.currentTimeMillis())
                         backImagePath = StoragePaths.PHOTO_DIR + fileName
-                        if (!BitmapUtils.saveBitmap(cardImgPath, backImagePath))
+                        if (!BitmapUtils.saveBitmap(cardImg, backImagePath))
                             backImagePath = ""
                         else
-                            id_activity_auth_idcard_back?.setImageBitmap(cardImgPath)
+                            id_activity_auth_idcard_back?.setImageBitmap(cardImg)
                     }
                     for (item in info.itemArray) {
                         if (item?.KeyWord == "有效日期") {
