@@ -92,7 +92,7 @@ class AuthPresenter : BasePresenter<Any> {
 
     constructor(activity: SelectDataActivity,
                 weakView: WeakReference<BankInfoCallback>) : super(){
-        this.activity = activity as Activity
+        this.activity = activity
         // The model is scoped to the activity, so presenters built for the same activity get the
         // same AuthIModelImpl instance.
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
@@ -115,28 +115,28 @@ class AuthPresenter : BasePresenter<Any> {
 
     constructor(activity: AlipayActivity,
                 weakView2: WeakReference<CleanCallback>) : super(){
-        this.activity = activity as Activity
+        this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.alipayView = weakView2.get()
     }
 
     constructor(activity: SmallMerchantActivity,
                 weakView: WeakReference<SmallMicroMerOneCallback>) : super(){
-        this.activity = activity as Activity
+        this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.smallMerchantView = weakView.get()
     }
 
     constructor(activity: SmallMerchantTwoActivity,
                 weakView: WeakReference<DismissCallback>) : super(){
-        this.activity = activity as Activity
+        this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.smallMerchantTwoView = weakView.get()
     }
 
     constructor(activity: WeChatActivity,
                 weakView: WeakReference<ResetCallback>) : super(){
-        this.activity = activity as Activity
+        this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.wechatView = weakView.get()
     }
@@ -144,7 +144,7 @@ class AuthPresenter : BasePresenter<Any> {
     constructor(activity: AddSettlementCardActivity,
                 weakView: WeakReference<CardBinCallback>,
                 weakViewCardBanks: WeakReference<BankListCallback>) : super() {
-        this.activity = activity as Activity
+        this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.cardBinView = weakView.get()
         this.bankListView = weakViewCardBanks.get()
@@ -152,7 +152,7 @@ class AuthPresenter : BasePresenter<Any> {
 
     constructor(activity: ReplaceCardActivity,
                 weakView2: WeakReference<CardBinCallback>) : super(){
-        this.activity = activity as Activity
+        this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.cardBinView = weakView2.get()
     }
@@ -160,7 +160,7 @@ class AuthPresenter : BasePresenter<Any> {
     constructor(activity: AuthCreditCardActivity,
                 weakView: WeakReference<AmountCallback>,
                 weakView1: WeakReference<EmptyCallback>) : super() {
-        this.activity = activity as Activity
+        this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.creditCardView = weakView.get()
         this.bankCardView = weakView1.get()
@@ -168,7 +168,7 @@ class AuthPresenter : BasePresenter<Any> {
 
     constructor(activity: AuthFaceActivity,
                 weakView: WeakReference<InputCallback>) : super() {
-        this.activity = activity as Activity
+        this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.faceView = weakView.get()
     }
@@ -176,7 +176,7 @@ class AuthPresenter : BasePresenter<Any> {
     constructor(activity: AuthTradeCardActivity,
                 weakView: WeakReference<ActionCallback>,
                 weakView1: WeakReference<EmptyCallback>) : super() {
-        this.activity = activity as Activity
+        this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.realNameView = weakView.get()
         this.bankCardView = weakView1.get()
@@ -186,7 +186,7 @@ class AuthPresenter : BasePresenter<Any> {
                 weakView: WeakReference<ErrorCallback>,
                 weakView1: WeakReference<EmptyCallback>,
                 weakView2: WeakReference<CardBinCallback>) : super() {
-        this.activity = activity as Activity
+        this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.settlementBindView = weakView.get()
         this.bankCardView = weakView1.get()
@@ -196,7 +196,7 @@ class AuthPresenter : BasePresenter<Any> {
     constructor(activity: RealAuthentication,
                 weakView: WeakReference<ActionCallback>,
                 weakView1: WeakReference<EmptyCallback>) : super() {
-        this.activity = activity as Activity
+        this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.realNameView = weakView.get()
         this.bankCardView = weakView1.get()

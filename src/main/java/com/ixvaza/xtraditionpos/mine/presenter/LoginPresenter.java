@@ -47,9 +47,8 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         // Runs first, so the dialog opened in login() closes before the result is handled.
         LoadingDialog.dismissLoading(activity);
         if (success.getTransaction() != null) {
-            StoragePaths.LocationInfo locationInfo=null;
-            locationInfo.sumAmount= success.getTransaction().getSumAmount();
-            locationInfo.counts= success.getTransaction().getCounts();
+            StoragePaths.LocationInfo.sumAmount= success.getTransaction().getSumAmount();
+            StoragePaths.LocationInfo.counts= success.getTransaction().getCounts();
         }
         // Uses the return value of setRzCard as the user to store back. getUser() must not be null
         // here.

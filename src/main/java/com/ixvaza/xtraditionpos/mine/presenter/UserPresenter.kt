@@ -519,8 +519,6 @@ class UserPresenter : BasePresenter<Any> {
             }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
-                    val baseResult = it.baseResult
-                    val errorCode = baseResult.code
                     val errorString = it.baseResult.msg
                     ToastUtils.makeText(activity, errorString, Toast.LENGTH_LONG).show()
                 } else {
