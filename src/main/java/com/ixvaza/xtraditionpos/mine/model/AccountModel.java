@@ -17,13 +17,11 @@ import rx.Observable;
 
 /**
  * Account calls for the mine module. getCardList takes a plain int accountId, while
- * AccountRepository takes a GetCardRequest. setAccountStatus, bindAccount, submitAccountInfo,
- * updateAccountInfo and login(phone, password) have no counterpart in AccountRepository.
- * bindBusiness, submitFeedback, register, sendSmsCode and switchAccount exist only there.
+ * AccountRepository takes a GetCardRequest.
  */
 public interface AccountModel {
     /**
-     * Returns the same LoginResult type as login(phone, password).
+     * Returns the same LoginResult type as switchAccount.
      */
     Observable<LoginResult> getLoginInfo();
 
@@ -48,24 +46,24 @@ public interface AccountModel {
     Observable<BusinessInfoResult> getBusinessInfo(String businessType);
 
     /**
-     * 设置账户状态
+     * 获取手机验证码
      */
-    Observable<BaseResult> setAccountStatus(String accountId, int accountStatus);
+    Observable<BaseResult> sendSmsCode(String phone, int type);
 
     /**
-     * 用户登录
+     * 切换商户
      */
-    Observable<LoginResult> login(String phone, String password);
+    Observable<LoginResult> switchAccount(String userType, String userNum);
 
     /**
-     * 绑定子账号
+     * 注册
      */
-    Observable<BaseResult> bindAccount(String accountId, String phone, String via);
+    Observable<BaseResult> register(String phone, String pwd, String code);
 
     /**
-     * 提交账户资料
+     * 关联商户
      */
-    Observable<BaseResult> submitAccountInfo(String fileType, String filePath, String operateType, int accountId);
+    Observable<BaseResult> bindBusiness(String name, String idcard, String num, int type);
 
     /**
      * 查询业务信息
@@ -78,14 +76,14 @@ public interface AccountModel {
     Observable<BaseResult> resetPassword(PassWordRequest request);
 
     /**
-     * 删除子账号
+     * 解绑银行卡
      */
-    Observable<BaseResult> deleteAccount(String accountId);
+    Observable<BaseResult> removeCard(String cardId);
 
     /**
-     * 更新资料
+     * 提交反馈意见
      */
-    Observable<BaseResult> updateAccountInfo(String remark, String name, String phone);
+    Observable<BaseResult> submitFeedback(String content, String email, String phone);
 
     /**
      * 退出登录
@@ -93,9 +91,9 @@ public interface AccountModel {
     Observable<BaseResult> logout();
 
     /**
-     * 解绑银行卡
+     * 设为默认卡
      */
-    Observable<BaseResult> removeCard(String accountId);
+    Observable<BaseResult> setDefaultCard(String cardId);
 
     /**
      * 切换账号页面获取商户列表

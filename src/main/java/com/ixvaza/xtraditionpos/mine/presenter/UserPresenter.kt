@@ -151,9 +151,9 @@ class UserPresenter : BasePresenter<Any> {
         this.detailedCardView = weakView.get()
     }
 
-    constructor(settingActivity: SettlementActivity) : super() { // 结算界面请求
-        this.activity = settingActivity
-        this.userModel = ViewModelProviders.of(settingActivity)[UserIModelImpl::class.java]
+    constructor(settlementActivity: SettlementActivity) : super() { // 结算界面请求
+        this.activity = settlementActivity
+        this.userModel = ViewModelProviders.of(settlementActivity)[UserIModelImpl::class.java]
     }
 
     constructor(updatePwdActivity: UpdatePwdActivity) : super() { // 修改密码界面请求
@@ -224,11 +224,11 @@ class UserPresenter : BasePresenter<Any> {
     }
 
     @SuppressLint("CheckResult")
-    fun queryWithListener(merno: String?, loadListener: ResultCallback) {
+    fun unbindCard(cardId: String?, loadListener: ResultCallback) {
         LoadingDialog.show(activity)
-        // Sends merno to deleteAccount and hands the BaseResult to loadListener. No view field is
+        // Sends cardId to removeCard and hands the BaseResult to loadListener. No view field is
         // read, so any constructor works.
-        this.userModel?.deleteAccount(merno)?.run {
+        this.userModel?.removeCard(cardId)?.run {
             subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 loadListener.onResult(it)
@@ -244,10 +244,10 @@ class UserPresenter : BasePresenter<Any> {
     }
 
     @SuppressLint("CheckResult")
-    fun operateCardWithListener(merno: String?, loadListener: ResultCallback) {
+    fun setDefaultCard(cardId: String?, loadListener: ResultCallback) {
         LoadingDialog.show(activity)
-        // Same shape as queryWithListener, but merno goes to removeCard.
-        this.userModel?.removeCard(merno)?.run {
+        // Same shape as unbindCard, but cardId goes to setDefaultCard.
+        this.userModel?.setDefaultCard(cardId)?.run {
             subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 loadListener.onResult(it)
@@ -263,11 +263,11 @@ class UserPresenter : BasePresenter<Any> {
     }
 
     @SuppressLint("CheckResult")
-    fun bindSettlementCard(name: String, idcard: String, num: String, type: Int) { // 关联商户
+    fun bindBusiness(name: String, idcard: String, num: String, type: Int) { // 关联商户
         LoadingDialog.show(activity)
         // Success calls onRefresh on detailedCardView, which only the personal and enterprise bind
         // constructors set.
-        this.userModel?.submitAccountInfo(name, idcard, num, type)?.run {
+        this.userModel?.bindBusiness(name, idcard, num, type)?.run {
             subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 detailedCardView?.onRefresh()
@@ -291,12 +291,12 @@ class UserPresenter : BasePresenter<Any> {
     }
 
     @SuppressLint("CheckResult")
-    fun uploadSettlementCard(settlementBank: String?, bankAccount: String?, account: String?, accountName: String?, branchBank: String?, bankCode: String?,
+    fun uploadSettlementCard(cardNum: String?, bankHeadName: String?, bankName: String?, phone: String?, areaName: String?, bankNum: String?,
                              files: List<File>, loadListener: ResultCallback) { // 关联结算卡
         LoadingDialog.show(activity)
         // The text fields are packed into one request object. The files are passed alongside it,
         // not inside it.
-        this.userModel?.bindSettlementCard(BindSettlementaCardRequestNew(settlementBank, bankAccount, account, accountName, branchBank, bankCode) , files)?.run {
+        this.userModel?.bindSettlementCard(BindSettlementaCardRequestNew(cardNum, bankHeadName, bankName, phone, areaName, bankNum) , files)?.run {
             subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 loadListener.onResult(it)
@@ -331,7 +331,7 @@ class UserPresenter : BasePresenter<Any> {
     @SuppressLint("CheckResult") // 切换账户登陆
     fun login(userType: String, userNum: String) {
         LoadingDialog.show(activity)
-        this.userModel?.login(userType, userNum)?.run {
+        this.userModel?.switchAccount(userType, userNum)?.run {
             subscribe(rx.functions.Action1<LoginResult> {
                 LoadingDialog.dismissLoading(activity)
                 // Only the user part of the login result reaches the account view.
@@ -438,9 +438,9 @@ class UserPresenter : BasePresenter<Any> {
     @SuppressLint("CheckResult")
     fun resetPassword(phone: String, pwd: String, code: String) { // 提交手机号、密码及验证码
         LoadingDialog.show(activity)
-        // The password reaches bindAccount already in the prefixed, digested, upper-cased form.
+        // The password reaches register already in the prefixed, digested, upper-cased form.
         // The phone and code go through unchanged.
-        this.userModel?.bindAccount(phone, DigestUtil.encrypt("PWD_SALT_PLACEHOLDER".plus(pwd)).toUpperCase(), code)?.run {
+        this.userModel?.register(phone, DigestUtil.encrypt("PWD_SALT_PLACEHOLDER".plus(pwd)).toUpperCase(), code)?.run {
             subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 verifyCodeView?.onCancel()
@@ -482,7 +482,7 @@ class UserPresenter : BasePresenter<Any> {
     @SuppressLint("CheckResult")
     fun sendSmsCode(phone: String, type: Int) { // 获取手机验证码
         LoadingDialog.show(activity)
-        this.userModel?.setAccountStatus(phone, type)?.run {
+        this.userModel?.sendSmsCode(phone, type)?.run {
             subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 // The countdown starts only after the send succeeds, so a failed request leaves
@@ -512,7 +512,7 @@ class UserPresenter : BasePresenter<Any> {
     @SuppressLint("CheckResult")
     fun submitFeedback(content: String, email: String, phone: String, loadListener: ResultCallback) { // 提交反馈
         LoadingDialog.show(activity)
-        this.userModel?.updateAccountInfo(content, email, phone)?.run {
+        this.userModel?.submitFeedback(content, email, phone)?.run {
             subscribe(rx.functions.Action1<BaseResult> {
                 LoadingDialog.dismissLoading(activity)
                 loadListener.onResult(it)

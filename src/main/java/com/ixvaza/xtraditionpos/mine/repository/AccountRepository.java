@@ -90,14 +90,14 @@ public interface AccountRepository {
     Observable<LoginResult> switchAccount(SwitchAccountRequest request);
 
     /**
-     * 删除子账号
+     * 设为默认卡
      */
-    Observable<BaseResult> deleteAccount(String accountId);
+    Observable<BaseResult> setDefaultCard(String cardId);
 
     /**
      * 解绑银行卡
      */
-    Observable<BaseResult> removeCard(String accountId);
+    Observable<BaseResult> removeCard(String cardId);
 
     /**
      * 退出登录

@@ -35,10 +35,10 @@ class UserIModelImpl(application: Application) : AndroidViewModel(application), 
     private val repository: AccountRepository = AccountRemoteRepository()
 
     /**
-     * Despite its name, login switches account. userType and userNum are wrapped in a
+     * userType and userNum are wrapped in a
      * SwitchAccountRequest and the LoginResult for that account is returned.
      */
-    override fun login(userType: String, userNum: String): Observable<LoginResult> {
+    override fun switchAccount(userType: String, userNum: String): Observable<LoginResult> {
         return repository.switchAccount(SwitchAccountRequest(userType, userNum))
     }
 
@@ -65,25 +65,25 @@ class UserIModelImpl(application: Application) : AndroidViewModel(application), 
     }
 
     /**
-     * submitAccountInfo binds a business. The four arguments go into BindBusinessRequest in this
+     * The four arguments go into BindBusinessRequest in this
      * order.
      */
-    override fun submitAccountInfo(name: String, idcard: String, num: String, type: Int): Observable<BaseResult> {
+    override fun bindBusiness(name: String, idcard: String, num: String, type: Int): Observable<BaseResult> {
         var bindBusinessRequest = BindBusinessRequest(name, idcard, num, type)
         return repository.bindBusiness(bindBusinessRequest)
     }
 
     /**
-     * deleteAccount calls repository.removeCard with the card number.
+     * removeCard calls repository.removeCard with the card id.
      */
-    override fun deleteAccount(cardNo: String?): Observable<BaseResult> {
-        return repository.removeCard(cardNo)
+    override fun removeCard(cardId: String?): Observable<BaseResult> {
+        return repository.removeCard(cardId)
     }
 
     /**
-     * setAccountStatus only sends an SMS code for the given phone and type.
+     * sendSmsCode only sends an SMS code for the given phone and type.
      */
-    override fun setAccountStatus(phone: String, type: Int): Observable<BaseResult> {
+    override fun sendSmsCode(phone: String, type: Int): Observable<BaseResult> {
         var sendSmsRequest = SendSMSRequest()
         sendSmsRequest.phone = phone
         sendSmsRequest.type = type
@@ -91,17 +91,17 @@ class UserIModelImpl(application: Application) : AndroidViewModel(application), 
     }
 
     /**
-     * removeCard calls repository.deleteAccount with the id.
+     * setDefaultCard calls repository.setDefaultCard with the card id.
      */
-    override fun removeCard(id: String?): Observable<BaseResult> {
-        return repository.deleteAccount(id)
+    override fun setDefaultCard(cardId: String?): Observable<BaseResult> {
+        return repository.setDefaultCard(cardId)
     }
 
     /**
-     * updateAccountInfo submits feedback built from content, idcard and phone. idcard may be null.
+     * submitFeedback submits feedback built from content, email and phone. email may be null.
      */
-    override fun updateAccountInfo(content: String, idcard: String?, phone: String): Observable<BaseResult> {
-        val feedBacksRequest = FeedBacksRequest(content, idcard, phone)
+    override fun submitFeedback(content: String, email: String?, phone: String): Observable<BaseResult> {
+        val feedBacksRequest = FeedBacksRequest(content, email, phone)
         return repository.submitFeedback(feedBacksRequest)
 
 
@@ -120,10 +120,10 @@ class UserIModelImpl(application: Application) : AndroidViewModel(application), 
     }
 
     /**
-     * bindAccount registers through repository.register, with phone, password and code set on a
+     * register goes through repository.register, with phone, password and code set on a
      * new RegisterRequest.
      */
-    override fun bindAccount(phone: String, pwd: String, code: String): Observable<BaseResult> {
+    override fun register(phone: String, pwd: String, code: String): Observable<BaseResult> {
         var registerRequest = RegisterRequest()
         registerRequest.phone = phone
         registerRequest.pwd = pwd

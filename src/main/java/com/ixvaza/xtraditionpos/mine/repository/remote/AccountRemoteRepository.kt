@@ -108,10 +108,10 @@ class AccountRemoteRepository : AccountRepository {
     /**
      * The id is posted to the set-default endpoint. Deleting by id is done by removeCard.
      */
-    override fun deleteAccount(s: String?): Observable<BaseResult> {
+    override fun setDefaultCard(cardId: String?): Observable<BaseResult> {
         // A null id is passed through unchanged in the CardIDBean.
         val card: CardIDBean = CardIDBean()
-        card.id = s
+        card.id = cardId
         return RepositoryUtils.postObject("/cardBag/setDefaultById.do", card, BaseResult::class.java)
     }
 
@@ -120,12 +120,12 @@ class AccountRemoteRepository : AccountRepository {
     }
 
     /**
-     * The id is wrapped in CardIDBean in the same way as deleteAccount, but it is posted to the
+     * The id is wrapped in CardIDBean in the same way as setDefaultCard, but it is posted to the
      * delete endpoint.
      */
-    override fun removeCard(s: String?): Observable<BaseResult> {
+    override fun removeCard(cardId: String?): Observable<BaseResult> {
         val card: CardIDBean = CardIDBean()
-        card.id = s
+        card.id = cardId
         return RepositoryUtils.postObject("/cardBag/delAccountById.do", card, BaseResult::class.java)
     }
 

@@ -67,7 +67,7 @@ class BindEnterpriseBusinessActivity : BaseActivity(), RefreshCallback {
         }
         // The trailing 1 marks an enterprise binding. The personal screen passes 2 to the same
         // call.
-        presenter?.bindSettlementCard(name,idcard,card,1)
+        presenter?.bindBusiness(name,idcard,card,1)
     }
 
     /**

@@ -61,7 +61,7 @@ class BindPersonalBusinessActivity : BaseActivity(), RefreshCallback {
             return
         }
         // The trailing 2 marks a personal binding. The enterprise screen passes 1.
-        presenter?.bindSettlementCard(name,idcard,card,2)
+        presenter?.bindBusiness(name,idcard,card,2)
     }
 
     /**

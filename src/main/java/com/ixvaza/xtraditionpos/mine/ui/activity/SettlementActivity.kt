@@ -65,7 +65,7 @@ class SettlementActivity : BaseActivity() {
                 presenter?.let {
                     // On a result, "operator_card_success" is posted on RxBus for subscribers
                     // before the screen closes.
-                    it.operateCardWithListener(getCardInfo()?.id,object : ResultCallback {
+                    it.setDefaultCard(getCardInfo()?.id,object : ResultCallback {
                         override fun onResult(result: Any) {
                             RxBus.getInstance().post("operator_card_success",1)
                             ToastUtils.makeText(AppContext.getContext(), R.string.text_replace_card_success, Toast.LENGTH_SHORT).show()
@@ -80,9 +80,9 @@ class SettlementActivity : BaseActivity() {
             override fun onClick(v: View?) {
 
                 presenter?.let {
-                    // Unbinding uses queryWithListener with the same card id and posts the same
+                    // Unbinding uses unbindCard with the same card id and posts the same
                     // "operator_card_success" event as replacing.
-                    it.queryWithListener(getCardInfo()?.id,object : ResultCallback {
+                    it.unbindCard(getCardInfo()?.id,object : ResultCallback {
                         override fun onResult(result: Any) {
                             RxBus.getInstance().post("operator_card_success",1)
                             ToastUtils.makeText(AppContext.getContext(), R.string.text_unbind_card_success, Toast.LENGTH_SHORT).show()
