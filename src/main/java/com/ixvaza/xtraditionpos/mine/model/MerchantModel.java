@@ -26,9 +26,8 @@ import rx.Observable;
 /**
  * Merchant onboarding calls for the mine module; every method returns an Observable of its result type.
  * The methods taking a List<File> send files along with the request bean, and authFace sends a
- * single File. Compared with MerchantRepository, this interface adds submitWithType and
- * submitMerchantPhotos but has no authRealName or sendSmsCode, so callers at this layer cannot
- * reach those two.
+ * single File. sendSmsCode and authRealName here take plain values where MerchantRepository
+ * takes request beans.
  */
 public interface MerchantModel {
 
@@ -88,14 +87,14 @@ public interface MerchantModel {
     Observable<CardBinResult> queryCardBin(String cardNum);
 
     /**
-     * 提交身份信息或者营业执照信息
+     * 发送短信验证码
      */
-    Observable<BaseResult> submitWithType(String certFrontPhotos,int certInfoType);
+    Observable<BaseResult> sendSmsCode(String phone,int type);
 
     /**
-     * 提交基本信息
+     * 商户实名认证
      */
-    Observable<BaseResult> submitMerchantPhotos(String certFrontPhotos,String certReversePhotos,String bankReversePhotos,String faceAuthPhotos,List<File> files);
+    Observable<BaseResult> authRealName(String fullName,String idnumber,String startDate,String endDate,List<File> files);
     /* 绑定二次认证卡*/
     Observable<BaseResult> bindCreditCardAgain(AuthCardRequest request);
 }

@@ -114,10 +114,10 @@ class AuthPresenter : BasePresenter<Any> {
     }
 
     constructor(activity: AlipayActivity,
-                weakView2: WeakReference<CleanCallback>) : super(){
+                weakView: WeakReference<CleanCallback>) : super(){
         this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
-        this.alipayView = weakView2.get()
+        this.alipayView = weakView.get()
     }
 
     constructor(activity: SmallMerchantActivity,
@@ -151,19 +151,19 @@ class AuthPresenter : BasePresenter<Any> {
     }
 
     constructor(activity: ReplaceCardActivity,
-                weakView2: WeakReference<CardBinCallback>) : super(){
+                weakView: WeakReference<CardBinCallback>) : super(){
         this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
-        this.cardBinView = weakView2.get()
+        this.cardBinView = weakView.get()
     }
 
     constructor(activity: AuthCreditCardActivity,
                 weakView: WeakReference<AmountCallback>,
-                weakView1: WeakReference<EmptyCallback>) : super() {
+                weakBankCardView: WeakReference<EmptyCallback>) : super() {
         this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.creditCardView = weakView.get()
-        this.bankCardView = weakView1.get()
+        this.bankCardView = weakBankCardView.get()
     }
 
     constructor(activity: AuthFaceActivity,
@@ -175,31 +175,31 @@ class AuthPresenter : BasePresenter<Any> {
 
     constructor(activity: AuthTradeCardActivity,
                 weakView: WeakReference<ActionCallback>,
-                weakView1: WeakReference<EmptyCallback>) : super() {
+                weakBankCardView: WeakReference<EmptyCallback>) : super() {
         this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.realNameView = weakView.get()
-        this.bankCardView = weakView1.get()
+        this.bankCardView = weakBankCardView.get()
     }
 
     constructor(activity: BindSettlementCardActivity,
                 weakView: WeakReference<ErrorCallback>,
-                weakView1: WeakReference<EmptyCallback>,
-                weakView2: WeakReference<CardBinCallback>) : super() {
+                weakBankCardView: WeakReference<EmptyCallback>,
+                weakCardBinView: WeakReference<CardBinCallback>) : super() {
         this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.settlementBindView = weakView.get()
-        this.bankCardView = weakView1.get()
-        this.cardBinView = weakView2.get()
+        this.bankCardView = weakBankCardView.get()
+        this.cardBinView = weakCardBinView.get()
     }
 
     constructor(activity: RealAuthentication,
                 weakView: WeakReference<ActionCallback>,
-                weakView1: WeakReference<EmptyCallback>) : super() {
+                weakBankCardView: WeakReference<EmptyCallback>) : super() {
         this.activity = activity
         this.authModel = ViewModelProviders.of(activity).get(AuthIModelImpl::class.java)
         this.realNameView = weakView.get()
-        this.bankCardView = weakView1.get()
+        this.bankCardView = weakBankCardView.get()
     }
 
 
@@ -257,7 +257,7 @@ class AuthPresenter : BasePresenter<Any> {
         // Each request shows the loading dialog first. Both the success and the error branch
         // dismiss it before calling back or toasting.
         LoadingDialog.show(activity)
-        authModel.submitWithType(phone, smsType)
+        authModel.sendSmsCode(phone, smsType)
                 .subscribe( {
                     LoadingDialog.dismissLoading(activity)
                     // The countdown starts only after the server accepts the send, so a failed
@@ -452,14 +452,14 @@ class AuthPresenter : BasePresenter<Any> {
     }
 
     /**
-     * Submits the merchant's bank details together with the photo files in one request.
+     * Submits the merchant's real-name details together with the photo files in one request.
      */
-    fun submitBankInfo(merchantNo: String?, bankCard: String?, bankPhone: String?, subbranchCode: String?,
+    fun submitRealName(fullName: String?, idnumber: String?, startDate: String?, endDate: String?,
                        files: List<File>){
         LoadingDialog.show(activity)
-        // merchantNo, bankCard, bankPhone and subbranchCode may be null and are forwarded
+        // fullName, idnumber, startDate and endDate may be null and are forwarded
         // unchanged.
-        authModel.submitMerchantPhotos(merchantNo,bankCard,bankPhone,subbranchCode,files)
+        authModel.authRealName(fullName,idnumber,startDate,endDate,files)
                 .subscribe( {
                     LoadingDialog.dismissLoading(activity)
                     // Success reuses realNameView. Only the AuthTradeCardActivity and

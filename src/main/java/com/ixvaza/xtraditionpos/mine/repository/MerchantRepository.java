@@ -26,8 +26,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Merchant onboarding calls at the repository layer. It adds authRealName and sendSmsCode, which
- * MerchantModel does not have, and has no submitWithType or submitMerchantPhotos. authRealName,
+ * Merchant onboarding calls at the repository layer. authRealName,
  * bindSettlementCard and submitSmallMicroMerchant send a List<File> with their request bean, and
  * authFace sends one File. sendSmsCode takes the same SendSMSRequest type as
  * AccountRepository.sendSmsCode, but its comment ties it to re-signing.

@@ -100,10 +100,10 @@ class AuthIModelImpl(application: Application) : AndroidViewModel(application), 
     }
 
     /**
-     * submitWithType only sends an SMS code. Phone and type are copied into a new SendSMSRequest
+     * sendSmsCode only sends an SMS code. Phone and type are copied into a new SendSMSRequest
      * unchanged.
      */
-    override fun submitWithType(phone: String, type: Int): Observable<BaseResult> {
+    override fun sendSmsCode(phone: String, type: Int): Observable<BaseResult> {
         val sendSMSRequest = SendSMSRequest().apply {
             this.phone = phone
             this.type = type
@@ -113,11 +113,11 @@ class AuthIModelImpl(application: Application) : AndroidViewModel(application), 
     }
 
     /**
-     * Name, ID card, phone and code may each be null and are not checked here. Any validation
+     * Name, ID number and the two dates may each be null and are not checked here. Any validation
      * happens in AuthRealRequest or the repository.
      */
-    override fun submitMerchantPhotos(name: String?, idCard: String?, phone: String?, code: String?, files: List<File>): Observable<BaseResult> {
-        val authRealRequest = AuthRealRequest(name, idCard, phone, code)
+    override fun authRealName(fullName: String?, idnumber: String?, startDate: String?, endDate: String?, files: List<File>): Observable<BaseResult> {
+        val authRealRequest = AuthRealRequest(fullName, idnumber, startDate, endDate)
         return repository.authRealName(authRealRequest, files)
     }
 

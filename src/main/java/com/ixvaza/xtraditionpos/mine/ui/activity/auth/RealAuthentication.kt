@@ -238,7 +238,7 @@ class RealAuthentication : BaseActivity(), ActionCallback, EmptyCallback, Bottom
         // 手持身份证照
         files.add(File(holdImagePath!!))
 
-        this.presenter?.submitBankInfo(cardholderName, cardholderIdCard,startTime,endTime, files)
+        this.presenter?.submitRealName(cardholderName, cardholderIdCard,startTime,endTime, files)
 
 
     }
