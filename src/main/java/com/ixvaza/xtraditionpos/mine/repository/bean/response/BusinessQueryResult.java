@@ -16,7 +16,7 @@ public class BusinessQueryResult implements Serializable {
         return this.getDataList;
     }
 
-    public void setGetDataList(List<BusinessQuery> prams) {
-        this.getDataList = prams;
+    public void setGetDataList(List<BusinessQuery> getDataList) {
+        this.getDataList = getDataList;
     }
 }
