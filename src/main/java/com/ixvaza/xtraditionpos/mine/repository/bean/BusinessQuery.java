@@ -24,9 +24,6 @@ public final class BusinessQuery implements Serializable {
      * accepted, and unboxing a getter result can then throw.
      */
     public BusinessQuery(String title, String businessState, Integer businessType, String businessNum,  Integer mark  ) {
-        this.businessState = "正常";
-        this.businessType = 1;
-        this.mark = 0;
         this.title = title;
         this.businessState = businessState;
         this.businessType = businessType;

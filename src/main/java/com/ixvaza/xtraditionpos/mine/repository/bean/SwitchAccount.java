@@ -13,8 +13,6 @@ public final class SwitchAccount implements Serializable {
      * while defaultMer is boxed and may be null, so unboxing getDefaultMer() can throw.
      */
     public SwitchAccount(String merno, String merName, int userType, Integer defaultMer) {
-        this.userType = 2;
-        this.defaultMer = 2;
         this.merno = merno;
         this.merName = merName;
         this.userType = userType;
