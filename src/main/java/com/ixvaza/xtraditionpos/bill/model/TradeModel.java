@@ -9,12 +9,12 @@ import rx.Observable;
  * Bill data source. It takes raw arguments, while TradeRepository takes built request beans.
  */
 public interface TradeModel {
-    Observable<TradeRecordResult> queryTradeRecords(int pageNo, String tag, String message);
+    Observable<TradeRecordResult> queryTradeRecords(int pageNo, String startDate, String endDate);
 
     /**
-     * ind is a boxed Integer, so callers may pass null.
+     * status is a boxed Integer, so callers may pass null.
      */
-    Observable<TradeRecordResult> queryTradeRecordsByStatus(int num, String tag, String message, Integer ind);
+    Observable<TradeRecordResult> queryTradeRecordsByStatus(int pageNo, String startDate, String endDate, Integer status);
 
-    Observable<TradeDetailedResult> queryTradeDetailed(String string);
+    Observable<TradeDetailedResult> queryTradeDetailed(String serial);
 }

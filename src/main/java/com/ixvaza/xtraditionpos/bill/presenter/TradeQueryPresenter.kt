@@ -57,17 +57,16 @@ class TradeQueryPresenter : BasePresenter<Any> {
     fun loadRecordsByStatus(pageNo: Int, startDate: String?, endDate: String? ,status: Int?,isRefresh: Boolean) {
         model?.queryTradeRecordsByStatus(pageNo,startDate, endDate,status)?.subscribe(
                 Action1 { result ->
-                     listView?.showMessage(result?.sumAmount,result?.counts)
+                     listView?.showTotals(result?.sumAmount,result?.counts)
                     listView?.showTradeRecords(result.getDataList, isRefresh, EmptyUtils.isEmpty(result.getDataList))
                 },
                 Action1 {
-                    var toast: Toast?= null
                     // Passing the same isRefresh lets the view finish whichever refresh or
                     // load-more indicator is running.
                     listView?.showTradeRecords(TradeQueryRecords(), isRefresh, true)
                     // A ResponseException shows the message carried in its result; any other error
                     // shows the generic request-failure text.
-                    toast = if (it is ResponseException) {
+                    val toast = if (it is ResponseException) {
                         ToastUtils.makeText(AppContext.getContext(), it.baseResult.msg, Toast.LENGTH_LONG)
                     } else {
                         ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
@@ -80,7 +79,7 @@ class TradeQueryPresenter : BasePresenter<Any> {
     fun loadRecords(pageNo: Int, startDate: String?, endDate: String?, isRefresh: Boolean) {
         model?.queryTradeRecords(pageNo, startDate, endDate)?.subscribe(
                 Action1 { result ->
-                    listView?.showMessage(result?.sumAmount,result?.counts)
+                    listView?.showTotals(result?.sumAmount,result?.counts)
                     listView?.showTradeRecords(result.getDataList, isRefresh, EmptyUtils.isEmpty(result.getDataList))
                 },
                 Action1 {

@@ -31,7 +31,7 @@ public class TradeDetailedActivity extends BaseActivity implements TradeDetailed
         setCenterTitle(R.string.text_trade_record_detailed);
         setLeftIcon(R.drawable.icon_nav_back);
 
-        recyclerView = (RecyclerView)findViewById(R.id.id_activity_trade_detailed_recycler_view);
+        recyclerView = findViewById(R.id.id_activity_trade_detailed_recycler_view);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class TradeDetailedActivity extends BaseActivity implements TradeDetailed
     @Override
     public void showTradeDetailed(TradeDetailedResult result) {
         // The layout manager and adapter are rebuilt on every result, which replaces any earlier
-        // list. recyclerView must already be set in initView.
+        // list. recyclerView must already be set in initViews.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TradeDetailedAdapter(this);
 

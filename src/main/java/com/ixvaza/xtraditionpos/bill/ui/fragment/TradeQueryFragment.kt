@@ -48,10 +48,9 @@ class TradeQueryFragment() : BaseFragment(), TradeQueryCallback, OnItemClickList
 
     companion object {
         fun newInstance(): TradeQueryFragment {
-            val fragment = TradeQueryFragment().apply {
+            return TradeQueryFragment().apply {
                 arguments = Bundle().apply { putBoolean("isShowBackIcon", false) }
             }
-            return fragment
         }
     }
 
@@ -136,7 +135,7 @@ class TradeQueryFragment() : BaseFragment(), TradeQueryCallback, OnItemClickList
         }
     }
 
-    override fun showMessage(totalAmount:String?,totalCount:String?) {
+    override fun showTotals(totalAmount:String?,totalCount:String?) {
         this.totalAmount=totalAmount
         this.totalCount=totalCount
         // Both labels show "0" whenever the amount is null, even if a count came back.
