@@ -15,15 +15,15 @@ public final class AddMerchantPersonalOneActivity extends MerchantAuthBaseActivi
     private HashMap viewCache2;
 
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache2 == null) {
             this.viewCache2 = new HashMap();
         }
         // A missing id is cached as null, so the next call for that id runs findViewById again.
-        View view = (View) this.viewCache2.get(Integer.valueOf(i));
+        View view = (View) this.viewCache2.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache2.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache2.put(Integer.valueOf(id), view);
         }
         return view;
     }

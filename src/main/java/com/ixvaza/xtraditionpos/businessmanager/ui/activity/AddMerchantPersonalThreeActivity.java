@@ -11,15 +11,15 @@ public final class AddMerchantPersonalThreeActivity extends MerchantAuthBaseActi
     private HashMap viewCache3;
 
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         // Created lazily. An id that resolves to null is looked up again on the next call.
         if (this.viewCache3 == null) {
             this.viewCache3 = new HashMap();
         }
-        View view = (View) this.viewCache3.get(Integer.valueOf(i));
+        View view = (View) this.viewCache3.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache3.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache3.put(Integer.valueOf(id), view);
         }
         return view;
     }

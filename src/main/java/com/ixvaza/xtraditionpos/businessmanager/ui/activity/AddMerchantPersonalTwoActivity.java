@@ -16,15 +16,15 @@ public final class AddMerchantPersonalTwoActivity extends MerchantAuthBaseActivi
     private HashMap viewCache4;
 
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         // Created lazily. An id that resolves to null is looked up again on the next call.
         if (this.viewCache4 == null) {
             this.viewCache4 = new HashMap();
         }
-        View view = (View) this.viewCache4.get(Integer.valueOf(i));
+        View view = (View) this.viewCache4.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache4.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache4.put(Integer.valueOf(id), view);
         }
         return view;
     }
