@@ -1,9 +1,9 @@
 package com.ixvaza.xtraditionpos.businessmanager.callback;
 
 /**
- * Preview and clear actions, both without arguments.
+ * Outcome of the face authentication submit, both without arguments.
  */
 public interface ActionCallback {
-    void onPreview();
-    void onClear();
+    void onAuthSucceeded();
+    void onAuthFailed();
 }

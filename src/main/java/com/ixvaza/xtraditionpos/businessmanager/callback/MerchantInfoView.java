@@ -7,32 +7,32 @@ import com.ixvaza.xtraditionpos.businessmanager.adapter.UploadMerchantUserPhotoA
 import com.ixvaza.xtraditionpos.businessmanager.repository.bean.UploadMerchantUserPhoto;
 
 /**
- * View side of the merchant info steps. It binds inputs and photos, shows progress, and moves
- * between steps.
+ * View side of the merchant info steps. It binds inputs and photos, sets up and starts the ID card
+ * and bank card scans, and offers the photo dialog.
  */
 public interface MerchantInfoView {
 
-    void bindEditText(EditText edittext);
+    void bindEditText(EditText bankNumberEditText);
 
     /**
      * Binds two edit texts as one pair.
      */
-    void bindEditTextPair(EditText edittext, EditText edittext1);
+    void bindEditTextPair(EditText nameEditText, EditText idNumberEditText);
 
-    void bindTextViewPair(TextView textView, TextView textView2);
+    void bindTextViewPair(TextView startDateView, TextView endDateView);
 
     /**
      * Binds one photo item together with the adapter that shows it.
      */
-    void bindPhotoAdapter(UploadMerchantUserPhotoAdapter adapter, UploadMerchantUserPhoto it);
+    void bindPhotoAdapter(UploadMerchantUserPhotoAdapter adapter, UploadMerchantUserPhoto photo);
 
-    void showProgress();
+    void initIdCardCallback();
 
-    void hideProgress();
+    void initBankCardCallback();
 
-    void showNextStep();
+    void scanIdCard();
 
-    void showPreviousStep();
+    void scanBankCard();
 
-    void refreshView();
+    void showPhotoDialog();
 }

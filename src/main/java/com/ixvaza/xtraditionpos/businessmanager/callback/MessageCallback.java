@@ -1,8 +1,8 @@
 package com.ixvaza.xtraditionpos.businessmanager.callback;
 
 /**
- * Reports one error text to the view.
+ * Reports the merchant number that step one returns to the view.
  */
 public interface MessageCallback {
-    void showErrorMessage(String message);
+    void onPersonalOneSaved(String merno);
 }

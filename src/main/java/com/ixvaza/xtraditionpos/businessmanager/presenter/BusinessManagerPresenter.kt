@@ -96,10 +96,10 @@ class BusinessManagerPresenter : BasePresenter<Any> {
         this.model?.loadMerchantStatus()?.subscribe({
             // Both paths dismiss the dialog before calling back or showing a toast.
             LoadingDialog.dismissLoading(activity)
-            livingBodyView?.onPreview()
+            livingBodyView?.onAuthSucceeded()
         }, { t->
             LoadingDialog.dismissLoading(activity)
-            livingBodyView?.onClear()
+            livingBodyView?.onAuthFailed()
             // A ResponseException carries the server's own message in baseResult.msg. Any other
             // failure shows the generic request-failure string, which is null when activity is
             // null.
@@ -110,9 +110,9 @@ class BusinessManagerPresenter : BasePresenter<Any> {
         })?.let { subscriptions.add(it) }
     }
 
-    fun submitPersonalThreeInfo(firstKey: String, firstValue: String, secondKey: String, secondValue: String, key: String){
+    fun submitPersonalThreeInfo(screenName: String, idnumber: String, screenNum: String, resphone: String, isSkip: String){
         LoadingDialog.show(activity)
-        this.model?.submitPersonalThree(AddMerchantPersonalThreeRequest(firstKey, firstValue, secondKey, secondValue, key))
+        this.model?.submitPersonalThree(AddMerchantPersonalThreeRequest(screenName, idnumber, screenNum, resphone, isSkip))
                 ?.subscribe({
                     LoadingDialog.dismissLoading(activity)
                     merchantBaseView?.onConfirm()
@@ -124,15 +124,15 @@ class BusinessManagerPresenter : BasePresenter<Any> {
                 })?.let { subscriptions.add(it) }
     }
 
-    fun submitPersonalTwoInfo(file: String, type: String, key: String,
-                              account: String, bank: String, subBank: String,
-                              province: String?, city: String, token: String,
-                              bankPhone: String, value: String?, filePaths: MutableList<File>){
+    fun submitPersonalTwoInfo(legalName: String, legalCerno: String, startDate: String,
+                              resphone: String, areaName: String, endDate: String,
+                              merNo: String?, bankHeadname: String, bankName: String,
+                              screenNum: String, bankNum: String?, files: MutableList<File>){
 
         LoadingDialog.show(activity)
-        this.model?.uploadPersonalTwo(AddMerchantPersonalTwoRequest(file, type, key,
-                account, bank, subBank,
-                province, city, token, bankPhone, value), filePaths)
+        this.model?.uploadPersonalTwo(AddMerchantPersonalTwoRequest(legalName, legalCerno, startDate,
+                resphone, areaName, endDate,
+                merNo, bankHeadname, bankName, screenNum, bankNum), files)
                 ?.subscribe ({
                     LoadingDialog.dismissLoading(activity)
                     merchantBaseView?.onConfirm()
@@ -145,15 +145,15 @@ class BusinessManagerPresenter : BasePresenter<Any> {
 
     }
 
-    fun submitPersonalOneInfo(file: String, type: String, key: String, service: String?, brand: String?, module: String, value: String, filePaths: MutableList<File>){
+    fun submitPersonalOneInfo(merName: String, indMcc: String, indCategory: String, merArea: String?, merCode: String?, merAddress: String, mccNum: String, files: MutableList<File>){
         LoadingDialog.show(activity)
-        this.model?.uploadPersonalOne(AddMerchantPersonalOneRequest(file, type, key,
-                service, brand, module, value), filePaths)
+        this.model?.uploadPersonalOne(AddMerchantPersonalOneRequest(merName, indMcc, indCategory,
+                merArea, merCode, merAddress, mccNum), files)
                 ?.subscribe({ data ->
                     LoadingDialog.dismissLoading(activity)
-                    // On success, the response's merno is passed to showErrorMessage. It is the
+                    // On success, the response's merno is passed to onPersonalOneSaved. It is the
                     // only value this screen gets from the call.
-                    personalOneView?.showErrorMessage(data.merno)
+                    personalOneView?.onPersonalOneSaved(data.merno)
                 }, { t ->
                     LoadingDialog.dismissLoading(activity)
                     val toast =

@@ -193,10 +193,10 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
         BankManager.getInstance().setRecoSupportOrientation(BankManager.supportOrientations.onlyPortrait)
     }
 
-    override fun showProgress() {
+    override fun initIdCardCallback() {
         //身份证扫描回调
         if (recognitionCallback == null) {
-            // This callback is created only here and only once. Until showProgress has run, the
+            // This callback is created only here and only once. Until initIdCardCallback has run, the
             // recognize calls pass null.
             recognitionCallback = object : DataCallBack {
                 override fun onCameraDenied() {}
@@ -249,10 +249,10 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
         }
     }
 
-    override fun hideProgress() {
+    override fun initBankCardCallback() {
         //银行卡扫描回调
         if (bankCallback == null) {
-            // Created only here and only once. Until hideProgress has run, the bank recognize call
+            // Created only here and only once. Until initBankCardCallback has run, the bank recognize call
             // passes null.
             bankCallback = object : exocr.bankcard.DataCallBack {
                 override fun onRecFailed(i: Int, bitmap: Bitmap?) {}
@@ -270,7 +270,7 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
         }
     }
 
-    override fun showNextStep() {
+    override fun scanIdCard() {
         // Recorded before the permission check so a later grant for request 103 relaunches the
         // same scanner.
         recognizeType = "1"
@@ -281,7 +281,7 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
         }
     }
 
-    override fun showPreviousStep() {
+    override fun scanBankCard() {
         recognizeType = "2"
         if (hasCameraPermission()) {
             BankManager.getInstance().recognize(bankCallback, this)
@@ -367,8 +367,8 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
             // "sfz" and "sff" go to ID card recognition and "jskz" to bank card recognition. Every
             // other alias uses the system camera.
             when (photo?.alias) {
-                "sfz", "sff" -> showNextStep() //身份证识别
-                "jskz" -> showPreviousStep() //银行卡识别
+                "sfz", "sff" -> scanIdCard() //身份证识别
+                "jskz" -> scanBankCard() //银行卡识别
                 else -> {
                     val fileName = photo?.alias + ".jpg"
                     val mCameraFile = File(StoragePaths.PHOTO_DIR, fileName)
@@ -415,7 +415,7 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
         CameraUtils.openAlbum(this, galleryRequestCode)
     }
 
-    override fun refreshView() {
+    override fun showPhotoDialog() {
         val bottomDialog = BottomDialog()
         bottomDialog.setListener(this)
         // Its listener is this activity, which supplies takePhoto and pickPhoto.

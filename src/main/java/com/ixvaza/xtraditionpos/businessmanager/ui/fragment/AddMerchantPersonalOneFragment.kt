@@ -212,14 +212,14 @@ class AddMerchantPersonalOneFragment : BaseFragment(), MessageCallback,
 
     override fun onItemClick(view: View?, position: Int, photo: UploadMerchantUserPhoto?) {
         listener?.bindPhotoAdapter(photoAdapter, photo)
-        listener?.refreshView()
+        listener?.showPhotoDialog()
     }
 
     /**
-     * Whatever message arrives, the stored user's merStatus is set to "7" and saved. The flow then
+     * Whatever merno arrives, the stored user's merStatus is set to "7" and saved. The flow then
      * moves to step three and finishes the host activity.
      */
-    override fun showErrorMessage(message: String?)  {
+    override fun onPersonalOneSaved(merno: String?)  {
         val user = UserStorage.getUser()
         user.merStatus = "7"
         SessionManager.getInstance().saveUser(user)
@@ -250,8 +250,8 @@ class AddMerchantPersonalOneFragment : BaseFragment(), MessageCallback,
             val finePermissionRes = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)
             // -1 is PackageManager.PERMISSION_DENIED, so both coarse and fine location must be
             // granted.
-            if (coarsePermissionRes != -1
-                    && finePermissionRes != -1) {
+            if (coarsePermissionRes != PackageManager.PERMISSION_DENIED
+                    && finePermissionRes != PackageManager.PERMISSION_DENIED) {
                 //获取到权限
                 return true
             }

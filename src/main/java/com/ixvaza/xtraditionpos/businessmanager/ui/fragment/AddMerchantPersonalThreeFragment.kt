@@ -62,8 +62,8 @@ class AddMerchantPersonalThreeFragment: BaseFragment(), ConfirmCallback {
 
     override fun initView(view: View) {
         merNo = mActivity.intent.getStringExtra("merNo")
-        callback?.showProgress()
-        callback?.hideProgress()
+        callback?.initIdCardCallback()
+        callback?.initBankCardCallback()
         // The presenter gets this fragment as ConfirmCallback only through a weak reference, so it
         // does not keep the fragment alive. As a lifecycle observer it follows the fragment's
         // lifecycle.
@@ -112,10 +112,10 @@ class AddMerchantPersonalThreeFragment: BaseFragment(), ConfirmCallback {
         id_activity_add_merchant_personal_three_button?.setOnClickListener(submitListener)
         id_activity_add_merchant_personal_scan_card?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View) {
-                // The card field is handed to the host before the step changes, so the host
-                // already has its target when the previous step shows.
+                // The card field is handed to the host before the scan starts, so the host
+                // already has its target when the scan returns.
                 callback?.bindEditText(id_activity_add_personal_credit_card)
-                callback?.showPreviousStep()
+                callback?.scanBankCard()
             }
         })
     }

@@ -96,8 +96,8 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
 
     override fun initView(view: View) {
         merchantNo = mActivity.intent.getStringExtra("merNo")
-        listener?.showProgress()
-        listener?.hideProgress()
+        listener?.initIdCardCallback()
+        listener?.initBankCardCallback()
         photoAdapter = UploadMerchantUserPhotoAdapter(this, mActivity)
         id_activity_add_personal_two_recycler_view?.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         id_activity_add_personal_two_recycler_view?.adapter = photoAdapter
@@ -151,7 +151,7 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
                                 id_activity_add_personal_end_time
                             );
                             listener?.bindPhotoAdapter(photoAdapter, photoAdapter?.getItem(1));
-                            listener?.showNextStep();
+                            listener?.scanIdCard();
                         }
                     });
                 }
@@ -180,20 +180,20 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
             listener?.bindTextViewPair(id_activity_add_personal_start_time,
                     id_activity_add_personal_end_time)
             listener?.bindPhotoAdapter(photoAdapter, photoAdapter?.getItem(1))
-            listener?.showNextStep()
+            listener?.scanIdCard()
         }
         // 身份证正面
         id_activity_add_merchant_personal_scan_idcard?.setOnClickListener {
             listener?.bindEditTextPair(id_activity_add_personal_payee_name,
                 id_activity_add_personal_payee_id_num)
             listener?.bindPhotoAdapter(photoAdapter, photoAdapter?.getItem(0))
-            listener?.showNextStep()
+            listener?.scanIdCard()
         }
         // 银行卡
         id_activity_add_merchant_personal_scan_card?.setOnClickListener {
             listener?.bindEditText(id_activity_add_personal_bank_card)
             listener?.bindPhotoAdapter(photoAdapter, photoAdapter?.getItem(3))
-            listener?.showPreviousStep()
+            listener?.scanBankCard()
         }
 
         id_activity_add_personal_bank_address?.setOnClickListener {
@@ -227,7 +227,7 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
                         override fun onCancel() {
                             listener?.bindEditText(id_activity_add_personal_bank_card);
                             listener?.bindPhotoAdapter(photoAdapter, photoAdapter?.getItem(3));
-                            listener?.showPreviousStep();
+                            listener?.scanBankCard();
                         }
                     });
                 }
@@ -242,7 +242,7 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
                         override fun onCancel() {
                             listener?.bindEditTextPair(id_activity_add_personal_payee_name,id_activity_add_personal_payee_id_num);
                             listener?.bindPhotoAdapter(photoAdapter, photoAdapter?.getItem(0));
-                            listener?.showNextStep();
+                            listener?.scanIdCard();
                         }
                     });
                 }
@@ -385,7 +385,7 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
 
             // options2Items[i] holds the city names for province i. A province with no cities
             // still gets an empty list, so the indices stay aligned. Null city names are skipped.
-            val options2Items = java.util.ArrayList<List<String>>();
+            val options2Items = ArrayList<List<String>>();
             val dataList = queryAreaListResult?.getDataList;
             if (dataList != null) {
                 for (bankAreaBean in dataList) {
@@ -459,7 +459,7 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
                 id_activity_add_personal_end_time)
         }
         listener?.bindPhotoAdapter(photoAdapter, obj)
-        listener?.refreshView()
+        listener?.showPhotoDialog()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -473,44 +473,44 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
         }
     }
 
-    fun setProvince(p: String?) {
-        this.province = p
+    fun setProvince(province: String?) {
+        this.province = province
     }
 
-    fun setCity(q: String?) {
-        this.city = q
+    fun setCity(city: String?) {
+        this.city = city
     }
 
-    fun setBankName(r: String?) {
-        this.bankName = r
+    fun setBankName(bankName: String?) {
+        this.bankName = bankName
     }
 
-    fun setSubbranchId(tString: String?) {
-        this.subbranchId = tString
+    fun setSubbranchId(subbranchId: String?) {
+        this.subbranchId = subbranchId
     }
 
-    fun setProvinceSelected(u: Boolean) {
-        this.provinceSelected = u
+    fun setProvinceSelected(selected: Boolean) {
+        this.provinceSelected = selected
     }
 
-    fun setBankHeadSelected(v: Boolean) {
-        this.bankHeadSelected = v
+    fun setBankHeadSelected(selected: Boolean) {
+        this.bankHeadSelected = selected
     }
 
-    fun setPayeeNameScanEnabled(w: Boolean) {
-        this.payeeNameScanEnabled = w
+    fun setPayeeNameScanEnabled(enabled: Boolean) {
+        this.payeeNameScanEnabled = enabled
     }
 
-    fun setStartTimeScanEnabled(x: Boolean) {
-        this.startTimeScanEnabled = x
+    fun setStartTimeScanEnabled(enabled: Boolean) {
+        this.startTimeScanEnabled = enabled
     }
 
-    fun setBankCardScanEnabled(y: Boolean) {
-        this.bankCardScanEnabled = y
+    fun setBankCardScanEnabled(enabled: Boolean) {
+        this.bankCardScanEnabled = enabled
     }
 
-    fun setStartTime(o: Boolean) {
-        this.isStartTime = o
+    fun setStartTime(startTime: Boolean) {
+        this.isStartTime = startTime
     }
 
     fun isStartTime(): Boolean {

@@ -107,7 +107,7 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
                     if(it.bizToken != null){
                         bizToken = it.bizToken
                         // Detection is locked before preDetect so further taps are ignored while
-                        // the SDK runs. onDetectFinish, a failed preDetect or verify and onClear
+                        // the SDK runs. onDetectFinish, a failed preDetect or verify and onAuthFailed
                         // unlock it again.
                         canDetect = false
                         megLiveManager?.preDetect(this@LivingBodyActivity,bizToken,"en","https://api.megvii.com",this@LivingBodyActivity)
@@ -147,7 +147,7 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
                     val response = it as LivingBodyBean
                     if(response != null){
                         // Only the literal "1" counts as success. The auth result then arrives
-                        // through onPreview or onClear.
+                        // through onAuthSucceeded or onAuthFailed.
                         if("1" == response.success){
                             presenter?.submitAuth()
                         }else{
@@ -169,7 +169,7 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
         return R.layout.activity_living_body
     }
 
-    override fun onPreview() {
+    override fun onAuthSucceeded() {
         val sessionUser = UserStorage.getUser()
         // The status "3" is saved through SessionManager before finishing, so later screens
         // reading the stored user see the updated status.
@@ -203,7 +203,7 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
         onPresenterReady()
     }
 
-    override fun onClear() {
+    override fun onAuthFailed() {
         canDetect = true
     }
 
