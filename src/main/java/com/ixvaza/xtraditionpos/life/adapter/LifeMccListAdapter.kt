@@ -14,7 +14,7 @@ import com.ixvaza.xtraditionpos.component.common.listener.OnItemClickListener
 class LifeMccListAdapter(private val mListener: OnItemClickListener<LifeMccDetailBean>) : BaseRecyclerAdapter<LifeMccDetailBean, RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is MeDevicesHolder) {
+        if (holder is MccHolder) {
             val bean = items[position]
             holder.nameView?.text = bean.mccName
         } else if (holder is EmptyView) {
@@ -30,12 +30,12 @@ class LifeMccListAdapter(private val mListener: OnItemClickListener<LifeMccDetai
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == itemType) {
-            MeDevicesHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_mcc_list, parent, false))
+            MccHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_mcc_list, parent, false))
         } else if (viewType == emptyType) {
             EmptyView(View.inflate(AppContext.getContext(), R.layout.adapter_empty_layout, null))
         } else {
             // Unknown view types fall back to the bean row.
-            MeDevicesHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_mcc_list, parent, false))
+            MccHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_mcc_list, parent, false))
         }
     }
 
@@ -44,7 +44,7 @@ class LifeMccListAdapter(private val mListener: OnItemClickListener<LifeMccDetai
         return if (showEmpty) emptyType else itemType
     }
 
-    inner class MeDevicesHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class MccHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val nameView: TextView? = itemView.findViewById<TextView>(R.id.id_item_mcc_name_text)
 

@@ -17,7 +17,7 @@ import com.ixvaza.xtraditionpos.component.common.listener.OnItemClickListener
 class LifeMccTypeAdapter<T>(private val mListener: OnItemClickListener<T>, private val nameOf: (T) -> String?) : BaseRecyclerAdapter<T, RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is LifeMccTypeAdapter<*>.MeDevicesHolder) {
+        if (holder is LifeMccTypeAdapter<*>.MccHolder) {
             val bean = items[position]
             holder.nameView?.text = nameOf(bean)
         } else if (holder is EmptyView) {
@@ -32,13 +32,13 @@ class LifeMccTypeAdapter<T>(private val mListener: OnItemClickListener<T>, priva
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == itemType) {
-            MeDevicesHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_mcc_list, parent, false))
+            MccHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_mcc_list, parent, false))
         } else if (viewType == emptyType) {
             // Created with no parent, so the root layout params in adapter_empty_layout are
             // dropped.
             EmptyView(View.inflate(AppContext.getContext(), R.layout.adapter_empty_layout, null))
         } else {
-            MeDevicesHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_mcc_list, parent, false))
+            MccHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_mcc_list, parent, false))
         }
     }
 
@@ -47,7 +47,7 @@ class LifeMccTypeAdapter<T>(private val mListener: OnItemClickListener<T>, priva
         return if (showEmpty) emptyType else itemType
     }
 
-    inner class MeDevicesHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class MccHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val nameView: TextView? = itemView.findViewById<TextView>(R.id.id_item_mcc_name_text)
 

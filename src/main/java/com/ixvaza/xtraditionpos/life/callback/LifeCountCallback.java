@@ -1,10 +1,10 @@
 package com.ixvaza.xtraditionpos.life.callback;
 
 /**
- * The count is a primitive int, so it is never null.
+ * The operate type is a primitive int, so it is never null.
  */
 public interface LifeCountCallback {
 
-    void onCountLoaded(int count);
+    void onOperated(int operateType);
 
 }

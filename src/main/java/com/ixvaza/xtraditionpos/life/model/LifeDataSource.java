@@ -16,15 +16,15 @@ public interface LifeDataSource {
     Observable<LifeMenuResult> fetchMenus();
 
     /**
-     * pageNo is a primitive here, so a page is always given; area and areas are separate values.
+     * pageNum is a primitive here, so a page is always given; area and areas are separate values.
      */
-    Observable<LifeListResult> fetchList(int pageNo, String area, String areas, String fineClass);
+    Observable<LifeListResult> fetchList(int pageNum, String fineClass, String area, String areas);
 
     Observable<LifeMccTypeResult> searchMccTypes(LifeMccRequest request);
 
     Observable<BaseResult> addFavorite(String bid);
 
-    Observable<LifeMccDetailListResult> fetchMccDetails(String mccNum, String fineClass);
+    Observable<LifeMccDetailListResult> fetchMccDetails(String belongNum, String mccName);
 
     Observable<LifeMccTypeResult> fetchMccTypes();
 

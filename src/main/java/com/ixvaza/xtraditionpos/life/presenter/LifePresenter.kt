@@ -131,10 +131,9 @@ class LifePresenter : BasePresenter<Any> {
      * isLoad decides whether the loading dialog appears. Both outcomes check the same flag, so
      * showing and dismissing stay paired, for example paging with isLoad false shows no dialog.
      */
-    fun loadList(pageNum: Int, fineClass: String?, area: String?, address: String?, isLoad: Boolean) {
+    fun loadList(pageNum: Int, fineClass: String?, area: String?, areas: String?, isLoad: Boolean) {
         if (isLoad) LoadingDialog.show(activity)
-        // address is passed as the model's areas argument.
-        val observable = lifeModel?.fetchList(pageNum, fineClass, area, address) ?: return
+        val observable = lifeModel?.fetchList(pageNum, fineClass, area, areas) ?: return
         observable.subscribe(Action1<LifeListResult> { list ->
             if (isLoad) LoadingDialog.dismissLoading(activity)
             listView?.onListChildrenLoaded(list.getDataList)
@@ -172,7 +171,7 @@ class LifePresenter : BasePresenter<Any> {
 
     /**
      * operateType 0 adds a favorite, and any other value, such as 1, removes it. The same value is
-     * handed back to onCountLoaded so the view knows which action completed.
+     * handed back to onOperated so the view knows which action completed.
      */
     fun operate(id: String?, operateType: Int) {
         LoadingDialog.show(activity)
@@ -184,7 +183,7 @@ class LifePresenter : BasePresenter<Any> {
         // The response body is not read; reaching this callback is what counts.
         observable.subscribe(Action1<BaseResult> { _ ->
             LoadingDialog.dismissLoading(activity)
-            detailView?.onCountLoaded(operateType)
+            detailView?.onOperated(operateType)
         }, Action1<Throwable> { throwable ->
             LoadingDialog.dismissLoading(activity)
             val toast = when (throwable) {
@@ -198,9 +197,9 @@ class LifePresenter : BasePresenter<Any> {
         })
     }
 
-    fun loadMccDetails(mccType: String?, mccMain: String?) {
+    fun loadMccDetails(belongNum: String?, mccName: String?) {
         LoadingDialog.show(activity)
-        val observable = lifeModel?.fetchMccDetails(mccType, mccMain) ?: return
+        val observable = lifeModel?.fetchMccDetails(belongNum, mccName) ?: return
         observable.subscribe(Action1<LifeMccDetailListResult> { list ->
             LoadingDialog.dismissLoading(activity)
             mccListView?.onMccDetailsLoaded(list.mccMainList)

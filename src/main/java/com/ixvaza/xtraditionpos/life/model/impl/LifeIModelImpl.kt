@@ -44,8 +44,8 @@ class LifeIModelImpl(application: Application) : AndroidViewModel(application), 
      */
     override fun addFavorite(id: String?): Observable<BaseResult> = repository.addFavorite(LifeOperateRequest(id))
 
-    override fun fetchMccDetails(mccType: String?, mccMain: String?): Observable<LifeMccDetailListResult> =
-        repository.fetchMccDetails(LifeMccTypeRequest(mccType, mccMain))
+    override fun fetchMccDetails(belongNum: String?, mccName: String?): Observable<LifeMccDetailListResult> =
+        repository.fetchMccDetails(LifeMccTypeRequest(belongNum, mccName))
 
     override fun fetchMccTypes(): Observable<LifeMccTypeResult> = repository.fetchMccTypes()
 

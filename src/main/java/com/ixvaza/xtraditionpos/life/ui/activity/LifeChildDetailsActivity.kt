@@ -27,12 +27,12 @@ class LifeChildDetailsActivity : BaseActivity(), LifeCountCallback {
     override fun getLayoutId(): Int = R.layout.activity_life_child_details
 
     /**
-     * A zero count shows the add message, any other count the transfer message; the bus event is
+     * Operate type 0 shows the add message, any other type the transfer message; the bus event is
      * posted before the screen finishes.
      */
-    override fun onCountLoaded(count: Int) {
+    override fun onOperated(operateType: Int) {
         RxBus.getInstance().post("refresh_life", true)
-        ToastUtils.makeText(AppContext.getContext(), if (count == 0) R.string.text_add_success else R.string.text_transfer_success, Toast.LENGTH_SHORT).show()
+        ToastUtils.makeText(AppContext.getContext(), if (operateType == 0) R.string.text_add_success else R.string.text_transfer_success, Toast.LENGTH_SHORT).show()
         finish()
     }
 

@@ -52,8 +52,7 @@ class LifeFragment : BaseFragment(), OnItemClickListener<LifeMenu>, PagingScroll
 
         // Menu items are laid out in horizontal pages, and pagingHelper turns page changes into
         // indicator updates.
-        val mHLayoutManager = HorizontalPageLayoutManager(2, 5)
-        id_fragment_life_view?.layoutManager = mHLayoutManager
+        id_fragment_life_view?.layoutManager = HorizontalPageLayoutManager(2, 5)
         id_fragment_life_view?.isHorizontalScrollBarEnabled = true
         id_fragment_life_view?.adapter = adapter
 
