@@ -90,43 +90,43 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
     }
 
     /**
-     * Builds two parallel lists for the region picker: classBLists[i] holds the city names of
+     * Builds two parallel lists for the region picker: cityLists[i] holds the city names of
      * province i. A city with a null name is skipped, so that inner list can be shorter than the
      * source list.
      */
     override fun showBankAreaList(result: BankAreaListResult?) {
         if (!EmptyUtils.isEmpty(result)) {
-            val classALists = ArrayList<PickerItemBean>()
-            val classBLists = ArrayList<List<String>>()
+            val provinceItems = ArrayList<PickerItemBean>()
+            val cityLists = ArrayList<List<String>>()
             result?.getDataList?.let {
                 it.forEach {
-                    val classA = PickerItemBean()
-                    classA.name = it.name
-                    classALists.add(classA)
+                    val provinceItem = PickerItemBean()
+                    provinceItem.name = it.name
+                    provinceItems.add(provinceItem)
                     val cityNames = ArrayList<String>()
                     it.list?.forEach {
                         it.name?.let {
                             cityNames.add(it)
                         }
                     }
-                    classBLists.add(cityNames)
+                    cityLists.add(cityNames)
                 }
             }
-            regionDialog?.setItems(classALists, classBLists)
+            regionDialog?.setItems(provinceItems, cityLists)
         }
     }
 
     override fun showBankHeadList(result: BankHeadListResult?) {
         if (!EmptyUtils.isEmpty(result)) {
-            val classALists = ArrayList<PickerItemBean>()
+            val bankItems = ArrayList<PickerItemBean>()
             result?.getDataList?.let {
                 it.forEach {
-                    val classA = PickerItemBean()
-                    classA.name = it.bankName
-                    classALists.add(classA)
+                    val bankItem = PickerItemBean()
+                    bankItem.name = it.bankName
+                    bankItems.add(bankItem)
                 }
             }
-            bankDialog?.setItems(classALists)
+            bankDialog?.setItems(bankItems)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.ixvaza.xtraditionpos.mine.ui.activity.auth
 
-import com.ixvaza.xtraditionpos.kernel.data.storage.bean.AuditResult
 import com.ixvaza.xtraditionpos.kernel.network.ResultCallback
 
 /**
@@ -9,6 +8,5 @@ import com.ixvaza.xtraditionpos.kernel.network.ResultCallback
 internal object FaceRetryAuditCallback: ResultCallback {
     override fun onResult(data: Any?) {
         // The audit result is not handled here
-        val result = data is AuditResult
     }
 }
