@@ -8,5 +8,5 @@ public interface MessagesCallback {
     /**
      * The two flags are independent, so a refreshed page can also be the last page.
      */
-    void onMessages(List<Messages> messages, boolean isRefresh, boolean isNoMoreData);
+    void onMessages(List<Messages> messages, boolean isRefresh, boolean isEmpty);
 }

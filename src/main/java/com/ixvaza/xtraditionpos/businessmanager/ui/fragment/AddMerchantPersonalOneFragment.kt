@@ -248,8 +248,7 @@ class AddMerchantPersonalOneFragment : BaseFragment(), MessageCallback,
         get() {
             val coarsePermissionRes = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION)
             val finePermissionRes = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)
-            // -1 is PackageManager.PERMISSION_DENIED, so both coarse and fine location must be
-            // granted.
+            // Both coarse and fine location must be granted.
             if (coarsePermissionRes != PackageManager.PERMISSION_DENIED
                     && finePermissionRes != PackageManager.PERMISSION_DENIED) {
                 //获取到权限

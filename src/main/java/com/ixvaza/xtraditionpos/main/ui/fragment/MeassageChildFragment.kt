@@ -65,12 +65,12 @@ class MeassageChildFragment : BaseFragment(), OnItemClickListener<Messages>, Mes
     }
 
     /**
-     * On a failed load of a later page, page is stepped back to undo the increment made before the
+     * On a failed or empty load of a later page, page is stepped back to undo the increment made before the
      * request. For example, page 2 fails, page returns to 1, and the next load asks for 2 again.
-     * On a failed refresh, the list is cleared.
+     * On a failed or empty refresh, the list is cleared.
      */
-    override fun onMessages(list: List<Messages>?, isRefresh: Boolean, isError: Boolean) {
-        if (isError)
+    override fun onMessages(list: List<Messages>?, isRefresh: Boolean, isEmpty: Boolean) {
+        if (isEmpty)
             if (isRefresh) {
                 view?.findViewById<SmartRefreshLayout>(R.id.id_activity_messages_smart_refresh_layout)?.finishRefresh()
                 adapter?.setData(mutableListOf())
