@@ -16,7 +16,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Account calls for the mine module. getCardList takes a plain int accountId, while
+ * Account calls for the mine module. getCardList takes a plain int cardType, while
  * AccountRepository takes a GetCardRequest.
  */
 public interface AccountModel {
@@ -28,7 +28,7 @@ public interface AccountModel {
     /**
      * 查询绑定银行卡列表
      */
-    Observable<CardListResult> getCardList(int accountId);
+    Observable<CardListResult> getCardList(int cardType);
 
     /**
      * 绑定结算卡
@@ -43,7 +43,7 @@ public interface AccountModel {
     /**
      * 获取业务信息
      */
-    Observable<BusinessInfoResult> getBusinessInfo(String businessType);
+    Observable<BusinessInfoResult> getBusinessInfo(String merno);
 
     /**
      * 获取手机验证码

@@ -23,8 +23,7 @@ import rx.Observable;
 
 /**
  * Account calls at the repository layer. getCardList takes a GetCardRequest here, while
- * AccountModel takes an int accountId. bindBusiness, submitFeedback, register, sendSmsCode and
- * switchAccount appear only in this interface. switchAccount returns a LoginResult, as
+ * AccountModel takes an int cardType. switchAccount returns a LoginResult, as
  * getLoginInfo does. bindSettlementCard takes BindSettlementaCardRequestNew from the presenter
  * package, not a bean from the request package.
  */
@@ -82,7 +81,7 @@ public interface AccountRepository {
     /**
      * 获取业务信息
      */
-    Observable<BusinessInfoResult> getBusinessInfo(String businessType);
+    Observable<BusinessInfoResult> getBusinessInfo(String merno);
 
     /**
      * 切换商户
