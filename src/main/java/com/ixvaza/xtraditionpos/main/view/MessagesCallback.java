@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface MessagesCallback {
     /**
-     * The two flags are independent, so a refreshed page can also be the last page.
+     * The two flags are independent, so a refreshed page can also be empty.
      */
     void onMessages(List<Messages> messages, boolean isRefresh, boolean isEmpty);
 }
