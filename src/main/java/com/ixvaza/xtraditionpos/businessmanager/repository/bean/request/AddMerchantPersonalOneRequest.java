@@ -59,31 +59,31 @@ public final class AddMerchantPersonalOneRequest implements Serializable {
         return this.merName;
     }
 
-    public final void setIndCategory(String str) {
-        this.indCategory = str;
+    public final void setIndCategory(String indCategory) {
+        this.indCategory = indCategory;
     }
 
-    public final void setIndMcc(String str) {
-        this.indMcc = str;
+    public final void setIndMcc(String indMcc) {
+        this.indMcc = indMcc;
     }
 
-    public final void setMccNum(String str) {
-        this.mccNum = str;
+    public final void setMccNum(String mccNum) {
+        this.mccNum = mccNum;
     }
 
-    public final void setMerAddress(String str) {
-        this.merAddress = str;
+    public final void setMerAddress(String merAddress) {
+        this.merAddress = merAddress;
     }
 
-    public final void setMerArea(String str) {
-        this.merArea = str;
+    public final void setMerArea(String merArea) {
+        this.merArea = merArea;
     }
 
-    public final void setMerCode(String str) {
-        this.merCode = str;
+    public final void setMerCode(String merCode) {
+        this.merCode = merCode;
     }
 
-    public final void setMerName(String str) {
-        this.merName = str;
+    public final void setMerName(String merName) {
+        this.merName = merName;
     }
 }

@@ -52,27 +52,27 @@ public final class AddMerchantPersonalThreeRequest implements Serializable {
         return this.isSkip;
     }
 
-    public final void setIdnumber(String str) {
-        this.idnumber = str;
+    public final void setIdnumber(String idnumber) {
+        this.idnumber = idnumber;
     }
 
-    public final void setMerno(String str) {
-        this.merno = str;
+    public final void setMerno(String merno) {
+        this.merno = merno;
     }
 
-    public final void setResphone(String str) {
-        this.resphone = str;
+    public final void setResphone(String resphone) {
+        this.resphone = resphone;
     }
 
-    public final void setScreenName(String str) {
-        this.screenName = str;
+    public final void setScreenName(String screenName) {
+        this.screenName = screenName;
     }
 
-    public final void setScreenNum(String str) {
-        this.screenNum = str;
+    public final void setScreenNum(String screenNum) {
+        this.screenNum = screenNum;
     }
 
-    public final void setSkip(String str) {
-        this.isSkip = str;
+    public final void setSkip(String isSkip) {
+        this.isSkip = isSkip;
     }
 }

@@ -99,49 +99,49 @@ public final class AddMerchantPersonalTwoRequest implements Serializable {
         return this.startDate;
     }
 
-    public final void setAreaName(String str) {
-        this.areaName = str;
+    public final void setAreaName(String areaName) {
+        this.areaName = areaName;
     }
 
-    public final void setBankHeadname(String str) {
-        this.bankHeadname = str;
+    public final void setBankHeadname(String bankHeadname) {
+        this.bankHeadname = bankHeadname;
     }
 
-    public final void setBankName(String str) {
-        this.bankName = str;
+    public final void setBankName(String bankName) {
+        this.bankName = bankName;
     }
 
-    public final void setBankNum(String str) {
-        this.bankNum = str;
+    public final void setBankNum(String bankNum) {
+        this.bankNum = bankNum;
     }
 
-    public final void setEndDate(String str) {
-        this.endDate = str;
+    public final void setEndDate(String endDate) {
+        this.endDate = endDate;
     }
 
-    public final void setLegalCerno(String str) {
-        this.legalCerno = str;
+    public final void setLegalCerno(String legalCerno) {
+        this.legalCerno = legalCerno;
     }
 
-    public final void setLegalName(String str) {
-        this.LegalName = str;
+    public final void setLegalName(String legalName) {
+        this.LegalName = legalName;
     }
 
 
-    public final void setMerNo(String str) {
-        this.merNo = str;
+    public final void setMerNo(String merNo) {
+        this.merNo = merNo;
     }
 
-    public final void setResphone(String str) {
-        this.resphone = str;
+    public final void setResphone(String resphone) {
+        this.resphone = resphone;
     }
 
-    public final void setScreenNum(String str) {
-        this.screenNum = str;
+    public final void setScreenNum(String screenNum) {
+        this.screenNum = screenNum;
     }
 
-    public final void setStartDate(String str) {
-        this.startDate = str;
+    public final void setStartDate(String startDate) {
+        this.startDate = startDate;
     }
 
 }

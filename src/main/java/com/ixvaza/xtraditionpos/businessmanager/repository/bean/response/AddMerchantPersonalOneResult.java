@@ -12,7 +12,7 @@ public final class AddMerchantPersonalOneResult implements Serializable {
         return this.merno;
     }
 
-    public final void setMerno(String str) {
-        this.merno = str;
+    public final void setMerno(String merno) {
+        this.merno = merno;
     }
 }
