@@ -31,8 +31,8 @@ public final class LifeMenuResult implements Serializable {
     /**
      * Takes one LifeListChild, which replaces any previous lifeCircle.
      */
-    public final void setLifeCircle(LifeListChild list) {
-        this.lifeCircle = list;
+    public final void setLifeCircle(LifeListChild lifeCircle) {
+        this.lifeCircle = lifeCircle;
     }
 
 
