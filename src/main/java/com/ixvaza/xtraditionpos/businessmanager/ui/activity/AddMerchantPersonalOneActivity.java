@@ -12,18 +12,18 @@ public final class AddMerchantPersonalOneActivity extends MerchantAuthBaseActivi
     /**
      * Created on the first lookup and kept for the life of the activity.
      */
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
     @Override
     public View findCachedView(int id) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
         // A missing id is cached as null, so the next call for that id runs findViewById again.
-        View view = (View) this.viewCache2.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = findViewById(id);
-            this.viewCache2.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -38,9 +38,9 @@ public final class AddMerchantPersonalOneActivity extends MerchantAuthBaseActivi
         // This page is step 2 of the flow, as the header comment says.
         setStep(2);
         // The tag array and the fragment array are built in parallel, one entry each.
-        String[] strArr = new String[]{"fragment:personal"};
+        String[] tags = new String[]{"fragment:personal"};
         Fragment[] fragmentArr = new Fragment[]{new AddMerchantPersonalOneFragment()};
-        setFragments(strArr, fragmentArr);
+        setFragments(tags, fragmentArr);
     }
 
     @Override

@@ -8,18 +8,18 @@ import com.ixvaza.xtraditionpos.businessmanager.ui.fragment.AddMerchantPersonalT
 import java.util.HashMap;
 
 public final class AddMerchantPersonalThreeActivity extends MerchantAuthBaseActivity {
-    private HashMap viewCache3;
+    private HashMap viewCache;
 
     @Override
     public View findCachedView(int id) {
         // Created lazily. An id that resolves to null is looked up again on the next call.
-        if (this.viewCache3 == null) {
-            this.viewCache3 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache3.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = findViewById(id);
-            this.viewCache3.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -36,9 +36,9 @@ public final class AddMerchantPersonalThreeActivity extends MerchantAuthBaseActi
         setStep(3);
         AddMerchantPersonalThreeFragment fragment = new AddMerchantPersonalThreeFragment();
         // The tag array and the fragment array are built in parallel, one entry each.
-        String[] strArr = new String[]{"fragment:personal"};
+        String[] tags = new String[]{"fragment:personal"};
         Fragment[] fragmentArr = new Fragment[]{fragment};
-        setFragments(strArr, fragmentArr);
+        setFragments(tags, fragmentArr);
         initIdCardEngine();
         initBankCardEngine();
     }

@@ -13,18 +13,18 @@ public final class AddMerchantPersonalTwoActivity extends MerchantAuthBaseActivi
      * after initViews.
      */
     private AddMerchantPersonalTwoFragment fragment;
-    private HashMap viewCache4;
+    private HashMap viewCache;
 
     @Override
     public View findCachedView(int id) {
         // Created lazily. An id that resolves to null is looked up again on the next call.
-        if (this.viewCache4 == null) {
-            this.viewCache4 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache4.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = findViewById(id);
-            this.viewCache4.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -39,9 +39,9 @@ public final class AddMerchantPersonalTwoActivity extends MerchantAuthBaseActivi
         // This screen reports step 1, although its class name says Two.
         setStep(1);
         this.fragment = new AddMerchantPersonalTwoFragment();
-        String[] strArr = new String[]{"fragment:personal"};
+        String[] tags = new String[]{"fragment:personal"};
         Fragment[] fragmentArr = new Fragment[]{this.fragment};
-        setFragments(strArr, fragmentArr);
+        setFragments(tags, fragmentArr);
         initIdCardEngine();
         initBankCardEngine();
     }
