@@ -57,7 +57,6 @@ abstract class MerchantAuthBaseActivity : BaseActivity(), MerchantInfoView, Bott
     private var step = 1
     private val cameraRequestCode = 1
     private val galleryRequestCode = 2
-    private val thirdRequestCode = 3
     private var recognizeType = ""
 
     override fun getLayoutId(): Int {

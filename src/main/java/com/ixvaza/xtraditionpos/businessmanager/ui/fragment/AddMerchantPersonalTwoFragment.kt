@@ -446,19 +446,19 @@ class AddMerchantPersonalTwoFragment : BaseFragment(),BankListCallback, ConfirmC
      * The alias decides which input fields receive the result. Any other alias binds only the
      * photo.
      */
-    override fun onItemClick(view: View?, position: Int, obj: UploadMerchantUserPhoto?) {
-        if ("jskz" == obj?.alias) {
+    override fun onItemClick(view: View?, position: Int, photo: UploadMerchantUserPhoto?) {
+        if ("jskz" == photo?.alias) {
             listener?.bindEditText(id_activity_add_personal_bank_card)
         }
-        if ("sfz" == obj?.alias) {
+        if ("sfz" == photo?.alias) {
             listener?.bindEditTextPair(id_activity_add_personal_payee_name,
                 id_activity_add_personal_payee_id_num);
         }
-        if ("sff" == obj?.alias) {
+        if ("sff" == photo?.alias) {
             listener?.bindTextViewPair(id_activity_add_personal_start_time,
                 id_activity_add_personal_end_time)
         }
-        listener?.bindPhotoAdapter(photoAdapter, obj)
+        listener?.bindPhotoAdapter(photoAdapter, photo)
         listener?.showPhotoDialog()
     }
 
