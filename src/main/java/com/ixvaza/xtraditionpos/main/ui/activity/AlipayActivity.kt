@@ -79,8 +79,8 @@ class AlipayActivity : BaseActivity(), CleanCallback {
         city?.setOnClickListener { showRegionPicker() }
 
         //结算卡扫描
-        val rec = findViewById<ImageView>(R.id.id_activity_alipay_settlement_card_iv)
-        rec?.setOnClickListener(object : SingleClickListener() {
+        val settlementCardScan = findViewById<ImageView>(R.id.id_activity_alipay_settlement_card_iv)
+        settlementCardScan?.setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(v: View?) {
                 if (hasCameraPermission()) {
                     BankManager.getInstance().recognize(bankCallBack, this@AlipayActivity)

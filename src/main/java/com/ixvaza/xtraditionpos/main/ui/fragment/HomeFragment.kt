@@ -342,8 +342,8 @@ class HomeFragment : BaseFragment(), OnItemClickListener<HomeNav>, BannerRvAdapt
          * the fragment is still attached. Any other type opens OpeningMemberActivity with the
          * whole result under the "result" key.
          */
-        override fun onResult(o: Any?) {
-            val result = o as VipInfoResult
+        override fun onResult(response: Any?) {
+            val result = response as VipInfoResult
             if ("1" == result.type){
                 val msg = result.msg
                 if (null != msg) {
