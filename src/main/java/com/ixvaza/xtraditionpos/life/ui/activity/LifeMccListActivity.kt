@@ -86,7 +86,7 @@ class LifeMccListActivity : BaseActivity(), OnItemClickListener<LifeMccDetailBea
         findViewById<TextView>(R.id.id_activity_search_btn)?.setOnClickListener { presenter?.loadMccDetails(belongNum, findViewById<EditText>(R.id.id_activity_search_key_content)?.text.toString()) }
         // The callback repeats the current search text instead of the unfiltered first load.
         findViewById<SmartRefreshLayout>(R.id.id_activity_mcc_list_smart_refresh_layout)?.setOnRefreshListener( object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter?.loadMccDetails(belongNum, findViewById<EditText>(R.id.id_activity_search_key_content)?.text.toString())
             }
         })

@@ -66,7 +66,7 @@ class LifeMccTypeActivity : BaseActivity(), OnItemClickListener<LifeMccType>, Li
 
     override fun initListeners() {
         findViewById<SmartRefreshLayout>(R.id.id_activity_mcc_type_smart_refresh_layout)?.setOnRefreshListener( object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Same branch as initPresenter, so this callback reloads the same level that was
                 // first shown.
                 if (type == null) presenter?.loadMainMccTypes()
