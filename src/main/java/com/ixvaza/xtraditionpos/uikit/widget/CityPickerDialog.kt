@@ -32,13 +32,13 @@ class CityPickerDialog(private val context: Activity, private val title: String)
     }
 
     private fun createDialog(context: Context): Dialog? {
-        pickerView = OptionsPickerBuilder(context, OnOptionsSelectListener { options1, option2, options3, v ->
+        pickerView = OptionsPickerBuilder(context, OnOptionsSelectListener { options1, options2, options3, v ->
             val province = provinceItems[options1]
             // A province with no cities (an empty or null list) fires no callback at all.
             if (provinceItems[options1].list.isNullOrEmpty()) {
                 return@OnOptionsSelectListener
             }
-            val city = provinceItems[options1].list!![option2]
+            val city = provinceItems[options1].list!![options2]
             // A city without districts (an empty or null list) reports a blank district with empty
             // code and name, not null.
             if (city.list.isNullOrEmpty()) {
@@ -50,7 +50,7 @@ class CityPickerDialog(private val context: Activity, private val title: String)
                 }
                 return@OnOptionsSelectListener
             }
-            val district = provinceItems[options1].list?.get(option2)?.list?.get(options3)
+            val district = provinceItems[options1].list?.get(options2)?.list?.get(options3)
 
             if (onSelectListener != null) {
                 onSelectListener?.onCitySelected(province, city, district)

@@ -55,9 +55,9 @@ public class OptionsPickerDialog {
   private Dialog createDialog(Context context) {
     picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
       @Override
-      public void onOptionsSelect(int options1, int option2, int options3, View v) {
+      public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // Turns the selected indexes back into text; an empty level yields "". secondItems is
-        // indexed by options1, and thirdItems by options1 then option2. The nested lists must
+        // indexed by options1, and thirdItems by options1 then options2. The nested lists must
         // therefore line up with the first-level list.
         String text1 = items.size() > 0 ? items.get(options1).getPickerViewText() : "";
         String text2 = "";
@@ -65,13 +65,13 @@ public class OptionsPickerDialog {
 
         if(secondItems != null) {
           text2 = secondItems.size() > 0 && secondItems.get(options1).size() > 0 ?
-                  secondItems.get(options1).get(option2) : "";
+                  secondItems.get(options1).get(options2) : "";
         }
 
         if(thirdItems != null) {
           text3 = thirdItems.size() > 0 && thirdItems.get(options1).size() > 0 &&
-                  thirdItems.get(options1).get(option2).size() > 0 ?
-                  thirdItems.get(options1).get(option2).get(options3) : "";
+                  thirdItems.get(options1).get(options2).size() > 0 ?
+                  thirdItems.get(options1).get(options2).get(options3) : "";
         }
 
         if(listener != null) {
