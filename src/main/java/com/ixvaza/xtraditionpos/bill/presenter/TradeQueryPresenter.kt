@@ -21,7 +21,7 @@ import rx.functions.Action1
 import java.lang.ref.WeakReference
 
 /**
- * Empty list handed to the view on failure, so the failure is shown the same way as an empty page.
+ * List type of the empty page handed to the view on failure, so a failure shows as an empty page.
  */
 private typealias TradeQueryRecords = ArrayList<TradeQueryRecord>
 
