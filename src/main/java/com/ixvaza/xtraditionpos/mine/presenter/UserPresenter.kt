@@ -329,7 +329,7 @@ class UserPresenter : BasePresenter<Any> {
     }
 
     @SuppressLint("CheckResult") // 切换账户登陆
-    fun login(userType: String, userNum: String) {
+    fun switchAccount(userType: String, userNum: String) {
         LoadingDialog.show(activity)
         this.userModel?.switchAccount(userType, userNum)?.run {
             subscribe(rx.functions.Action1<LoginResult> {
@@ -415,7 +415,7 @@ class UserPresenter : BasePresenter<Any> {
     fun changePassword(oldPwd: String, newPwd: String, loadListener: ResultCallback) { // 修改密码
         val passWordRequest = PassWordRequest()
         // The old and new passwords take the same form: a fixed prefix joined before the password,
-        // digested, then upper-cased. resetPassword and resetPwdByPhone build it the same way, so
+        // digested, then upper-cased. register and resetPwdByPhone build it the same way, so
         // changing one alone makes the values disagree.
         passWordRequest.pwd = DigestUtil.encrypt("PWD_SALT_PLACEHOLDER".plus(oldPwd)).toUpperCase()
         passWordRequest.newPwd = DigestUtil.encrypt("PWD_SALT_PLACEHOLDER".plus(newPwd)).toUpperCase()
@@ -436,7 +436,7 @@ class UserPresenter : BasePresenter<Any> {
     }
 
     @SuppressLint("CheckResult")
-    fun resetPassword(phone: String, pwd: String, code: String) { // 提交手机号、密码及验证码
+    fun register(phone: String, pwd: String, code: String) { // 提交手机号、密码及验证码
         LoadingDialog.show(activity)
         // The password reaches register already in the prefixed, digested, upper-cased form.
         // The phone and code go through unchanged.
@@ -547,7 +547,7 @@ class UserPresenter : BasePresenter<Any> {
         }
     }
 
-    fun switchAccount() { // 审请账户管理
+    fun loadAccounts() { // 审请账户管理
         LoadingDialog.show(activity)
         this.userModel?.getSwitchAccounts()?.run {
             subscribe(rx.functions.Action1<SwitchAccountResult> {

@@ -173,7 +173,7 @@ class ForgetPwdActivity : BaseActivity(), TimeCallback {
         }else{
             // No result callback is passed here, so this branch never finishes the screen by
             // itself.
-            presenter?.resetPassword(phone, password, verifyCode)
+            presenter?.register(phone, password, verifyCode)
         }
     }
 

@@ -270,7 +270,7 @@ class RegisterActivity : BaseActivity(), TimeCallback {
                     else -> {
                         // No callback is passed here; a successful registration is reported
                         // through onCancel.
-                        presenter?.resetPassword(phone, pwd, smsCode)
+                        presenter?.register(phone, pwd, smsCode)
                         return
                     }
                 }

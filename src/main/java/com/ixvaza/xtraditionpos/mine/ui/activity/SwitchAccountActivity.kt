@@ -46,14 +46,14 @@ class SwitchAccountActivity : BaseActivity(), AccountCallback, SwitchAccountAdap
     override fun initPresenter() {
         presenter = UserPresenter(this, WeakReference<AccountCallback>(this))
         // The account list is requested before the presenter is added as a lifecycle observer.
-        presenter?.switchAccount()
+        presenter?.loadAccounts()
         lifecycle.addObserver(presenter!!)
     }
 
     override fun onItemClick(view: View, position: Int, data: SwitchAccount) {
         presenter?.let {
             // merno is asserted non-null, so an entry without one throws on tap.
-            it.login(data.userType.toString(), data.merno!!)
+            it.switchAccount(data.userType.toString(), data.merno!!)
         }
     }
 
@@ -62,7 +62,7 @@ class SwitchAccountActivity : BaseActivity(), AccountCallback, SwitchAccountAdap
         // switch.
         UserStorage.setToken(user?.token)
         ToastUtils.makeText(this, R.string.text_switch_success, Toast.LENGTH_SHORT).show()
-        presenter?.switchAccount()
+        presenter?.loadAccounts()
     }
 
     override fun onAccounts(list: MutableList<SwitchAccount>) {
