@@ -272,14 +272,13 @@ class AuthPresenter : BasePresenter<Any> {
                     // Both branches build a Toast, and it is shown once below. The fallback string
                     // covers failures that are not ResponseException.
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val code = response.baseResult.code
-                        val message = response.baseResult.msg
+                        val code = it.baseResult.code
+                        val message = it.baseResult.msg
 
                         // Server code 5000 replaces the server message with text_send_sms_often.
                         // Every other code shows the server msg as is. The same mapping is
                         // repeated in the other error handlers that read the code.
-                        if(code != 5000) {
+                        if(code != ResponseException.STATUS_SEND_SMS_OFTEN) {
                             ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                         }else{
                             ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG)
@@ -302,8 +301,7 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val message = response.baseResult.msg
+                        val message = it.baseResult.msg
                         ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                     } else {
                         ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
@@ -326,11 +324,10 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val code = response.baseResult.code
-                        val message = response.baseResult.msg
+                        val code = it.baseResult.code
+                        val message = it.baseResult.msg
 
-                        if(code != 5000) {
+                        if(code != ResponseException.STATUS_SEND_SMS_OFTEN) {
                             ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                         }else{
                             ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG)
@@ -353,11 +350,10 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val code = response.baseResult.code
-                        val message = response.baseResult.msg
+                        val code = it.baseResult.code
+                        val message = it.baseResult.msg
 
-                        if(code != 5000) {
+                        if(code != ResponseException.STATUS_SEND_SMS_OFTEN) {
                             ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                         }else{
                             ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG)
@@ -379,11 +375,10 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val code = response.baseResult.code
-                        val message = response.baseResult.msg
+                        val code = it.baseResult.code
+                        val message = it.baseResult.msg
 
-                        if(code != 5000) {
+                        if(code != ResponseException.STATUS_SEND_SMS_OFTEN) {
                             ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                         }else{
                             ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG)
@@ -409,11 +404,10 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val code = response.baseResult.code
-                        val message = response.baseResult.msg
+                        val code = it.baseResult.code
+                        val message = it.baseResult.msg
 
-                        if(code != 5000) {
+                        if(code != ResponseException.STATUS_SEND_SMS_OFTEN) {
                             ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                         }else{
                             ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG)
@@ -435,11 +429,10 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val code = response.baseResult.code
-                        val message = response.baseResult.msg
+                        val code = it.baseResult.code
+                        val message = it.baseResult.msg
 
-                        if(code != 5000) {
+                        if(code != ResponseException.STATUS_SEND_SMS_OFTEN) {
                             ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                         }else{
                             ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG)
@@ -469,11 +462,10 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val code = response.baseResult.code
-                        val message = response.baseResult.msg
+                        val code = it.baseResult.code
+                        val message = it.baseResult.msg
 
-                        if(code != 5000) {
+                        if(code != ResponseException.STATUS_SEND_SMS_OFTEN) {
                             ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                         }else{
                             ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG)
@@ -497,8 +489,7 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val message = response.baseResult.msg
+                        val message = it.baseResult.msg
                         // The view is told through onSubmit only when the server rejects the face
                         // check. Other failures, such as network errors, only show the generic
                         // toast.
@@ -521,8 +512,7 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val message = response.baseResult.msg
+                        val message = it.baseResult.msg
                         ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                     } else {
                         ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
@@ -543,8 +533,7 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val message = response.baseResult.msg
+                        val message = it.baseResult.msg
                         ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                     } else {
                         ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
@@ -563,8 +552,7 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val message = response.baseResult.msg
+                        val message = it.baseResult.msg
                         ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                     } else {
                         ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
@@ -583,8 +571,7 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val message = response.baseResult.msg
+                        val message = it.baseResult.msg
                         ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                     } else {
                         ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_please_request_failure), Toast.LENGTH_LONG)
@@ -605,11 +592,10 @@ class AuthPresenter : BasePresenter<Any> {
                 }, {
                     LoadingDialog.dismissLoading(activity)
                     val result = if (it is ResponseException) {
-                        val response = it
-                        val code = response.baseResult.code
-                        val message = response.baseResult.msg
+                        val code = it.baseResult.code
+                        val message = it.baseResult.msg
 
-                        if(code != 5000) {
+                        if(code != ResponseException.STATUS_SEND_SMS_OFTEN) {
                             ToastUtils.makeText(AppContext.getContext(), message, Toast.LENGTH_LONG)
                         }else{
                             ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG)

@@ -70,16 +70,16 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
             // The known negative codes map to fixed string resources. Any other code shows the
             // server's msg unchanged.
             switch (code) {
-                case -1:
+                case ResponseException.STATUS_VERITY_EXCEPTION:
                     toast = ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_verity_exception), Toast.LENGTH_LONG);
                     break;
-                case -2:
+                case ResponseException.STATUS_VERITY_FAIL:
                     toast = ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_login_fail), Toast.LENGTH_LONG);
                     break;
-                case -999:
+                case ResponseException.STATUS_ILLEGAL_REQUEST:
                     toast = ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_illegal_request), Toast.LENGTH_LONG);
                     break;
-                case -3:
+                case ResponseException.STATUS_USERORPWD_FAIL:
                     toast = ToastUtils.makeText(AppContext.getContext(), activity.getString(R.string.text_login_user_or_pwd_fail), Toast.LENGTH_LONG);
                     break;
                 default:

@@ -492,12 +492,11 @@ class UserPresenter : BasePresenter<Any> {
             }, rx.functions.Action1<Throwable> {
                 LoadingDialog.dismissLoading(activity)
                 if (it is ResponseException) {
-                    val baseResult = it.baseResult
-                    val errorCode = baseResult.code
+                    val errorCode = it.baseResult.code
                     val errorString = it.baseResult.msg
                     // Code 5000 shows the local text_send_sms_often string. Every other server
                     // code shows the server's own msg.
-                    if (errorCode != 5000) {
+                    if (errorCode != ResponseException.STATUS_SEND_SMS_OFTEN) {
                         ToastUtils.makeText(AppContext.getContext(), errorString, Toast.LENGTH_LONG).show()
                     } else {
                         ToastUtils.makeText(AppContext.getContext(), activity?.getString(R.string.text_send_sms_often), Toast.LENGTH_LONG).show()
