@@ -63,7 +63,7 @@ public final class LoginModelActivity extends BaseActivity {
         }
         Switch switchPassword = (Switch) findCachedViewById(R.id.id_activity_login_model_password);
         if (switchPassword != null) {
-            switchPassword.setChecked(UserStorage.isGestureEnabled() ? false : true);
+            switchPassword.setChecked(!UserStorage.isGestureEnabled());
         }
         Switch switchPasswordChange = (Switch) findCachedViewById(R.id.id_activity_login_model_password);
         if (switchPasswordChange != null) {
@@ -75,7 +75,7 @@ public final class LoginModelActivity extends BaseActivity {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     Switch switchGestureSwitch = (Switch) findCachedViewById(R.id.id_activity_login_model_gesture);
                     if (switchGestureSwitch != null) {
-                        switchGestureSwitch.setChecked(isChecked ? false : true);
+                        switchGestureSwitch.setChecked(!isChecked);
                     }
                 }
             });

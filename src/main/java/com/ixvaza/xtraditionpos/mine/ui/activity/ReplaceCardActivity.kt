@@ -40,7 +40,6 @@ class ReplaceCardActivity : BaseActivity(), CardBinCallback, MarkerCallback {
         // The bank name then arrives asynchronously in onCardBin.
         override fun onRecSuccess(i: Int, info: EXBankCardInfo?) {
             val cardNo = info?.strNumbers
-            val fullImage = info?.fullImage
             if (!EmptyUtils.isEmpty(cardNo)) {
                 id_activity_replace_card_bank_number?.setText(cardNo)
                 if (null != cardNo) {

@@ -52,7 +52,6 @@ class AuthCreditCardActivity : BaseActivity(), AmountCallback, EmptyCallback {
         // read keeps what the user typed.
         override fun onRecSuccess(code: Int, info: EXBankCardInfo?) {
             val bankNo = info?.strNumbers
-            info?.fullImage
             if (!EmptyUtils.isEmpty(bankNo))
                 id_activity_auth_credit_card?.setText(bankNo)
         }

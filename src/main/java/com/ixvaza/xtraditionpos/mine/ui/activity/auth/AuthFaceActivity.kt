@@ -123,8 +123,6 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
                 if (data != null) {
                     val bundle1 = data.getBundleExtra("result")
                     if (bundle1 != null) {
-                        val mMove = bundle1.getString("mMove")
-                        val mRezion = bundle1.getString("mRezion")
                         val isLivePassd = bundle1.getBoolean("check_pass")
                         val picbyte = bundle1.getByteArray("pic_result")
                         LogUtils.log(logTag," isLivePassed= $isLivePassd")

@@ -73,7 +73,6 @@ class AuthTradeCardActivity : BaseActivity(), ActionCallback, EmptyCallback {
         finish()
     }
 
-    private val recognizeMode : Int = 1
     private val recognizeCallback : DataCallBack = object : DataCallBack {
         override fun onRecSuccess(index: Int, info: EXBankCardInfo?) {
             // The card number field is overwritten only when recognition returns digits. An empty

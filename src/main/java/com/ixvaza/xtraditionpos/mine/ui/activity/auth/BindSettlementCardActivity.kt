@@ -51,7 +51,6 @@ class BindSettlementCardActivity : BaseActivity(), ErrorCallback, CardBinCallbac
     var positivePhotoPath: String? = null//结算卡正面照
     var cardNumber: String? = null//结算卡号
     private var presenter: AuthPresenter? = null
-    private val codeOne = 1
     private val galleryRequestCode = 2 //相册
     private var shopName: String? = ""//商户名称
     private var merArea: String? = ""//商户地址

@@ -58,8 +58,6 @@ class FaceRecognitionActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK && requestCode ==  REQUEST_LIVE_DETECT && data != null) {
             val extras = data.getBundleExtra("result")
             if(extras != null) {
-                val mMove: String? = extras.getString("mMove")
-                val mRezion: String? = extras.getString("mRezion")
                 // check_pass is only logged; the outcome depends on whether pic_result holds image
                 // bytes.
                 val isLivePassed: Boolean = extras.getBoolean("check_pass")

@@ -213,7 +213,7 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
      * shows the code in the toast so the user can retry.
      */
     override fun onDetectFinish(token: String?, code: Int, msg: String?, result: String?) {
-        if(code == Integer.valueOf("1000")){
+        if(code == 1000){
             //上传数据核验
             verifyFace(token,result)
         }else{
@@ -224,7 +224,7 @@ class LivingBodyActivity : BaseActivity(), ActionCallback , DetectCallback , Pre
     }
 
     override fun onPreFinish(token: String?, code: Int, msg: String?) {
-        if(code == Integer.valueOf("1000")){
+        if(code == 1000){
             megLiveManager!!.setVerticalDetectionType(0)
             megLiveManager!!.startDetect(this@LivingBodyActivity)
         }else{
