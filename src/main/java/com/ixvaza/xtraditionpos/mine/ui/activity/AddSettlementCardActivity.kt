@@ -264,41 +264,41 @@ class AddSettlementCardActivity : BaseActivity(), CardBinCallback, BankListCallb
         }
 
         regionDialog?.setListener(object : OptionsPickerDialog.OnOptionsSelectedListener {
-            override fun onOptionsSelected(n1: String, n2: String, n3: String) {
+            override fun onOptionsSelected(province: String, city: String, district: String) {
                 // A new region invalidates the bank and branch: both fields, subbranchId and
                 // bankSelected are reset, then head banks are queried again.
                 regionSelected = true
                 bankSelected = false
-                this@AddSettlementCardActivity.province = n1
-                this@AddSettlementCardActivity.city = n2
+                this@AddSettlementCardActivity.province = province
+                this@AddSettlementCardActivity.city = city
                 id_activity_add_settlement_account_opening?.text = "$province,$city"
                 id_activity_add_settlement_opening_bank?.text = ""
                 id_activity_add_settlement_opening_subbranch?.text = ""
                 subbranchId = ""
-                authPresenter?.queryBankHeads(n1, n2)
+                authPresenter?.queryBankHeads(province, city)
             }
         })
         bankDialog?.setListener(object : OptionsPickerDialog.OnOptionsSelectedListener {
-            override fun onOptionsSelected(n1: String, n2: String, n3: String) {
+            override fun onOptionsSelected(headBank: String, secondValue: String, thirdValue: String) {
                 // A new bank clears the branch and its id, so a branch from another bank cannot be
                 // submitted.
                 bankSelected = true
-                id_activity_add_settlement_opening_bank?.text = n1
+                id_activity_add_settlement_opening_bank?.text = headBank
                 id_activity_add_settlement_opening_subbranch?.text = ""
-                bankName = n1
+                bankName = headBank
                 subbranchId = ""
             }
         })
         subbranchDialog?.setListener(object : OptionsPickerDialog.OnOptionsSelectedListener {
-            override fun onOptionsSelected(n1: String, n2: String, n3: String) {
+            override fun onOptionsSelected(subbranch: String, secondValue: String, thirdValue: String) {
                 bankInfoResult?.getDataList?.forEach {
                     // Matches by branch name. If several match, the last one wins; if none
                     // matches, subbranchId keeps its value.
-                    if (n1 == it.subbranchName) {
+                    if (subbranch == it.subbranchName) {
                         subbranchId = it.subbranchId
                     }
                 }
-                id_activity_add_settlement_opening_subbranch?.text = n1
+                id_activity_add_settlement_opening_subbranch?.text = subbranch
             }
         })
         id_activity_replace_scan_code?.setOnClickListener(object : SingleClickListener() {

@@ -121,10 +121,10 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
             var flag = true
             if (resultCode == android.app.Activity.RESULT_OK) {
                 if (data != null) {
-                    val bundle1 = data.getBundleExtra("result")
-                    if (bundle1 != null) {
-                        val isLivePassd = bundle1.getBoolean("check_pass")
-                        val picbyte = bundle1.getByteArray("pic_result")
+                    val extras = data.getBundleExtra("result")
+                    if (extras != null) {
+                        val isLivePassd = extras.getBoolean("check_pass")
+                        val picbyte = extras.getByteArray("pic_result")
                         LogUtils.log(logTag," isLivePassed= $isLivePassd")
                         if (picbyte == null) {
                             failCount++
@@ -133,8 +133,8 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
                         }
                         else {
                             LogUtils.log(logTag," picbyte = ${picbyte.size}")
-                            val mPicBitmap = FileUtils.getBitmapByBytesAndScale(picbyte, 1)
-                            if (mPicBitmap == null) {
+                            val faceBitmap = FileUtils.getBitmapByBytesAndScale(picbyte, 1)
+                            if (faceBitmap == null) {
                                 failCount++
                                 id_activity_auth_face_commit?.text = AppContext.getContext().getString(R.string.btn_face)
                                 ToastUtils.makeText(this, "活体图片生成失败", Toast.LENGTH_SHORT).show()
@@ -144,13 +144,13 @@ class AuthFaceActivity: BaseActivity(), InputCallback {
                                 facePicPath = StoragePaths.IMAGE_DIR + String.format("face_%d.jpg", System.currentTimeMillis())
                                 // If saving fails, the path is cleared so submitFace refuses to
                                 // send it. failCount is not incremented on this path.
-                                if (!BitmapUtils.saveBitmap(mPicBitmap, facePicPath)) {
+                                if (!BitmapUtils.saveBitmap(faceBitmap, facePicPath)) {
                                     id_activity_auth_face_commit?.text = AppContext.getContext().getString(R.string.btn_face)
                                     facePicPath = ""
                                 }
                                 else {
                                     id_activity_auth_face_commit?.text = AppContext.getContext().getString(R.string.btn_complete)
-                                    id_activity_auth_face_img.setImageBitmap(mPicBitmap)
+                                    id_activity_auth_face_img.setImageBitmap(faceBitmap)
                                     id_activity_auth_face_img.scaleType = ImageView.ScaleType.FIT_XY
                                     submitFace()
                                     flag = false
