@@ -230,7 +230,7 @@ public class ApiRequests {
     private static void onSubAreaListResult(Activity activity, ResultCallback callback, CityResult result) {
         LoadingDialog.dismissLoading(activity);
         ConfigStorage.setZfbCityList(result.getGetDataList());
-        callback.onResult(new BaseResult());
+        if (!EmptyUtils.isEmpty(ConfigStorage.getZfbCityList())) callback.onResult(new BaseResult());
     }
 
     private static void onSubAreaListError(Activity activity, Throwable e) {
